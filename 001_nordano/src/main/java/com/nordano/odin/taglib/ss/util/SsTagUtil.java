@@ -1,0 +1,542 @@
+package com.nordano.odin.taglib.ss.util;
+
+import com.nordano.odin.framework.AppException;
+import com.nordano.odin.framework.privilege.vo.FunctionVO;
+import com.nordano.odin.framework.sys.SysfunctionManager;
+import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.commform.NumberUtil;
+import com.nordano.odin.framework.util.commform.ObjectUtil;
+import com.nordano.odin.framework.util.commform.StringUtil;
+import com.nordano.odin.taglib.ss.html.HListDivTag;
+import com.nordano.odin.taglib.ss.html.ImgTag;
+import com.nordano.odin.taglib.ss.html.toolbar.ToolBarTag;
+import com.nordano.odin.taglib.util.TagUtil;
+
+import java.util.HashMap;
+
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
+
+public class SsTagUtil extends TagUtil {
+
+	private SsTagUtil() {
+	}
+
+	/**
+	 * Returns false whenever cols is not numeric, so no row is ever opened.
+	 */
+	public static boolean isRowGegin(int tagCount, String cols) {
+		boolean result = false;
+		if (NumberUtil.isNumber(cols)) {
+			int tmpCols = Integer.parseInt(cols);
+			// The count 2 is the first child's two cells, which always opens the first row. It is
+			// also the only match when cols is 2.
+			if (tagCount == 2) {
+				result = true;
+			} else if (tagCount % tmpCols == 2) {
+				result = true;
+			}
+		}
+		return result;
+	}
+
+	public static boolean isRowEnd(int tagCount, String cols) {
+		boolean result = false;
+		if (NumberUtil.isNumber(cols)) {
+			// A row closes when the count reaches a multiple of cols. With cols 4 that is at 4, 8
+			// and so on. A non-numeric cols never closes a row.
+			if (tagCount % Integer.parseInt(cols) == 0) {
+				result = true;
+			}
+		}
+
+		return result;
+	}
+	public static String getRedhWithProc(String field,PageContext  context){
+		FunctionVO vo = null;
+	    try {
+	    	// The module function is cached in page scope, so the lookup runs at most once per
+	    	// page.
+	    	vo = (FunctionVO)context.getAttribute("moduleSysfunction");
+	           if(vo==null){
+	        		vo = SysfunctionManager.getModuleSysfunction();
+	                context.setAttribute("moduleSysfunction",vo);
+	           }
+	    } catch (AppException e) {
+	    	e.printStackTrace();
+	     
+	    }
+		return StringUtil.decodeExp(vo.getProc(), field);
+	}
+	public static String getRedhConfig(String status) {
+		String tmpStatus = "";
+		// An empty status counts as "D". Any unknown code is also treated as disabled. Matching
+		// ignores case.
+		if (ObjectUtil.equals(status, "")) {
+			tmpStatus = "D";
+		}else{
+			tmpStatus = status.toUpperCase();
+		}
+		String result = "";		
+		if (ObjectUtil.equals(tmpStatus, "R")) {
+			// 必填
+			result = "required:true,disabled:false,";
+		} else if (ObjectUtil.equals(tmpStatus, "E")) {
+			// 可编辑
+			result = "disabled:false,";
+		} else if (ObjectUtil.equals(tmpStatus, "D")) {
+			// 禁用
+			result = "disabled:true,";
+		}else if(ObjectUtil.equals(tmpStatus, "H")){
+			result = "disabled:true,hidden:true,";
+		}else{
+			// 禁用
+			result = "disabled:true,";
+		}
+		return result;
+	}
+
+	public static String appendStyleConfig(String cssStyle, String key,
+			String value) {
+		String result = "";
+		// Returns an empty string only when both cssStyle and key are null.
+		if (cssStyle == null && key == null) {
+			return result;
+		}
+
+		if (cssStyle == null || cssStyle.length() == 0) {
+			result = key + ":" + value + ";";
+
+		} else if (cssStyle.charAt(cssStyle.length() - 1) == ';') {
+			result = cssStyle + key + ":" + value + ";";
+		} else {
+			result = cssStyle + ";" + key + ":" + value + ";";
+		}
+
+		return result;
+	}
+
+	public static String appendSuffixPx(String value) {
+		String result = "";
+		if (value != null && value.length() != 0) {
+			// Only a lowercase "px" ending is recognised. "100" becomes "100px", "100px" stays as
+			// it is, and null or empty gives "".
+			if (value.length() >= 3 && value.charAt(value.length() - 1) == 'x'
+					&& value.charAt(value.length() - 2) == 'p') {
+				result = value;
+			} else {
+				result = value + "px";
+			}
+		}
+		return result;
+	}
+
+	public static String getToolBarInfo(String id, String pageSize,
+			String pageString) {
+		// The id is compared ignoring case. A blank pageSize falls back to GlobalNames.PAGE_SIZE.
+		// Any other id refers to an existing component.
+		if (id.toLowerCase().equals("pagetoolbar")) {
+			StringBuffer sb = new StringBuffer("");
+			sb
+					.append("new Ext.PagingToolbar({pageSize: "
+							+ (pageSize == null || pageSize.trim().equals("") ? GlobalNames.PAGE_SIZE
+									: pageSize)
+							+ ",store: ds,displayInfo: true "
+							+ ",items:[" + pageString + "]" + "})");
+			return sb.toString();
+		} else {
+			return "Ext.getCmp('" + id + "')";
+		}
+	}
+
+	/**
+	 * 增加编辑时列行描述
+	 * 
+	 * @param editer
+	 *            编辑器名称
+	 * @param editterInfo
+	 *            编辑器参数描述
+	 */
+	public static String getEditColInfo(String editer, HashMap<String, String> editterInfo) {
+		// Builds the editor part of a grid column as a JavaScript literal. Values are inserted
+		// unquoted, except style, url and displayField. Each optional setting is left out when
+		// null and ends with a comma so the next one can follow.
+		StringBuffer editterDesc = new StringBuffer();
+		String required = (String) editterInfo.get("required");
+		String mask = (String) editterInfo.get("mask");
+		String decimalPrecision = (String) editterInfo.get("decimalPrecision");
+		String format = (String) editterInfo.get("format");
+
+		String maxLength = (String) editterInfo.get("maxLength");
+		String maxValue = (String) editterInfo.get("maxValue");
+
+		String minLength = (String) editterInfo.get("minLength");
+		String minValue = (String) editterInfo.get("minValue");
+		String editorId = (String) editterInfo.get("editorId");
+		String upperOrLower = (String) editterInfo.get("upperOrLower");
+		String onKeyDown = (String)editterInfo.get("onKeyDown");
+		String css = (String)editterInfo.get("css");
+		String editerHeight = (String)editterInfo.get("editerHeight");
+
+		editterDesc.append(" editor: new Ext.form.");
+
+		if (editer.equals("text")) {
+			editterDesc.append("TextField({");
+			editterDesc.append((maxLength == null ? "" : "maxLength:"
+					+ maxLength + ","));
+			editterDesc.append((minLength == null ? "" : "minLength:"
+					+ minLength + ","));
+			editterDesc.append((css == null ? "" : "style:'"
+					+ css + "',"));
+			editterDesc.append((editerHeight == null ? "" : "height:"
+					+ editerHeight + ","));
+			editterDesc.append(getVtype(mask));
+			editterDesc.append(getRequired(required));
+
+		} else if (editer.equals("textarea")) {
+			editterDesc.append("TextArea({");
+			editterDesc.append("onShow:function(){this.setHeight(100)},");
+			editterDesc.append((maxLength == null ? "" : "maxLength:"
+					+ maxLength + ","));
+			editterDesc.append((minLength == null ? "" : "minLength:"
+					+ minLength + ","));
+			editterDesc.append((css == null ? "" : "style:'"
+					+ css + "',"));
+			editterDesc.append((editerHeight == null ? "" : "height:"
+					+ editerHeight + ","));
+			editterDesc.append(getVtype(mask));
+			editterDesc.append(getRequired(required));
+
+		} else if (editer.equals("date")) {
+			editterDesc.append("DateField({");
+			editterDesc.append((maxLength == null ? "" : "maxLength:"
+					+ maxLength + ","));
+			editterDesc.append((minLength == null ? "" : "minLength:"
+					+ minLength + ","));
+			editterDesc.append((maxValue == null ? "" : "maxValue:"
+					+ maxValue + ","));
+			editterDesc.append((minValue == null ? "" : "minValue:"
+					+ minValue + ","));
+			editterDesc.append((css == null ? "" : "style:'"
+					+ css + "',"));
+			editterDesc.append((editerHeight == null ? "" : "height:"
+					+ editerHeight + ","));
+			editterDesc.append(getDateFormat(format));
+			editterDesc.append(getRequired(required));
+
+		} else if (editer.equals("number")) {
+			editterDesc.append("NumberField({");
+			editterDesc.append("style: 'text-align: right',");
+			editterDesc.append((maxLength == null ? "" : "maxLength:"
+					+ maxLength + ","));
+			editterDesc.append((minLength == null ? "" : "minLength:"
+					+ minLength + ","));
+			editterDesc.append((maxValue == null ? "" : "maxValue:"
+					+ maxValue + ","));
+			editterDesc.append((minValue == null ? "" : "minValue:"
+					+ minValue + ","));
+			editterDesc.append((css == null ? "" : "style:'"
+					+ css + "',"));
+			editterDesc.append((editerHeight == null ? "" : "height:"
+					+ editerHeight + ","));
+			editterDesc.append(getDecimalPrecision(decimalPrecision));
+			editterDesc.append(getRequired(required));
+
+		} else if (editer.equals("select")) {
+			String pageSize = (String) editterInfo.get("pageSize");
+			String url = (String) editterInfo.get("url");
+			String hideTrigger = (String) editterInfo.get("hideTrigger");
+			String minChars = (String) editterInfo.get("minChars");
+			String displayField = (String) editterInfo.get("displayField");
+			String template = (String) editterInfo.get("tpl");
+			String onSelect = (String) editterInfo.get("onSelect");
+			String store = (String) editterInfo.get("store");
+			String maxHeight = (String) editterInfo.get("maxHeight");
+			String queryDelay = (String) editterInfo.get("queryDelay");
+			String isMultiSelect = (String) editterInfo.get("multiSelect");
+			String aaa100 = (String) editterInfo.get("codeType");
+			String filter = ObjectUtil.nvl((String)editterInfo.get("filter"),"");
+			if ("true".equals(isMultiSelect)) {
+				// LovCombo lives outside Ext.form, so the shared "editor: new Ext.form." prefix is
+				// discarded and rewritten.
+				editterDesc.delete(0, editterDesc.length());
+				editterDesc.append(" editor: new Ext.ux.form.LovCombo({");
+
+			} else {
+				editterDesc.append("ComboBox({");
+			}
+
+			if (store != null && !store.equals("")) {
+				editterDesc.append("store:" + store + ",");
+			} else {
+				editterDesc.append("store: new Ext.data.");
+
+				if (url != null && !url.trim().equals("")) {
+					editterDesc.append("Store({");
+					editterDesc.append("url:'" + url + "',");
+					// The filter sits inside a single-quoted JavaScript string, so its single
+					// quotes are escaped.
+					editterDesc.append("baseParams: {aaa100:'"+aaa100+"',filter:'"+filter.replace("'", "\\'")+"'},");
+					editterDesc
+							.append("listeners:{'beforeload':function(theds,pa){},'load':function(){odin.setListWidth(Ext.getCmp(this))}},");
+					editterDesc
+							.append("reader:new Ext.data.JsonReader({root: 'data',totalProperty: 'totalCount',id: 'key'},[{name: 'key'},{name: 'value'},{name:'params'}])");
+				} else {
+					editterDesc.append("SimpleStore({");
+					editterDesc.append("fields: ['key', 'value','params'],data:");
+					String comboxData = (String) editterInfo.get("selectData");
+					comboxData = (comboxData == null ? "" : comboxData);
+					editterDesc.append("[" + comboxData + "]");
+					editterDesc.append(",createFilterFn:odin.createFilterFn"); //添加过滤函数
+				}
+				editterDesc.append("}),");
+
+			}
+
+			editterDesc.append("displayField:'"
+					+ (displayField == null ? "value" : displayField) + "',");
+			editterDesc.append("valueField:'key',");
+
+			editterDesc
+					.append(template == null ? "tpl:'<tpl for=\".\"><div class=\"x-combo-list-item\">{key} - {value}{params}</div></tpl>',"
+							: "tpl: " + template + ",");
+			editterDesc.append("typeAhead: false,");
+			// Local mode applies only when url and store are both null.
+			editterDesc.append("mode: '"
+					+ ((url == null && store == null) ? "local" : "remote")
+					+ "',");
+			editterDesc.append("triggerAction: 'all',");
+			editterDesc.append("editable:true,");
+			editterDesc
+					.append((queryDelay == null || queryDelay.equals("") ? ""
+							: "queryDelay:" + queryDelay + ","));
+			editterDesc.append("selectOnFocus:true,");
+			editterDesc
+					.append((maxHeight == null || maxHeight.equals("") ? ""
+							: "maxHeight:" + maxHeight + ","));
+			if (upperOrLower != null && upperOrLower.equals("0"))
+				editterDesc.append("cls:'lower',");
+			else if (upperOrLower != null && upperOrLower.equals("1"))
+				editterDesc.append("cls:'upper',");
+			
+			editterDesc.append("hideTrigger:"
+					+ (hideTrigger == null ? "false" : hideTrigger) + ",");
+			// 通过后台代码获取数据
+			if (pageSize == null && url != null) {
+				editterDesc.append("pageSize:" + GlobalNames.PAGE_SIZE
+						+ ",");
+				editterDesc.append((minChars == null ? "" : "minChars:"
+						+ minChars + ","));
+				editterDesc.append("itemSelector: 'div.search-item',");
+			} else if (url != null && pageSize != null) {
+				// 手动设置pageSize参数值
+				editterDesc.append("pageSize:" + pageSize + ",");
+				editterDesc.append((minChars == null ? "" : "minChars:"
+						+ minChars + ","));
+				editterDesc.append("itemSelector: 'div.search-item',");
+			} else if (store != null && !store.equals("")) {
+				editterDesc
+						.append("pageSize:"
+								+ (pageSize == null ? GlobalNames.PAGE_SIZE
+										: pageSize) + ",");
+				editterDesc.append((minChars == null ? ""
+						: "minChars:" + minChars + ","));
+				editterDesc.append("itemSelector: 'div.search-item',");
+			}
+
+			if (!ObjectUtil.equals(isMultiSelect, "true")) {
+
+				// onselect始终在collapse之前
+				editterDesc.append(" onSelect : function(record, index){");
+				editterDesc
+						.append("if(this.fireEvent('beforeselect', this, record, index) !== false){");
+				editterDesc
+						.append(" this.setValue(record.data[this.valueField || this.displayField]); ");
+				editterDesc
+						.append(" this.fireEvent('select', this, record, index);");
+				editterDesc.append(" this.collapse();");
+				// 增加onselect事件
+				if (onSelect != null && !onSelect.equals("")) {
+					editterDesc.append(onSelect + "(record,index);");
+				}
+				
+				// Blurs after a selection whose event carries no key code, as from a mouse click.
+				editterDesc.append(" if(event.keyCode==0){this.triggerBlur();}");
+				editterDesc.append(" }");
+				editterDesc.append("},");
+				// 设置下拉列表界面的友好性
+				editterDesc
+						.append("expand:function(){odin.setListWidth(this);Ext.form.ComboBox.prototype.expand.call(this);},");
+				editterDesc
+						.append("focus:function(){odin.comboFocus(this);Ext.form.ComboBox.prototype.focus.call(this);},");
+				editterDesc
+						.append("blur:function(){odin.comboBlur(this);Ext.form.ComboBox.prototype.blur.call(this);},");
+				editterDesc
+						.append("specialkey:function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();};Ext.form.ComboBox.prototype.specialkey.call(this);},");
+			} else {
+				editterDesc
+						.append("expand:function(){odin.setListWidth(this); Ext.ux.form.LovCombo.prototype.expand.call(this);},");
+				editterDesc
+						.append("focus:function(){odin.comboFocus(this); Ext.ux.form.LovCombo.prototype.focus.call(this);},");
+				editterDesc
+						.append("blur:function(){odin.comboBlur(this); Ext.ux.form.LovCombo.prototype.blur.call(this);},");
+				editterDesc
+						.append("specialkey:function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();}; Ext.ux.form.LovCombo.prototype.specialkey.call(this);},");
+			}
+
+			editterDesc.append("onShow:function(){this.keyNav.enter=function(){this.onViewClick(false);odin.comboBlur(this);return true;};},");
+			editterDesc
+					.append((maxLength == null ? "" : "maxLength:" + maxLength
+							+ ","));
+			editterDesc
+					.append((minLength == null ? "" : "minLength:" + minLength
+							+ ","));
+			editterDesc.append((css == null ? "" : "style:'"
+					+ css + "',"));
+			editterDesc.append((editerHeight == null ? "" : "height:"
+					+ editerHeight + ","));
+			editterDesc.append(getRequired(required));
+		}else if(editer.equals("checkbox")){
+			editterDesc.append("Checkbox({");
+			// No trailing comma here, because each part appended after the branch starts with its
+			// own comma.
+			editterDesc.append("inputType:''");
+		}
+		String selectOnFocus = (String)editterInfo.get("selectOnFocus");
+		editterDesc.append(selectOnFocus==null||selectOnFocus.equals("")?
+				"":",selectOnFocus:"+selectOnFocus);
+		if(editorId!=null&&!editorId.equals("")){
+			editterDesc.append(" , id:'"+editorId+"' ");
+		}
+		
+		//特殊键按下事件
+		if(onKeyDown!=null&&!onKeyDown.equals("")){
+			editterDesc.append(",fireKey:"+onKeyDown);
+		}else{
+			// fireKey is always emitted, so it falls back to odin.doAccSpecialkey when no handler
+			// is given.
+			editterDesc.append(",fireKey:odin.doAccSpecialkey");
+		}
+		editterDesc.append("})");
+
+		editterDesc.append("");
+
+		return editterDesc.toString();
+	}
+
+
+
+	public static void doAutoEndTr(Tag tag, StringBuffer tmpSb) {
+		Tag parentTag = tag.getParent();
+		HListDivTag parent_1 = null;
+		if (parentTag != null && parentTag instanceof HListDivTag) {
+			parent_1 = (HListDivTag) parentTag;
+		}
+		// If the grandparent is a list container, it replaces a list-container parent.
+		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
+			parent_1 = (HListDivTag) (HListDivTag) parentTag.getParent();
+		}
+		if (parent_1 != null
+				&& isRowEnd(parent_1.getChildTagCount(), parent_1.getCols())) {
+			// Each closed row uses up one row of a pending image rowspan.
+			if (parent_1.getRowspan() > 0) {
+				parent_1.setRowspan(parent_1.getRowspan() - 1);
+			}
+			tmpSb.append("</tr>");
+		}
+	}
+
+	public static void doAutoStartTr(Tag tag, StringBuffer tmpSb, String colspan) {
+		Tag parentTag = tag.getParent();
+		HListDivTag parent_1 = null;
+		if (parentTag != null && parentTag instanceof HListDivTag) {
+			parent_1 = (HListDivTag) parentTag;
+		}
+		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
+			parent_1 = (HListDivTag) (HListDivTag) parentTag.getParent();
+		}
+		if (parent_1 instanceof HListDivTag && tag instanceof ImgTag) {
+			ImgTag hImg = (ImgTag) tag;
+			// The column index is the image's colspan modulo cols. With colspan 2 and cols 4 it is
+			// 2.
+			parent_1.setColIndex(Integer.parseInt(hImg.getColspan())
+					% Integer.parseInt(parent_1.getCols()));
+			parent_1.setColspan(Integer.parseInt(hImg.getColspan()));
+			parent_1.setRowspan(Integer.parseInt(hImg.getRowspan()));
+		}
+		if (parent_1 != null && colspan != null && !colspan.trim().equals("")) {
+			parent_1.setChildTagCount(parent_1.getChildTagCount()
+					+ Integer.parseInt(colspan));
+		} else if (parent_1 != null) {
+			// Without a colspan, each child takes two cells, a label and a field. Row begins
+			// therefore fall at 2, cols+2, 2*cols+2 and so on.
+			parent_1.setChildTagCount(parent_1.getChildTagCount() + 2);
+		}
+		if (parent_1 != null
+				&& isRowGegin(parent_1.getChildTagCount(), parent_1.getCols())) {
+			tmpSb.append("<tr>");
+			if (!(tag instanceof ImgTag)) {
+				// When a new row begins while an image's rowspan is still active, the columns that
+				// image spans are added to the count so the row closes early. Image tags are
+				// excluded because they set the rowspan themselves.
+				if (parent_1.getRowspan() > 0) {
+					parent_1.setChildTagCount(parent_1.getChildTagCount()
+							+ parent_1.getColspan());
+				}
+			}
+		}
+	}
+
+	public static String getGridSmInfo(String sm) {
+		String smInfo = "";
+		if (sm == null)
+			sm = "";
+		// A null or unknown sm falls back to row selection.
+		if (sm.equals("row")) {
+			smInfo = "var sm = new Ext.grid.RowSelectionModel({onEditorKey:odin.doAccOnEditorKey});";
+		} else if (sm.equals("cell")) {
+			smInfo = "var sm = new Ext.grid.CellSelectionModel({onEditorKey:odin.doAccOnEditorKey});";
+		} else if (sm.equals("checkbox")) {
+			smInfo = "var sm = new Ext.grid.CheckboxSelectionModel({onEditorKey:odin.doAccOnEditorKey});";
+		} else {
+			smInfo = "var sm = new Ext.grid.RowSelectionModel({onEditorKey:odin.doAccOnEditorKey});";
+		}
+		return smInfo;
+	}
+
+	public static String getCorrectColsStr(String cols) {
+		String str = null;
+		int tmpCols = Integer.parseInt(cols);
+		// An odd column count is rounded up to the next even number, for example "3" becomes "4".
+		if ((tmpCols) % 2 == 1) {
+			tmpCols++;
+		}
+		return tmpCols + "";
+	}
+
+	public static String autoAccessIsLast(Tag tag) {
+		StringBuffer result = new StringBuffer();
+		Tag parent = tag.getParent();
+		// Writes a comma before every toolbar child except the first. The running count is kept on
+		// the ToolBarTag itself.
+		if (parent instanceof ToolBarTag) {
+			int count = ((ToolBarTag) parent).getChildCount();
+			if (count > 0) {
+				result.append(",");
+			}
+			((ToolBarTag) parent).setChildCount(++count);
+		}
+		return result.toString();
+	}
+
+	public static String getHeaderRequiredStr(String name, String requiredStr) {
+		String result = name == null ? "" : name;
+		// Only the exact string "true" prefixes the red asterisk. A null name gives an empty
+		// label.
+		if ("true".equals(requiredStr)) {
+			result = "<font style='color:red;font-weight:900;'>*</font>&nbsp;"
+					+ result;
+		}
+		return result;
+	}
+}

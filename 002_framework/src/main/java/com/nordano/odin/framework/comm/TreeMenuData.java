@@ -1,0 +1,19 @@
+package com.nordano.odin.framework.comm;
+
+public class TreeMenuData {
+   
+	private static final ThreadLocal menuDataHolder = new ThreadLocal();   
+	 
+    protected TreeMenuData() {   
+    } 
+    
+    public static String getMenuData() {
+        String menudata = (String)menuDataHolder.get();
+        return menudata;
+    }
+
+    public static void setMenuData(String menudata) {
+    	menuDataHolder.set(menudata);
+    }   
+
+}

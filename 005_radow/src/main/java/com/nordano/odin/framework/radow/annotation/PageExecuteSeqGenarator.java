@@ -1,0 +1,16 @@
+package com.nordano.odin.framework.radow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 事件编号生成器
+ */
+@Retention(RetentionPolicy.RUNTIME)  
+@Target({ ElementType.TYPE }) 
+public @interface PageExecuteSeqGenarator {
+	// Type-level and required, with no default, so every use must supply a value.
+	public String value();
+}

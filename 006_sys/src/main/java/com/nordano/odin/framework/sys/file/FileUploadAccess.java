@@ -1,0 +1,11 @@
+package com.nordano.odin.framework.sys.file;
+
+import com.nordano.odin.framework.AppException;
+
+import java.util.Map;
+
+public interface FileUploadAccess {
+
+	public Object accessAfterFileUpload(String fileName,String filePath,Map<?,?> params)throws AppException;
+    
+}

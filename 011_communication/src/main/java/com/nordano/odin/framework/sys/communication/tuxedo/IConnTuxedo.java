@@ -1,0 +1,14 @@
+package com.nordano.odin.framework.sys.communication.tuxedo;
+
+import com.nordano.odin.framework.AppException;
+
+import java.util.Properties;
+
+/**
+ * Calls a named Tuxedo service with a string request and returns its outcome.
+ */
+public interface IConnTuxedo {
+	public ConnTuxedoResult connTuxedo(String serviceName,String data)throws AppException;
+	
+	public ConnTuxedoResult connTuxedo(String serviceName,String data,Properties joltProperties)throws AppException;
+}

@@ -1,0 +1,497 @@
+package com.nordano.odin.taglib.commform.grid;
+
+import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.taglib.commform.util.TagConst;
+import com.nordano.odin.taglib.commform.util.TagUtil;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+import org.apache.struts.util.ResponseUtils;
+
+/**
+ * Emits an Ext grid with paging toolbars as inline script. doStartTag opens a script element and
+ * an Ext.onReady function, and doEndTag closes both, so the tag body's output runs inside that
+ * function. The generated code names `reader` and `colModel` but never declares them, so they must
+ * be in scope when it runs.
+ */
+public class GridWithPagingToolTag extends BodyTagSupport
+{
+    private String width;
+    private String height;
+    private String title;
+    private String pageSize;
+    private String bottomToolBar;
+    private String topToolBar;
+    private String counting;
+    private String groupCol;
+    private String grouping;
+    private String isFirstLoadData;
+    private String collapsed;
+    private String collapsible;
+    private String autoFill;
+    private String forceNoScroll;
+    private String property;
+    private String applyTo;
+    private String autoExpandCol;
+    private String remoteSort;
+    private String url;
+    private String sm;
+    private String rowDbClick;
+    private String rowClick;
+    private String filterFunc;
+
+    /**
+     * @return the filterFunc
+     */
+    public String getFilterFunc()
+    {
+        return filterFunc;
+    }
+
+    /**
+     * @param filterFunc
+     *            the filterFunc to set
+     */
+    public void setFilterFunc(String filterFunc)
+    {
+        this.filterFunc = filterFunc;
+    }
+
+    public String getTopToolBar()
+    {
+        return topToolBar;
+    }
+
+    public void setTopToolBar(String topToolBar)
+    {
+        this.topToolBar = topToolBar;
+    }
+
+    public String getGrouping()
+    {
+        return grouping;
+    }
+
+    public void setGrouping(String grouping)
+    {
+        this.grouping = grouping;
+    }
+
+    public String getGroupCol()
+    {
+        return groupCol;
+    }
+
+    public void setGroupCol(String groupCol)
+    {
+        this.groupCol = groupCol;
+    }
+
+    public String getCounting()
+    {
+        return counting;
+    }
+
+    public void setCounting(String counting)
+    {
+        this.counting = counting;
+    }
+
+    /**
+     * @param collapsible
+     *            the collapsible to set
+     */
+    public void setCollapsible(String collapsible)
+    {
+        this.collapsible = collapsible;
+    }
+
+    /**
+     * @param rowDbClick
+     *            the rowDbClick to set
+     */
+    public void setRowDbClick(String rowDbClick)
+    {
+        this.rowDbClick = rowDbClick;
+    }
+
+    /**
+     * @return the autoFill
+     */
+    public String getAutoFill()
+    {
+        return autoFill;
+    }
+
+    /**
+     * @param autoFill
+     *            the autoFill to set
+     */
+    public void setAutoFill(String autoFill)
+    {
+        this.autoFill = autoFill;
+    }
+
+    /**
+     * @return the rowDbClick
+     */
+    public String getRowDbClick()
+    {
+        return rowDbClick;
+    }
+
+    /**
+     * @return the collapsible
+     */
+    public String getCollapsible()
+    {
+        return collapsible;
+    }
+
+    /**
+     * @return the forceNoScroll
+     */
+    public String getForceNoScroll()
+    {
+        return forceNoScroll;
+    }
+
+    /**
+     * @param forceNoScroll
+     *            the forceNoScroll to set
+     */
+    public void setForceNoScroll(String forceNoScroll)
+    {
+        this.forceNoScroll = forceNoScroll;
+    }
+
+    /**
+     * @return the height
+     */
+    public String getHeight()
+    {
+        return height;
+    }
+
+    /**
+     * @param height
+     *            the height to set
+     */
+    public void setHeight(String height)
+    {
+        this.height = height;
+    }
+
+    /**
+     * @return the title
+     */
+    public String getTitle()
+    {
+        return title;
+    }
+
+    /**
+     * @param title
+     *            the title to set
+     */
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    /**
+     * @return the width
+     */
+    public String getWidth()
+    {
+        return width;
+    }
+
+    /**
+     * @param width
+     *            the width to set
+     */
+    public void setWidth(String width)
+    {
+        this.width = width;
+    }
+
+    @Override
+    public int doEndTag() throws JspException
+    {
+        StringBuffer sflag = new StringBuffer();
+        // 声明store对象
+        if (grouping == null)
+        {
+            // Any non-null grouping, even "false", selects a GroupingStore that both sorts and
+            // groups on groupCol.
+            sflag.append("var ds = new Ext.data.Store({");
+            sflag.append("url: '" + url + "',");
+            sflag.append("reader: reader,");
+            // This is the last property in this branch, so it has no trailing comma; the shared
+            // append below closes the object. A null remoteSort becomes false, and any other value
+            // is emitted unquoted as script.
+            sflag.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort));
+        }
+        else
+        {
+            sflag.append("var ds = new Ext.data.GroupingStore({");
+            sflag.append("reader: reader,");
+            sflag.append("url: '" + url + "',");
+            sflag.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort) + ",");
+            sflag.append("sortInfo:{field: '" + groupCol + "', direction: \"ASC\"},");
+            sflag.append("groupField:'" + groupCol + "'");
+        }
+        sflag.append("});");
+
+        // The lookup expression is only text here; its id matches the grid id set below.
+        sflag.append(TagUtil.getFilterFuncInfo("Ext.getCmp('" + this.property + "')",this.filterFunc));
+        
+        // The default is written back to the field, so the equals check near the end never sees
+        // null.
+        isFirstLoadData = isFirstLoadData == null ? TagConst.GRID_ISFIRSTLOADDATA : isFirstLoadData;
+        // 声明gridPanel对象
+        sflag.append("var grid_" + this.property + " = new Ext.grid.GridPanel({");
+        sflag.append("store: ds,");
+        sflag.append("cm:colModel,");
+        // This refers to a script variable named `sm`, not to the attribute's value. It is left
+        // out when sm is null or empty.
+        sflag.append((sm == null || sm.equals("")) ? "" : "selModel:sm,");
+        sflag.append("loadMask: true,");
+        sflag.append("id:'" + property + "',");
+        // forceFit is driven by forceNoScroll. Each missing setting falls back to its TagConst
+        // default.
+        sflag.append("viewConfig: {forceFit:" + (forceNoScroll == null ? TagConst.GRID_FORCE_NOSCROLL : forceNoScroll)
+                + ",autoFill:" + (autoFill == null ? TagConst.GRID_AUTOFILL : autoFill)
+                + "},");
+        // width and height are emitted unquoted, so they must be a number or a script expression.
+        sflag.append("width: " + (width == null ? TagConst.GRID_DEFAULT_WIDTH : width) + ",");
+        sflag.append("height: " + (height == null ? TagConst.GRID_DEFAULT_HEIGHT : height) + ",");
+        sflag.append("title:'" + (title == null ? "" : title) + "',");
+
+        // bottomToolBar: null or "true" builds a paging bar; "" or "false" gives no bar; any other
+        // text is taken as the id of an existing component.
+        if (bottomToolBar == null || bottomToolBar.equals("true"))
+        {// 默认为true
+            sflag.append("bbar:new Ext.PagingToolbar({");
+            // This page size should match the limit of the first load below; both default to
+            // GlobalNames.PAGE_SIZE.
+            sflag.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
+            sflag.append("store: ds,");
+            sflag.append("displayInfo: true }),");
+        }
+        else if (bottomToolBar != null && !bottomToolBar.equals("") && !bottomToolBar.equals("false"))
+        {// 自定义ID时
+            sflag.append("bbar:Ext.getCmp('" + bottomToolBar + "'),");
+        }
+
+        // topToolBar uses the same rules, except that null gives no bar.
+        if (topToolBar != null && topToolBar.equals("true"))
+        {// 默认为false
+            sflag.append("tbar:new Ext.PagingToolbar({");
+            sflag.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
+            sflag.append("store: ds,");
+            sflag.append("displayInfo: true }),");
+        }
+        else if (topToolBar != null && !topToolBar.equals("") && !topToolBar.equals("false"))
+        {// 自定义ID时
+            sflag.append("tbar:Ext.getCmp('" + topToolBar + "'),");
+        }
+
+        if (grouping != null)
+        {
+            // 渲染成分组样式
+            sflag.append("view: new Ext.grid.GroupingView({");
+            sflag.append("forceFit:false,autoFill:" + (autoFill == null ? TagConst.GRID_AUTOFILL : autoFill)
+                    + ",");
+            // Group headers show the group text followed by the number of rows in the group.
+            sflag
+                    .append("groupTextTpl: '{text} ({[values.rs.length]} {[values.rs.length > 1 ? \"项\" : \"项\"]})'");
+            sflag.append("}),");
+        }
+
+        // Any non-null counting adds GroupSummary. Nothing here checks that grouping is also set.
+        if (counting != null)
+        {
+            // 进行分组求和等字段操作
+            sflag.append("plugins: new Ext.grid.GroupSummary(),");
+        }
+
+        sflag.append("collapsible:" + (collapsible == null ? TagConst.COLLAPSIBLE : collapsible)
+                + ",");
+        sflag.append("collapsed:" + (collapsed == null ? TagConst.COLLAPSED : collapsed) + ",");
+        if (autoExpandCol != null)
+        {
+            sflag.append("autoExpandColumn:'" + autoExpandCol + "',");
+        }
+        // applyTo is emitted unquoted, as a script expression. When it is empty, the grid renders
+        // into gridDiv_<property>, which doStartTag writes only under the same condition, so the
+        // two checks must stay in step. renderTo is the last property and has no trailing comma.
+        if (applyTo != null && !applyTo.equals(""))
+        {
+            sflag.append("renderTo:" + applyTo);
+        }
+        else
+        {
+            sflag.append("renderTo:gridDiv_" + property);
+        }
+        sflag.append("});");
+        // Loads the first page. For example, pageSize 20 sends start 0 and limit 20.
+        if (isFirstLoadData.equals("true"))
+        {// 首次加载第一页的数据
+            sflag
+                    .append("ds.load({params:{start:0, limit:"
+                            + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + "}});");
+        }
+        // 事件，表格的每行被双击时处理
+        sflag.append(TagUtil
+                .getGridEventStr(this.property, "rowdblclick", this.rowDbClick));
+        // 事件，表格的每行单击时处理
+        sflag.append(TagUtil.getGridEventStr(this.property, "rowclick", this.rowClick));
+        // Closes the Ext.onReady function opened in doStartTag, then the script element.
+        sflag.append("});");
+        sflag.append("</script>");
+        ResponseUtils.write(this.pageContext, sflag.toString());
+        return super.doEndTag();
+    }
+
+    @Override
+    public int doStartTag() throws JspException
+    {
+        HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
+        // url is rewritten in place before doEndTag reads it. For example, context path /app and
+        // url /grid.do give /app/grid.do.
+        url = (url == null) ? TagConst.GRID_PAGE_URL : url;
+        url = request.getContextPath() + url;
+        // 复选框以及编号列的渲染
+        StringBuffer sflag = new StringBuffer();
+        // The placeholder div is written only when no applyTo target is given; its id matches the
+        // renderTo fallback in doEndTag.
+        if (applyTo == null || applyTo.equals(""))
+        {
+            sflag
+                    .append("<table width='100%' align='center'><tr><td><div id='gridDiv_"
+                            + property + "' style='width:100%'></div></td><tr/></table>");
+        }
+        sflag.append("<script>");
+        sflag.append("Ext.onReady(function(){");
+        sflag.append(TagUtil.getGridSmInfo(sm));
+        ResponseUtils.write(this.pageContext, sflag.toString());
+        // The body is written straight into the open onReady function, before doEndTag declares
+        // the store and grid.
+        return BodyTagSupport.EVAL_BODY_INCLUDE;
+    }
+
+    public String getProperty()
+    {
+        return property;
+    }
+
+    public void setProperty(String property)
+    {
+        this.property = property;
+    }
+
+    public String getPageSize()
+    {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize)
+    {
+        this.pageSize = pageSize;
+    }
+
+    public String getUrl()
+    {
+        return url;
+    }
+
+    public void setUrl(String url)
+    {
+        this.url = url;
+    }
+
+    public String getRemoteSort()
+    {
+        return remoteSort;
+    }
+
+    public void setRemoteSort(String remoteSort)
+    {
+        this.remoteSort = remoteSort;
+    }
+
+    public String getApplyTo()
+    {
+        return applyTo;
+    }
+
+    public void setApplyTo(String applyTo)
+    {
+        this.applyTo = applyTo;
+    }
+
+    public String getAutoExpandCol()
+    {
+        return autoExpandCol;
+    }
+
+    public void setAutoExpandCol(String autoExpandCol)
+    {
+        this.autoExpandCol = autoExpandCol;
+    }
+
+    public String getIsFirstLoadData()
+    {
+        return isFirstLoadData;
+    }
+
+    public void setIsFirstLoadData(String isFirstLoadData)
+    {
+        this.isFirstLoadData = isFirstLoadData;
+    }
+
+    public String getSm()
+    {
+        return sm;
+    }
+
+    public void setSm(String sm)
+    {
+        this.sm = sm;
+    }
+
+    public String getRowClick()
+    {
+        return rowClick;
+    }
+
+    public void setRowClick(String rowClick)
+    {
+        this.rowClick = rowClick;
+    }
+
+    public String getBottomToolBar()
+    {
+        return bottomToolBar;
+    }
+
+    public void setBottomToolBar(String bottomToolBar)
+    {
+        this.bottomToolBar = bottomToolBar;
+    }
+
+    public String getCollapsed()
+    {
+        return collapsed;
+    }
+
+    public void setCollapsed(String collapsed)
+    {
+        this.collapsed = collapsed;
+    }
+
+}

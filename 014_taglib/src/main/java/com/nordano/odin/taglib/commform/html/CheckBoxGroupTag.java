@@ -1,0 +1,105 @@
+package com.nordano.odin.taglib.commform.html;
+
+import com.nordano.odin.taglib.commform.util.TagConst;
+import com.nordano.odin.taglib.commform.util.TagUtil;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+import org.apache.struts.util.ResponseUtils;
+
+public class CheckBoxGroupTag extends BodyTagSupport{
+	
+	private String data;
+	
+	private String countFRow;
+	
+	private String property;
+	
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	public String getCountFRow() {
+		return countFRow;
+	}
+
+	public void setCountFRow(String countFRow) {
+		this.countFRow = countFRow;
+	}
+
+	public int doEndTag() throws JspException {
+		
+		return EVAL_BODY_INCLUDE;
+	}
+
+	/**
+	 * Lays out one CheckBoxTag per entry of data, with rowNum boxes per table row. Each entry map
+	 * supplies "name" as the checkbox value and "value" as its label.
+	 */
+	public int doStartTag() throws JspException {
+		
+		StringBuffer results = new StringBuffer();
+		List lst=TagUtil.arrayToList(this.data);
+		// A countFRow of "0" makes the modulo and division below throw ArithmeticException.
+		int rowNum=Integer.parseInt((this.countFRow==null?TagConst.CHECKBOXGROUP_COUNTFROW:this.countFRow));
+		int  i=0;
+		results.append("<table width='100%'>");
+		Iterator it=lst.iterator();
+		while(it.hasNext()){
+			if(i==0){
+				results.append("<tr>");
+			}else if(i%rowNum==0)
+			{
+				results.append("</tr><tr>");
+			}
+			// Integer division, so a rowNum of 3 gives cells of 33%.
+			results.append("<td width='"+100/rowNum+"%'>");
+			// The child tag writes straight to pageContext, so the buffer is flushed first to keep
+			// output in order.
+			ResponseUtils.write(pageContext,results.toString());
+			results.delete(0,results.length());
+			Map temp=(Map)it.next();
+			CheckBoxTag obj_tag =new CheckBoxTag();
+			obj_tag.setPageContext(pageContext);
+			obj_tag.setLabel((String)temp.get("value"));
+			
+			obj_tag.setProperty(this.property);
+			obj_tag.setValue((String)temp.get("name"));
+			obj_tag.doStartTag();
+			// No body content is set, so text stays null and the label is what gets shown.
+			obj_tag.doAfterBody();
+			obj_tag.doEndTag();
+			results.append("</td>");
+			i++;
+		}
+		if(lst!=null&&lst.size()>0){
+			// Pads the last row. For example, 7 items at 3 per row leaves 1 cell, so a colspan of
+			// 2 is added.
+			if(lst.size()%rowNum>0)
+				results.append("<td colspan='"+(rowNum-lst.size()%rowNum)+"'></td>");
+			results.append("</tr>");
+		}
+		results.append("</table>");
+		ResponseUtils.write(pageContext,results.toString());
+		return EVAL_PAGE;
+	}
+
+	public String getProperty() {
+		return property;
+	}
+
+	public void setProperty(String property) {
+		this.property = property;
+		
+	}
+
+}

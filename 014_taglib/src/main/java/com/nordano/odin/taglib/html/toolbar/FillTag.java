@@ -1,0 +1,48 @@
+package com.nordano.odin.taglib.html.toolbar;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+import org.apache.struts.util.ResponseUtils;
+
+/**
+ * Emits a toolbar Fill entry for an enclosing items array.
+ */
+public class FillTag
+  extends BodyTagSupport
+{
+  private String isLast;
+  
+  public String getIsLast()
+  {
+    return this.isLast;
+  }
+  
+  public void setIsLast(String isLast)
+  {
+    this.isLast = isLast;
+  }
+  
+  public int doEndTag()
+    throws JspException
+  {
+    StringBuffer buffer = new StringBuffer();
+    ResponseUtils.write(this.pageContext, buffer.toString());
+    return 6;
+  }
+  
+  public int doStartTag()
+    throws JspException
+  {
+    StringBuffer buffer = new StringBuffer();
+    
+    buffer.append("new Ext.Toolbar.Fill()");
+    // A comma separates this from the next entry; set isLast="true" on the final entry to avoid a
+    // trailing comma.
+    if ((this.isLast == null) || (!this.isLast.equals("true"))) {
+      buffer.append(",");
+    }
+    ResponseUtils.write(this.pageContext, buffer.toString());
+    return 1;
+  }
+}
