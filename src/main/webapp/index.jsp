@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>odin</title></head>
+<body>odin</body>
+</html>

@@ -1,0 +1,76 @@
+package com.nordano.odin.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nordano.odin.framework.util.GlobalNames;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts the web application from its real web.xml and struts-config.xml in an embedded Jetty.
+ */
+public class WebAppTest {
+	private static Server server;
+	private static String base;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new Server(0);
+		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		context.setParentLoaderPriority(true);
+		// JSP support: the annotation configuration finds the JSP engine's initializer
+		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.stop();
+	}
+
+	static String get(String path, int expectedStatus) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
+		assertEquals(expectedStatus, conn.getResponseCode());
+		InputStream in = expectedStatus < 400 ? conn.getInputStream() : conn.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; in != null && (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void actionServletAnswersDoRequest() throws Exception {
+		assertTrue(get("/index.do", 200).contains("<body>odin</body>"));
+		get("/noSuchAction.do", 404);
+	}
+
+	@Test
+	public void globalNamesReadsTheShippedConfigFile() throws Exception {
+		InputStream in = new java.io.FileInputStream("src/main/webapp" + GlobalNames.CONFIG_FILE);
+		GlobalNames.readConfiguration(in);
+		assertEquals("UTF-8", GlobalNames.sysConfig.get("RES_CHARSET"));
+		assertEquals("@_,_@", GlobalNames.udSysConfig.get("UD_SQLSAFETY"));
+		assertEquals(20, GlobalNames.PAGE_SIZE);
+	}
+}
