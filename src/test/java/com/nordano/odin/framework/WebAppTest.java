@@ -3,6 +3,8 @@ package com.nordano.odin.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nordano.odin.framework.comm.SQLManager;
+import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.util.GlobalNames;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +65,18 @@ public class WebAppTest {
 	public void actionServletAnswersDoRequest() throws Exception {
 		assertTrue(get("/index.do", 200).contains("<body>odin</body>"));
 		get("/noSuchAction.do", 404);
+	}
+
+	@Test
+	public void sqlPlugInLoadedTheSqlTemplates() throws Exception {
+		assertTrue(new SQLManager().getSQLInfo("ID=sysParam@name=PRINT").contains("like 'PRINT%'"));
+	}
+
+	@Test
+	public void hbUtilAnswersFromTheSeededDatabase() throws Exception {
+		assertEquals("1000", HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='PRINT_MAX'"));
+		assertEquals(1, HBUtil.getHBSession().createQuery("from SmtUser where loginname='admin'").list().size());
+		HBUtil.closeHBSession();
 	}
 
 	@Test

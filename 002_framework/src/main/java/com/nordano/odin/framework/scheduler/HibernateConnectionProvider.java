@@ -33,4 +33,8 @@ public class HibernateConnectionProvider implements ConnectionProvider {
 	public void shutdown() throws SQLException {
 	}
 
+	@Override
+	public void initialize() throws SQLException {
+	}
+
 }

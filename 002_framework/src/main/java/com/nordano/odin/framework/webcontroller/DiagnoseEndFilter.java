@@ -33,7 +33,7 @@ public class DiagnoseEndFilter implements Filter {
 			//调用下一个过滤器
 			chain.doFilter(request, response);
 
-			int filterTime = stopWatch.spendMillTime();
+			long filterTime = stopWatch.spendMillTime();
 			DiagnoseHelper.addEndFilterTotalTime(filterTime);
 				
 		}else {

@@ -57,7 +57,7 @@ public class DiagnoseFilter implements Filter {
 			//调用下一个过滤器
 			chain.doFilter(request, response);
 
-			int filterTime = stopWatch.spendMillTime();
+			long filterTime = stopWatch.spendMillTime();
 			DiagnoseHelper.addFilterTotalTime(filterTime);
 					
 			//发送诊断信息

@@ -1,5 +1,8 @@
 package com.nordano.odin.framework.util;
 
+import com.nordano.odin.framework.privilege.vo.SceneVO;
+import com.nordano.odin.framework.privilege.vo.UserVO;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -19,6 +22,10 @@ public class CurrentUser implements Serializable {
 	private boolean tsFlag;
 	private List functionList;
 	private List userGroups;
+	/** 登录用户的用户信息 */
+	private UserVO userVO;
+	/** 登录场景 */
+	private SceneVO sceneVO;
 	/** 用户的其它信息，如统筹区、数据组、sessionid */
 	private HashMap userOtherInfo = new HashMap();
 
@@ -92,6 +99,22 @@ public class CurrentUser implements Serializable {
 
 	public void setUserGroups(List userGroups) {
 		this.userGroups = userGroups;
+	}
+
+	public UserVO getUserVO() {
+		return userVO;
+	}
+
+	public void setUserVO(UserVO userVO) {
+		this.userVO = userVO;
+	}
+
+	public SceneVO getSceneVO() {
+		return sceneVO;
+	}
+
+	public void setSceneVO(SceneVO sceneVO) {
+		this.sceneVO = sceneVO;
 	}
 
 	public HashMap getUserOtherInfo() {

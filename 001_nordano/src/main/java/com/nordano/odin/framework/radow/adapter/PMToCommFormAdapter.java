@@ -45,7 +45,7 @@ public class PMToCommFormAdapter {
 			}
 			form.setDiv("btn_calc", btn_calc);
 		}
-		HashMap<String, Object> pageElements = page.getChildElements();	//----获取page中所有子元素
+		HashMap<String, PageElement> pageElements = page.getChildElements();	//----获取page中所有子元素
 		Iterator<String> itorpage = pageElements.keySet().iterator();
 		String currentColumn = oldForm.getString("currentColumn");
 		HList divTypes = new HList();
@@ -102,7 +102,7 @@ public class PMToCommFormAdapter {
 					// reaches the form.
 					if(divname.endsWith("Data") && divname.startsWith("div_")) continue;
 					divTypes.set(divname,"2");
-					HashMap<String,Object> divChildElements = divElement.getChildElements();	//获取div中所有元素
+					HashMap<String,PageElement> divChildElements = divElement.getChildElements();	//获取div中所有元素
 					Iterator<String> ite = divChildElements.keySet().iterator();
 					while(ite.hasNext()){
 						String key = ite.next();

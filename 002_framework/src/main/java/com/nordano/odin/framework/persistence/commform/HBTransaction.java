@@ -1,7 +1,7 @@
 package com.nordano.odin.framework.persistence.commform;
 
 import com.nordano.odin.framework.AppException;
-import com.nordano.odin.framework.sys.oplog.commform.OpLogManager;
+import com.nordano.odin.framework.sys.oplog.OpLogManager;
 
 import org.hibernate.Transaction;
 

@@ -29,7 +29,7 @@ public class ProcPJobThread extends PJobThread {
 		inParam.put("cueIndex", new Integer(this.getCueIndex()));
 		inParam.put("param", this.getParam());
 
-		HashMap<String, Object> outParam = new HashMap<String, Object>();
+		HashMap<String, Integer> outParam = new HashMap<String, Integer>();
 		// Both outputs are registered as VARCHAR, which is why the results below are cast to
 		// String.
 		outParam.put("retType", new Integer(Types.VARCHAR));

@@ -101,7 +101,7 @@ public class DESUtil {
         try {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
-			byte[] encryptByte = cipher.doFinal(data.getBytes(""));
+			byte[] encryptByte = cipher.doFinal(data.getBytes("GBK"));
 			estring = Base64.encode(encryptByte);
         }
         catch (NoSuchAlgorithmException e) {
@@ -139,7 +139,7 @@ public class DESUtil {
             cipher.init(Cipher.DECRYPT_MODE, this.secretKey);
 			byte[] decryptByte1 = Base64.decode(edata);
             byte[] decryptByte = cipher.doFinal(decryptByte1);
-            ddata = new String(decryptByte, "");
+            ddata = new String(decryptByte, "GBK");
         }
         catch (NoSuchAlgorithmException e) {
             throw new AppException("解密文件失败！",e);

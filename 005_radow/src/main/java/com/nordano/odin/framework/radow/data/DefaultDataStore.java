@@ -8,7 +8,7 @@ import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import java.util.Iterator;
 import java.util.List;
 
-import org.hsqldb.lib.HashMap;
+import java.util.HashMap;
 
 public class DefaultDataStore implements IDataStore{
 	

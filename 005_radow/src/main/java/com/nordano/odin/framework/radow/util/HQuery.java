@@ -258,7 +258,7 @@ public class HQuery {
 			throws AppException {
 		// The call is passed as ":hlistProcedureReturn=" plus the procedure name, with that output
 		// declared as an Oracle CURSOR. The ResultSet under the same key is then converted.
-		HashMap<String,Object> returnOutP = new HashMap<String,Object>();
+		HashMap<String,Integer> returnOutP = new HashMap<String,Integer>();
 		returnOutP.put("hlistProcedureReturn",oracle.jdbc.OracleTypes.CURSOR);
 		HashMap<String,Object> rtn = SQLUtil.callProcedure(":hlistProcedureReturn=" + procedureName, hm, returnOutP);
 		ResultSet rs = (ResultSet)rtn.get("hlistProcedureReturn");

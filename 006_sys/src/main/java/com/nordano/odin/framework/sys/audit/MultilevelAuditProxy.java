@@ -152,10 +152,12 @@ public class MultilevelAuditProxy implements IAuditProxy {
                     ((BusinessBSSupport)obj).setForm(form);
                 }
 				if (obj instanceof IMultilevelAudit) {
+					if (obj instanceof PageModel) { // 业务类(BusinessBSSupport)不是页面模型
 					PageModel pm = (PageModel)obj;
 					IExecuteSeqGenerator esg = RadowAnnotationParser.parserPESG(pm);
 					if(esg != null && pm.getExecuteSG() == null) {
 						pm.setExecuteSG(esg);
+					}
 					}
 					auditclass = (IMultilevelAudit) obj;
 				} else {

@@ -3,11 +3,11 @@ package com.nordano.odin.framework.sys.autotest;
 import com.nordano.odin.framework.ActionSupport;
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.ICommand;
-import com.nordano.odin.framework.comm.commform.query.PageQueryData;
+import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.persistence.TransactionManager;
 import com.nordano.odin.framework.sys.autotest.entity.SmtTestscene;
 import com.nordano.odin.framework.sys.autotest.entity.SmtTestunit;
-import com.nordano.odin.framework.sys.comm.commform.CommQueryBS;
+import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import com.nordano.odin.framework.util.GlobalNames;
 
 import javax.servlet.http.HttpServletRequest;

@@ -23,9 +23,6 @@ import java.util.zip.GZIPOutputStream;
 
 import oracle.sql.CLOB;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * Comments go above the numbered line; the helpers below mostly return null for null input, except
  * trim.
@@ -579,7 +576,7 @@ public class StringUtil{
 				// encodeBuffer inserts line breaks, so the result spans several lines, and
 				// decodeBuffer in unzipString accepts them. Since failure returns the input, the
 				// result alone does not show whether compression happened.
-				return new BASE64Encoder().encodeBuffer(bs);
+				return java.util.Base64.getMimeEncoder().encodeToString(bs);
 			} finally {
 				bais = null;
 				byos = null;
@@ -595,7 +592,7 @@ public class StringUtil{
 		ByteArrayOutputStream byos =null;
 		GZIPInputStream zis =null;
 		try {
-			bais = new ByteArrayInputStream((new BASE64Decoder().decodeBuffer(str)));
+			bais = new ByteArrayInputStream((java.util.Base64.getMimeDecoder().decode(str)));
 			byos = new ByteArrayOutputStream();
 			zis = new GZIPInputStream(bais);
 			byte[] tmpByte = new byte[1024];

@@ -6,7 +6,7 @@ import com.nordano.odin.framework.commform.ActionSupport;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.persistence.TransactionManager;
 import com.nordano.odin.framework.sys.batch.entity.SbdsUserlog;
-import com.nordano.odin.framework.sys.oplog.commform.OpLogManager;
+import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.nordano.odin.framework.sys.print.PrintManager;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.safe.SysfunctionManager;
 import com.nordano.odin.framework.sys.batch.entity.Operationaudit;
 import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysfunction;
-import com.nordano.odin.framework.sys.oplog.commform.OpLogManager;
+import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.lbs.leaf.cp.util.SysUtil;
 
 /**

@@ -2,9 +2,9 @@ package com.nordano.odin.framework.sys.batch.excel;
 
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.VSSupport;
-import com.nordano.odin.framework.comm.commform.query.PageQueryData;
+import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.sys.comm.commform.CommQueryBS;
+import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import com.nordano.odin.framework.util.GlobalNames;
 
 import java.io.File;

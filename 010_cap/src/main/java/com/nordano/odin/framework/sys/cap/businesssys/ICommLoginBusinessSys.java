@@ -15,5 +15,7 @@ public interface ICommLoginBusinessSys {
     
     public List<CommAppFunc> getBusinessFuncs(String capname,HttpServletRequest request);
     
+    public Map<String, Object> commAddUser(String userName,String password,Map<String, Object> other);
+    
     
 }

@@ -563,7 +563,7 @@ public class OpauditUtil {
 
 		// The form and page model must be set before audit is called.
 		InvokeUtil.dynaCall(bsObject, "setForm", form);
-		InvokeUtil.dynaCall(bsObject, "setPm", bean.getPm());
+		InvokeUtil.dynaCall(bsObject, "setPm", bean.getPm(), com.nordano.odin.framework.radow.PageModel.class);
 		
 		ICmAudit iCmAudit = CmAuditManager.getICmAuditClass();
 		// The common hooks wrap the business audit only on final approval.

@@ -1,8 +1,8 @@
 package com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl;
 
 import com.nordano.odin.framework.AppException;
-import com.nordano.odin.framework.comm.commform.CommQueryBS;
-import com.nordano.odin.framework.comm.commform.query.PageQueryData;
+import com.nordano.odin.framework.sys.comm.CommQueryBS;
+import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.commform.BSSupport;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;

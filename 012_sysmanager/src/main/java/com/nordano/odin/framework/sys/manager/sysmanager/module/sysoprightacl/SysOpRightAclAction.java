@@ -1,6 +1,6 @@
 package com.nordano.odin.framework.sys.manager.sysmanager.module.sysoprightacl;
 
-import com.nordano.odin.framework.comm.commform.query.PageQueryData;
+import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.commform.ActionSupport;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBTransaction;

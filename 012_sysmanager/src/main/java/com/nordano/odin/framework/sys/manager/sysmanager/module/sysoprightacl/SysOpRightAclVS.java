@@ -2,7 +2,7 @@ package com.nordano.odin.framework.sys.manager.sysmanager.module.sysoprightacl;
 
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.VSSupport;
-import com.nordano.odin.framework.comm.commform.query.PageQueryData;
+import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.sysopright.SysOpRightDTO;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl.SysOpRightAclBS;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl.SysOpRightAclDTO;
