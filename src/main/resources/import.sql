@@ -47,3 +47,7 @@ create procedure sj_save_jobprogress(in p_name varchar(100), in p_progress varch
 insert into V_AA10 (AAA100, AAA102, AAA103, AAA105, EAA101) values ('AAC004', '1', '男', null, null)
 insert into V_AA10 (AAA100, AAA102, AAA103, AAA105, EAA101) values ('AAC004', '2', '女', null, null)
 create view sbcc_aa05 as select * from aa05
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FT0', '标签示例', null, 'F00', 90, '1', '0')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, PROC) values ('FT01', 'odin标签', '/pages/taglib/odin.jsp', 'FT0', 1, '0', '0', null)
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, PROC) values ('FT02', 'commform标签', '/pages/taglib/commform.jsp', 'FT0', 2, '0', '0', 'P1')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, PROC) values ('FT03', 'ss标签', '/pages/taglib/ss.jsp', 'FT0', 3, '0', '0', 'P1')

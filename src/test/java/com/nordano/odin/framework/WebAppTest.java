@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.nordano.odin.framework.comm.SQLManager;
 import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.siis.local.business.cmtest.oplog.CmOplogHelpImp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -80,11 +82,11 @@ public class WebAppTest {
 	}
 
 	@Test
-	public void globalNamesReadsTheShippedConfigFile() throws Exception {
-		InputStream in = new java.io.FileInputStream("src/main/webapp" + GlobalNames.CONFIG_FILE);
-		GlobalNames.readConfiguration(in);
+	public void odinPlugInReadTheConfigFileAndThePublicResources() throws Exception {
 		assertEquals("UTF-8", GlobalNames.sysConfig.get("RES_CHARSET"));
 		assertEquals("@_,_@", GlobalNames.udSysConfig.get("UD_SQLSAFETY"));
 		assertEquals(20, GlobalNames.PAGE_SIZE);
+		assertTrue(java.util.Arrays.asList(GlobalNames.FREE_REQUESTS).contains("/worktable/userAuthAction.do?method=getPageUrl"));
+		assertTrue(OpLogManager.getOplogHelp() instanceof CmOplogHelpImp);
 	}
 }

@@ -2,7 +2,7 @@ package com.nordano.odin.framework.safe;
 
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysfunction;
+import com.nordano.odin.framework.sys.entity.Sysfunction;
 import com.lbs.leaf.util.LeafHttpUtil;
 
 import java.util.List;

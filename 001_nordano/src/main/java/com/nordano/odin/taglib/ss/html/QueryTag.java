@@ -3,7 +3,7 @@ package com.nordano.odin.taglib.ss.html;
 import com.nordano.odin.framework.comm.CodeManager;
 import com.nordano.odin.framework.util.commform.ObjectUtil;
 import com.nordano.odin.taglib.commform.util.TagConst;
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 import com.nordano.odin.taglib.ss.util.SsTagUtil;
 
 import javax.servlet.http.HttpServletRequest;

@@ -1,7 +1,7 @@
 package com.nordano.odin.taglib.commform.grid;
 
 import com.nordano.odin.framework.util.commform.ObjectUtil;
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.nordano.odin.taglib.commform.html;
 
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTagSupport;

@@ -1,7 +1,7 @@
 package com.nordano.odin.taglib.commform.html;
 
 import com.nordano.odin.taglib.commform.util.TagConst;
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 
 import java.util.Iterator;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.util.commform.CodeUtil;
 import com.nordano.odin.framework.util.commform.ObjectUtil;
 import com.nordano.odin.taglib.commform.util.TagConst;
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;

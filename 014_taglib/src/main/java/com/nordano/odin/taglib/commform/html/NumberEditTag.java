@@ -2,7 +2,7 @@ package com.nordano.odin.taglib.commform.html;
 
 import com.nordano.odin.framework.util.commform.ObjectUtil;
 import com.nordano.odin.taglib.commform.util.TagConst;
-import com.nordano.odin.taglib.commform.util.TagUtil;
+import com.nordano.odin.taglib.util.TagUtil;
 
 import javax.servlet.jsp.JspException;
 

@@ -6,7 +6,7 @@ import com.nordano.odin.framework.commform.hibernate.HList;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysacl;
-import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysfunction;
+import com.nordano.odin.framework.sys.entity.Sysfunction;
 import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysrole;
 import com.nordano.odin.framework.util.commform.ObjectUtil;
 import com.nordano.odin.framework.util.commform.SQLUtil;

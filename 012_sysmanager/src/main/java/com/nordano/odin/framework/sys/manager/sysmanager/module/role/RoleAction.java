@@ -5,7 +5,7 @@ import com.nordano.odin.framework.ICommand;
 import com.nordano.odin.framework.commform.ActionSupport;
 import com.nordano.odin.framework.persistence.TransactionManager;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.role.RoleDTO;
-import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysfunction;
+import com.nordano.odin.framework.sys.entity.Sysfunction;
 import com.nordano.odin.framework.util.BeanUtil;
 import com.nordano.odin.framework.util.StopWatch;
 import com.nordano.odin.framework.util.commform.ObjectUtil;

@@ -1,0 +1,26 @@
+package com.nordano.odin.framework.safe.util;
+
+/**
+ * Base32编码（RFC 4648字母表，不补“=”）
+ */
+public class Base32 {
+	private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+	public static String encode(byte[] data) {
+		StringBuilder sb = new StringBuilder();
+		int buffer = 0;
+		int bits = 0;
+		for (int i = 0; i < data.length; i++) {
+			buffer = (buffer << 8) | (data[i] & 0xFF);
+			bits += 8;
+			while (bits >= 5) {
+				sb.append(ALPHABET.charAt((buffer >>> (bits - 5)) & 0x1F));
+				bits -= 5;
+			}
+		}
+		if (bits > 0) {
+			sb.append(ALPHABET.charAt((buffer << (5 - bits)) & 0x1F));
+		}
+		return sb.toString();
+	}
+}
