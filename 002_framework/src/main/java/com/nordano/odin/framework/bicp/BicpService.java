@@ -4,7 +4,7 @@ import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.privilege.vo.FunctionVO;
 import com.nordano.odin.framework.privilege.vo.UserVO;
 import com.nordano.odin.framework.radow.RadowException;
-import com.nordano.odin.framework.sys.cap.businesssys.util.HttpConnection;
+import com.nordano.odin.framework.connection.HttpConnection;
 import com.nordano.odin.framework.util.GlobalNames;
 
 import java.util.HashMap;

@@ -47,12 +47,15 @@ public class HBUtil {
 	}
 
 	/**
-	 * 关闭当前线程的会话
+	 * 关闭当前线程的会话，未提交的事务回滚
 	 */
 	public static void closeHBSession() {
 		HBSession hbs = sessionHolder.get();
 		sessionHolder.remove();
 		if (hbs != null && hbs.getSession().isOpen()) {
+			if (hbs.getTransaction().isActive()) {
+				hbs.getTransaction().rollback();
+			}
 			hbs.close();
 		}
 	}

@@ -29,7 +29,7 @@ public class SafeControlCenter {
 	private static Logger log = Logger.getLogger(SafeControlCenter.class);
 
 	/** 校验失败后每个应答前的延时（毫秒） */
-	private static final long FAIL_DELAY = 2000;
+	private static final long FAIL_DELAY = 1000;
 
 	private static SafeControlCenter instance = new SafeControlCenter();
 	private static ServletContext servletContext;
@@ -94,8 +94,8 @@ public class SafeControlCenter {
 			if (getIValidate(validateType).validate(currentValue(validateType), componentName)) {
 				return true;
 			}
-			error(new SysSafeException("没有组件" + componentName + "的有效系统核心配置文件，" + validateType
-					+ "校验失败！No valid core config for " + componentName + "!"));
+			error(new SysSafeException("组件" + componentName + "的" + validateType + "校验未通过！"
+					+ validateType + " validate fail for " + componentName + "!"));
 		} catch (SysSafeException e) {
 			error(e);
 		}

@@ -39,7 +39,7 @@ public class SchedulerInitializer extends QuartzInitializerServlet {
 
 				boolean rightServer = false;// 当前服务器是否在允许的IP区域内
 				// 取得本地的所有ip
-				List<String> listIps = safeControlCenter
+				List<String> listIps = (List<String>) safeControlCenter
 						.getIValidateContExecute().getIp();
 				// The configured value is searched as plain text for each local IP. The first hit
 				// allows startup.

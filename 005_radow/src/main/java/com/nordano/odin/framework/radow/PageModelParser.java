@@ -62,7 +62,7 @@ public class PageModelParser implements IPageModelParser {
                 if (key.equals("type")) {
                     continue;
                 } else if (key.equals("data")) {
-                    xe.setInitValue((String) jsonObject.get("data"));
+                    xe.setInitValue(jsonObject.getString("data"));
                 } else if (key.equals("datatype")) {
                     xe.setDatatype((String) jsonObject.get("datatype"));
                 } else if (key.equals("cueRowIndex")) {

@@ -46,7 +46,7 @@ public class GlobalNames {
 	public static int PAGE_SIZE = 20;
 
 	/** 不需要权限检查的请求 */
-	public static String[] FREE_REQUESTS = { LOGON_ACTION, LOGOFF_ACTION, RELOGON_ACTION };
+	public static String[] FREE_REQUESTS = { LOGON_DIALOG_PAGE, RELOGON_PAGE };
 
 	/** 可配置的实现类 */
 	public static String SYS_CODE_CLASS = "com.nordano.odin.framework.sys.code.DefaultSysCode";

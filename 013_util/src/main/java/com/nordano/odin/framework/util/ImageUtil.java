@@ -27,7 +27,7 @@ public class ImageUtil {
 		List list = HBUtil.getHBSession().createSQLQuery("select a.aaa005 from aa01 a where a.aaa001='BIZCODE'").list();
 
 		if(!list.isEmpty()){
-			bizcode = ((Object[])list.get(0))[0].toString();
+			bizcode = list.get(0).toString();
 		}
 		return bizcode;
 	}

@@ -1,6 +1,7 @@
 package com.nordano.odin.framework.safe.license;
 
 import com.nordano.odin.framework.safe.SafeControlCenter;
+import com.nordano.odin.framework.safe.SysSafeException;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -38,15 +39,21 @@ public class LicenseManager {
 	}
 
 	/**
-	 * 取组件的许可证，没有系统核心配置文件或其中没有该组件时返回null
+	 * 取组件的许可证
+	 * @throws SysSafeException 没有系统核心配置文件或其中没有该组件的许可证
 	 */
-	public synchronized License getLicenseByComponentName(String componentName) {
+	public synchronized License getLicenseByComponentName(String componentName) throws SysSafeException {
 		ServletContext context = SafeControlCenter.getServletContext();
 		if (context != loadedFrom) {
 			loadedFrom = context;
 			licenses = load(context);
 		}
-		return licenses.get(componentName);
+		License license = licenses.get(componentName);
+		if (license == null) {
+			throw new SysSafeException("没有组件" + componentName + "的系统核心配置文件（" + LICENSE_FILE + "）！"
+					+ "No core config for " + componentName + "!");
+		}
+		return license;
 	}
 
 	private Map<String, License> load(ServletContext context) {

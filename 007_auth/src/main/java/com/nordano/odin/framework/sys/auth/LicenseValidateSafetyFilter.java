@@ -31,7 +31,7 @@ import javax.servlet.http.HttpSession;
 
 public class LicenseValidateSafetyFilter extends AbstractSafetyFilter {
 	protected static LogHelper sysLog = LogHelper
-			.getLogger(com.nordano.odin.framework.webcontroller.commform.SafetyFilter.class);
+			.getLogger(com.nordano.odin.framework.webcontroller.SafetyFilter.class);
 
 	/**
 	 * 过滤器处理逻辑

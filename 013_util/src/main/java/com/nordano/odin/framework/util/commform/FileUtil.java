@@ -274,7 +274,7 @@ public class FileUtil implements ServletContextListener {
 		System.out.println("加载基础JS开始");
 		// uniquePath is expected to end with a separator here. The jar path below appends slashes
 		// again.
-		uniquePath=uniquePath.replace("/", "\\");
+		uniquePath=uniquePath.replace("/", File.separator);
     	String jarPath = uniquePath + "WEB-INF/lib/odinex_publicweb.jar";
     	// The trailing separator is dropped so that unJarFile's topath + "/" does not double it.
     	// This runs on every startup.

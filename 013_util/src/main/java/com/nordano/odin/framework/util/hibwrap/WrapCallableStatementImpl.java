@@ -425,4 +425,139 @@ public class WrapCallableStatementImpl extends WrapPreparedStatementImpl
 		statement.setBinaryStream(arg0, arg1, arg2);
 	}
 
+	public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
+		return statement.getObject(arg0, arg1);
+	}
+
+	public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
+		return statement.getObject(arg0, arg1);
+	}
+
+	public void setCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+		statement.setCharacterStream(arg0, arg1, arg2);
+	}
+
+	public void setCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+		statement.setCharacterStream(arg0, arg1);
+	}
+
+	public void setAsciiStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+		statement.setAsciiStream(arg0, arg1, arg2);
+	}
+
+	public void setAsciiStream(String arg0, InputStream arg1) throws SQLException {
+		statement.setAsciiStream(arg0, arg1);
+	}
+
+	public void setBinaryStream(String arg0, InputStream arg1) throws SQLException {
+		statement.setBinaryStream(arg0, arg1);
+	}
+
+	public void setBinaryStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+		statement.setBinaryStream(arg0, arg1, arg2);
+	}
+
+	public java.sql.RowId getRowId(int arg0) throws SQLException {
+		return statement.getRowId(arg0);
+	}
+
+	public java.sql.RowId getRowId(String arg0) throws SQLException {
+		return statement.getRowId(arg0);
+	}
+
+	public void setRowId(String arg0, java.sql.RowId arg1) throws SQLException {
+		statement.setRowId(arg0, arg1);
+	}
+
+	public void setNString(String arg0, String arg1) throws SQLException {
+		statement.setNString(arg0, arg1);
+	}
+
+	public void setNCharacterStream(String arg0, java.io.Reader arg1) throws SQLException {
+		statement.setNCharacterStream(arg0, arg1);
+	}
+
+	public void setNCharacterStream(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+		statement.setNCharacterStream(arg0, arg1, arg2);
+	}
+
+	public void setNClob(String arg0, java.io.Reader arg1) throws SQLException {
+		statement.setNClob(arg0, arg1);
+	}
+
+	public void setNClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+		statement.setNClob(arg0, arg1, arg2);
+	}
+
+	public void setNClob(String arg0, java.sql.NClob arg1) throws SQLException {
+		statement.setNClob(arg0, arg1);
+	}
+
+	public void setClob(String arg0, java.io.Reader arg1, long arg2) throws SQLException {
+		statement.setClob(arg0, arg1, arg2);
+	}
+
+	public void setClob(String arg0, java.io.Reader arg1) throws SQLException {
+		statement.setClob(arg0, arg1);
+	}
+
+	public void setClob(String arg0, Clob arg1) throws SQLException {
+		statement.setClob(arg0, arg1);
+	}
+
+	public void setBlob(String arg0, InputStream arg1) throws SQLException {
+		statement.setBlob(arg0, arg1);
+	}
+
+	public void setBlob(String arg0, Blob arg1) throws SQLException {
+		statement.setBlob(arg0, arg1);
+	}
+
+	public void setBlob(String arg0, InputStream arg1, long arg2) throws SQLException {
+		statement.setBlob(arg0, arg1, arg2);
+	}
+
+	public java.sql.NClob getNClob(int arg0) throws SQLException {
+		return statement.getNClob(arg0);
+	}
+
+	public java.sql.NClob getNClob(String arg0) throws SQLException {
+		return statement.getNClob(arg0);
+	}
+
+	public void setSQLXML(String arg0, java.sql.SQLXML arg1) throws SQLException {
+		statement.setSQLXML(arg0, arg1);
+	}
+
+	public java.sql.SQLXML getSQLXML(String arg0) throws SQLException {
+		return statement.getSQLXML(arg0);
+	}
+
+	public java.sql.SQLXML getSQLXML(int arg0) throws SQLException {
+		return statement.getSQLXML(arg0);
+	}
+
+	public String getNString(String arg0) throws SQLException {
+		return statement.getNString(arg0);
+	}
+
+	public String getNString(int arg0) throws SQLException {
+		return statement.getNString(arg0);
+	}
+
+	public java.io.Reader getNCharacterStream(int arg0) throws SQLException {
+		return statement.getNCharacterStream(arg0);
+	}
+
+	public java.io.Reader getNCharacterStream(String arg0) throws SQLException {
+		return statement.getNCharacterStream(arg0);
+	}
+
+	public java.io.Reader getCharacterStream(String arg0) throws SQLException {
+		return statement.getCharacterStream(arg0);
+	}
+
+	public java.io.Reader getCharacterStream(int arg0) throws SQLException {
+		return statement.getCharacterStream(arg0);
+	}
 }

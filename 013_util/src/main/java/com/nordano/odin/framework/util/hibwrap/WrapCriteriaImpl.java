@@ -213,4 +213,25 @@ public class WrapCriteriaImpl implements Criteria {
 		}
 	}
 
+	public Criteria setReadOnly(boolean arg0) {
+		criteria.setReadOnly(arg0);
+		return this;
+	}
+
+	public boolean isReadOnly() {
+		return criteria.isReadOnly();
+	}
+
+	public Criteria createAlias(String arg0, String arg1, int arg2, org.hibernate.criterion.Criterion arg3) throws HibernateException {
+		criteria.createAlias(arg0, arg1, arg2, arg3);
+		return this;
+	}
+
+	public Criteria createCriteria(String arg0, String arg1, int arg2, org.hibernate.criterion.Criterion arg3) throws HibernateException {
+		return new WrapCriteriaImpl(criteria.createCriteria(arg0, arg1, arg2, arg3), filter);
+	}
+
+	public boolean isReadOnlyInitialized() {
+		return criteria.isReadOnlyInitialized();
+	}
 }

@@ -178,4 +178,16 @@ public class WrapSessionFactoryImpl implements SessionFactory {
     public FilterDefinition getFilterDefinition(String filterName) throws HibernateException {
         return factory.getFilterDefinition(filterName);
     }
+
+    public org.hibernate.Cache getCache() {
+        return factory.getCache();
+    }
+
+    public boolean containsFetchProfileDefinition(String arg0) {
+        return factory.containsFetchProfileDefinition(arg0);
+    }
+
+    public org.hibernate.TypeHelper getTypeHelper() {
+        return factory.getTypeHelper();
+    }
 }

@@ -836,4 +836,63 @@ public class WrapSessionImpl implements Session {
         }
     }
 
+    public Object get(Class arg0, Serializable arg1, org.hibernate.LockOptions arg2) throws HibernateException {
+        return session.get(arg0, arg1, arg2);
+    }
+
+    public Object get(String arg0, Serializable arg1, org.hibernate.LockOptions arg2) throws HibernateException {
+        return session.get(arg0, arg1, arg2);
+    }
+
+    public Object load(Class arg0, Serializable arg1, org.hibernate.LockOptions arg2) throws HibernateException {
+        return session.load(arg0, arg1, arg2);
+    }
+
+    public Object load(String arg0, Serializable arg1, org.hibernate.LockOptions arg2) throws HibernateException {
+        return session.load(arg0, arg1, arg2);
+    }
+
+    public boolean isReadOnly(Object arg0) {
+        return session.isReadOnly(arg0);
+    }
+
+    public void refresh(Object arg0, org.hibernate.LockOptions arg1) throws HibernateException {
+        session.refresh(arg0, arg1);
+    }
+
+    public boolean isDefaultReadOnly() {
+        return session.isDefaultReadOnly();
+    }
+
+    public void setDefaultReadOnly(boolean arg0) {
+        session.setDefaultReadOnly(arg0);
+    }
+
+    public LockRequest buildLockRequest(org.hibernate.LockOptions arg0) {
+        return session.buildLockRequest(arg0);
+    }
+
+    public void doWork(org.hibernate.jdbc.Work arg0) throws HibernateException {
+        session.doWork(arg0);
+    }
+
+    public boolean isFetchProfileEnabled(String arg0) throws org.hibernate.UnknownProfileException {
+        return session.isFetchProfileEnabled(arg0);
+    }
+
+    public void enableFetchProfile(String arg0) throws org.hibernate.UnknownProfileException {
+        session.enableFetchProfile(arg0);
+    }
+
+    public void disableFetchProfile(String arg0) throws org.hibernate.UnknownProfileException {
+        session.disableFetchProfile(arg0);
+    }
+
+    public org.hibernate.TypeHelper getTypeHelper() {
+        return session.getTypeHelper();
+    }
+
+    public org.hibernate.LobHelper getLobHelper() {
+        return session.getLobHelper();
+    }
 }

@@ -4,8 +4,8 @@ import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.BSSupport;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysopright;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysoprightacl;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysopright;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysoprightacl;
 import com.nordano.odin.framework.util.BeanUtil;
 
 import java.util.ArrayList;

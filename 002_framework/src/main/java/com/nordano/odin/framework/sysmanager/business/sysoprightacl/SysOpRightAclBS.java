@@ -7,9 +7,9 @@ import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import com.nordano.odin.framework.sysmanager.business.sysopright.SysOpRightDTO;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysopright;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysoprightacl;
-import com.nordano.odin.framework.sysmanager.comm.entity.SysoprightaclId;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysopright;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysoprightacl;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.SysoprightaclId;
 import com.nordano.odin.framework.util.BeanUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.nordano.odin.framework.sysmanager.business.sysoprightacl;
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysoprightacl;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysoprightacl;
 import com.lbs.leaf.cp.util.SysUtil;
 
 import org.hibernate.Query;

@@ -6,9 +6,9 @@ import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.sys.comm.CommQueryBS;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysact;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysrole;
-import com.nordano.odin.framework.sysmanager.comm.entity.Sysuser;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysact;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysrole;
+import com.nordano.odin.framework.sys.manager.sysmanager.comm.entity.Sysuser;
 import com.nordano.odin.framework.util.BeanUtil;
 import com.lbs.cp.sysmanager.entity.Sysudp;
 

@@ -36,8 +36,6 @@ public class SearchBS extends BSSupport {
 		countHql.append(" where ");
 		countHql.append(dto.getSearchColumn());
 		countHql.append(" like :searchText");
-		countHql.append(" order by ");
-		countHql.append(dto.getSearchColumn());
 		Query countQuerry = mgr.createQuery("select count(*) " + countHql.toString());
 		if (dto.getSearchColumn().equalsIgnoreCase("aae135") && 
 				dto.getSearchText().length() == 15) {

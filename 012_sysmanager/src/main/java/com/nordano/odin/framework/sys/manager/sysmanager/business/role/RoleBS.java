@@ -176,7 +176,7 @@ public class RoleBS extends BSSupport{
 	public String getUserRoleFuncIds(String roleId,String userId) throws AppException{
 		StringBuffer funcids = new StringBuffer();
 		String sql = "select distinct functionid from (select functionid from sysacl  where roleid='"+quoteLiteral(roleId)+"'"
-				+ " union all select functionid from smt_acu where userid='"+quoteLiteral(userId)+"')";
+				+ " union all select functionid from sysacu where userid='"+quoteLiteral(userId)+"')";
 		HList list = new HList(sql);
 
 		for (int i = 0; i < list.getRowCount(); i++) {

@@ -2,8 +2,8 @@ package com.nordano.odin.framework.sys.manager.sysmanager.module.user;
 
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.VSSupport;
-import com.nordano.odin.framework.sys.manager.sysmanager.business.user.UserBS;
-import com.nordano.odin.framework.sys.manager.sysmanager.business.user.UserDTO;
+import com.nordano.odin.framework.sysmanager.business.user.UserBS;
+import com.nordano.odin.framework.sysmanager.business.user.UserDTO;
 
 /**
  * 处理用户VS类

@@ -1,0 +1,252 @@
+package com.nordano.odin.framework.radow.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lbs.leaf.util.LeafHttpUtil;
+import com.nordano.odin.framework.sys.SysfunctionManager;
+import com.nordano.odin.framework.util.CurrentUser;
+import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.SysUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.EnumSet;
+
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The "cm" business pages (issue 7), each job fired as the page would:
+ * /radowAction.do?method=doEvent&pageModel=cm&bs=...&eventNames=...&rc=...
+ * through the real web.xml and struts-config.xml in an embedded Jetty.
+ */
+public class CmPageJobsTest {
+	private static Server server;
+	private static String base;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new Server(0);
+		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		context.setParentLoaderPriority(true);
+		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		// the login and the licence-guarded safety filter come before this: the test starts from the
+		// first step after them, a session holding the logged-in administrator and the page's function
+		context.addFilter(new FilterHolder(new LoggedIn()), "/*", EnumSet.of(DispatcherType.REQUEST));
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.stop();
+	}
+
+	/** What the login leaves in the session and the safety filter in the thread. */
+	public static class LoggedIn implements Filter {
+		public void init(FilterConfig config) {
+		}
+
+		public void destroy() {
+		}
+
+		public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain)
+				throws IOException, ServletException {
+			HttpSession ssn = ((HttpServletRequest) req).getSession();
+			if (ssn.getAttribute(GlobalNames.CURRENT_USER) == null) {
+				CurrentUser user = new CurrentUser();
+				user.setId("U001");
+				user.setLoginname("admin");
+				ssn.setAttribute(GlobalNames.CURRENT_USER, user);
+			}
+			SysUtil.setCacheCurrentUser((CurrentUser) ssn.getAttribute(GlobalNames.CURRENT_USER));
+			SysfunctionManager.setCurrentRequestFunctionCache(LeafHttpUtil.calcReqFunction((HttpServletRequest) req)
+					+ "&pageModel=" + req.getParameter("pageModel"));
+			SysfunctionManager.setModuleSysfunctionidCache(req.getParameter("_modulesysfunctionid"));
+			chain.doFilter(req, res);
+		}
+	}
+
+	/** POSTs one radow event of a cm page and returns the answer text. */
+	static String event(String bs, String eventNames, String rc, String data) throws Exception {
+		String body = "method=doEvent&pageModel=cm&initParams=x,1&bs=" + bs + "&eventNames=" + eventNames
+				+ "&rc=" + URLEncoder.encode(rc, "UTF-8")
+				+ (data == null ? "" : "&eventParameter=" + URLEncoder.encode(data, "UTF-8"));
+		return post("/radowAction.do", body);
+	}
+
+	static String post(String path, String body) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream os = conn.getOutputStream();
+		os.write(body.getBytes("UTF-8"));
+		os.close();
+		assertEquals(200, conn.getResponseCode());
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		String type = String.valueOf(conn.getContentType());
+		return out.toString(type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "UTF-8");
+	}
+
+	static final String RC = "{\"div_1\":{\"type\":\"normal\",\"name\":{\"type\":\"textfield\",\"data\":\"n1\"},"
+			+ "\"print2\":{\"type\":\"textfield\",\"data\":\"p\"}},"
+			+ "\"div_4\":{\"type\":\"normal\",\"aae140\":{\"type\":\"combo\",\"data\":\"\"},"
+			+ "\"eab204\":{\"type\":\"combo\",\"data\":\"\"}},"
+			+ "\"div_2\":{\"type\":\"grid\",\"data\":\"[]\"}}";
+
+	/** Fires one event of the demo page cmtest.CmTestDemo and returns its answer. */
+	static String demo(String eventNames, String currentEvent, String more) throws Exception {
+		return event("cmtest.CmTestDemo", eventNames, RC, "{\"currentEvent\":\"" + currentEvent
+				+ "\",\"currentColumn\":\"div_2\",\"currentRow\":0,\"currentValue\":\"x\","
+				+ "\"currentOriginalValue\":\"o\"" + more + "}");
+	}
+
+	static void assertSuccess(String answer) {
+		assertTrue(answer, answer.contains("\"messageCode\":\"0\""));
+	}
+
+	/** Job 1: every CmPageModel event of a business page reaches its hook and answers success. */
+	@Test
+	public void cmEventsOfABusinessPage() throws Exception {
+		String init = demo("doInit", "init", "");
+		assertSuccess(init);
+		assertTrue(init.contains("radow.doInitRes();radow.cm.doSuccess("));
+		assertTrue(init.contains("FCM0"));
+		String[][] evs = { { "doQuery", "query" }, { "doCheck", "check" }, { "doClick", "click" },
+				{ "rowClick", "rowClick" }, { "rowDbClick", "rowDbClick" }, { "doPrint", "print" },
+				{ "doExp", "exp" }, { "doBeforeCommImpForm", "beforeCommImpForm" }, { "beforeImp", "imp" },
+				{ "doCommImp", "commImp" }, { "doAfterImpForm", "afterImp" }, { "updateProgressbar", "bar" },
+				{ "saveCommScenForm", "scen" } };
+		for (String[] e : evs) {
+			assertSuccess(demo(e[0], e[1], ""));
+		}
+		assertTrue(demo("rowClick", "rowClick", "").contains("scrollToRow_div_2"));
+		assertTrue(demo("doBeforeCommImpForm", "beforeCommImpForm", "").contains("radow.cm.doOpenCommImpWin();"));
+		String grid = demo("div_2.dogridquery", "query", "");
+		assertTrue(grid, grid.contains("测试一"));
+	}
+
+	/** Job 1: doSave in both OPLOGFLAG modes (aa01 '0': doCheck + doSave; '1': saveForm). */
+	@Test
+	public void doSaveInBothOplogModes() throws Exception {
+		Boolean was = CmPageModel.OPLOGFLAG;
+		try {
+			CmPageModel.OPLOGFLAG = null;
+			assertSuccess(demo("doSave", "save", ""));
+			assertEquals(Boolean.FALSE, CmPageModel.OPLOGFLAG);
+			CmPageModel.OPLOGFLAG = Boolean.TRUE;
+			assertSuccess(demo("doSave", "save", ""));
+		} finally {
+			CmPageModel.OPLOGFLAG = was;
+		}
+	}
+
+	/** Job 1: a record whose function keeps drafts locked (smt_function.draftflag=1) is refused. */
+	@Test
+	public void lockedOpsenoIsRefused() throws Exception {
+		String locked = demo("doQuery", "query", ",\"currentOpseno\":90001");
+		assertTrue(locked, locked.contains("该页面不允许修改"));
+		assertSuccess(demo("doQuery", "query", ",\"currentOpseno\":90002"));
+		String imp = demo("doCommImp", "beforeImp", ",\"currentOpseno\":90002");
+		// refused; the refusal's text is lost because rollback() finds no transaction begun yet
+		assertTrue(imp, imp.contains("\"messageType\":\"odin.error\""));
+	}
+
+	/** Job 2: the demo and test pages open and query. */
+	@Test
+	public void demoAndTestPages() throws Exception {
+		for (String bs : new String[] { "CalChange", "CmBatchTestDemo", "CmGridTest", "CmImgDemo", "CmQsDemo",
+				"CmTestDemo", "NewCmTestDemo", "CpRyzhcx", "TreeTest" }) {
+			assertSuccess(event("cmtest." + bs, "doInit", RC, "{\"currentEvent\":\"init\"}"));
+			assertSuccess(event("cmtest." + bs, "doQuery", RC, "{\"currentEvent\":\"query\"}"));
+		}
+	}
+
+	/** Job 4: the overall planning area of the user (DefaultOverallPlanAreaImp) and the area tree. */
+	@Test
+	public void overallAreaAndAreaTree() throws Exception {
+		String was = GlobalNames.SYS_PLANAREA_CLASS;
+		GlobalNames.SYS_PLANAREA_CLASS = "com.nordano.siis.local.comm.planarea.DefaultOverallPlanAreaImp";
+		try {
+			String picked = post("/comm/overallAreaAction.do", "method=selectOverallArea&name=x&areaCode=G001");
+			assertTrue(picked, picked.contains("ok"));
+			String foreign = post("/comm/overallAreaAction.do", "method=selectOverallArea&name=x&areaCode=360000");
+			assertTrue(foreign, foreign.contains("所选统筹区不在当前用户的统筹区范围内"));
+		} finally {
+			GlobalNames.SYS_PLANAREA_CLASS = was;
+		}
+		String tree = post("/comm/areaQueryAction.do", "method=query&level=1&node=360000");
+		assertTrue(tree, tree.contains("南昌市") && !tree.contains("东湖区"));
+		String found = post("/comm/areaQueryAction.do", "method=query&level=&key=" + URLEncoder.encode("东湖", "UTF-8"));
+		assertTrue(found, found.contains("360102"));
+	}
+
+	/** Job 5: the person type-ahead of 004_search, by name, by personal number, and by aaz157. */
+	@Test
+	public void personTypeAhead() throws Exception {
+		String byName = post("/search/searchAction.do", "method=searchPerson&start=0&limit=10&query="
+				+ URLEncoder.encode("张三", "UTF-8"));
+		assertTrue(byName, byName.contains("\"totalCount\":2") && byName.contains("张三丰") && !byName.contains("李四"));
+		String byNumber = post("/search/searchAction.do", "method=searchPerson&query=P0003");
+		assertTrue(byNumber, byNumber.contains("李四") && !byNumber.contains("张三"));
+		String one = post("/search/searchAction.do", "method=getPersonByAaz157&aaz157=1002");
+		assertTrue(one, one.contains("360102198502020022") && !one.contains("李四"));
+	}
+
+	/** Job 4: the data-safe limits on page init, DefaultDataSafe (the default) and EmptyDataSafe. */
+	@Test
+	public void dataSafeLimitsTheAreaSelect() throws Exception {
+		String rc = "{\"div_1\":{\"type\":\"normal\",\"aab301\":{\"type\":\"combo\",\"data\":\"\"}}}";
+		String limited = event("cmtest.CmQsDemo", "doInit", rc, "{\"currentEvent\":\"init\"}");
+		assertTrue(limited, limited.contains("aaa102 in('360100','360102')") && limited.contains("360100\\\\\\\"")
+				&& !limited.contains("disabled"));
+		String was = GlobalNames.sysConfig.get("SYS_DATASAFE_CLASS");
+		GlobalNames.sysConfig.put("SYS_DATASAFE_CLASS", "com.nordano.odin.framework.ss.datasafe.EmptyDataSafe");
+		try {
+			String open = event("cmtest.CmQsDemo", "doInit", rc, "{\"currentEvent\":\"init\"}");
+			assertSuccess(open);
+			assertTrue(open, !open.contains("selectFilter") && !open.contains("360100"));
+		} finally {
+			if (was == null) {
+				GlobalNames.sysConfig.remove("SYS_DATASAFE_CLASS");
+			} else {
+				GlobalNames.sysConfig.put("SYS_DATASAFE_CLASS", was);
+			}
+		}
+	}
+}

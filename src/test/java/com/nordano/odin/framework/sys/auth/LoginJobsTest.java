@@ -1,0 +1,307 @@
+package com.nordano.odin.framework.sys.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lbs.cp.sysmanager.entity.LogonHistory;
+import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.privilege.vo.FunctionVO;
+import com.nordano.odin.framework.safe.SafeControlCenter;
+import com.nordano.odin.framework.util.CurrentUser;
+import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.LogHelper;
+import com.nordano.odin.framework.util.SysUtil;
+import com.nordano.odin.framework.sys.oplog.OpLogManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.Filter;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Login jobs (issue 4) on the web application started from its real web.xml and struts-config.xml.
+ * The vendor licence aspect called inside LicenseValidateSafetyFilter.doFilter refuses every request
+ * (DESIGN.md "Licence"); the login and access-control jobs are therefore driven from the first step
+ * after that check (logonValidate, checkAccess) on the filter instance that web.xml configured.
+ */
+public class LoginJobsTest {
+	private static Server server;
+	private static String base;
+	private static LicenseValidateSafetyFilter filter;
+	private static WebAppContext context;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		// WEB-INF/classes beside src/main/webapp, as in the built war (ParsePatternConfigTool reads
+		// /WEB-INF/classes/pattern.xml through the servlet context)
+		File war = Files.createTempDirectory("login-war").toFile();
+		File classes = new File(war, "WEB-INF/classes");
+		classes.mkdirs();
+		Files.copy(Paths.get(LoginJobsTest.class.getResource("/pattern.xml").toURI()),
+				new File(classes, "pattern.xml").toPath());
+		server = new Server(0);
+		context = new WebAppContext();
+		context.setContextPath("/");
+		context.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
+				Resource.newResource(war)));
+		context.setParentLoaderPriority(true);
+		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		filter = (LicenseValidateSafetyFilter) context.getServletHandler().getFilter("SafetyFilter").getFilter();
+		// what SlOdinAppListener does before its licence checks
+		SafeControlCenter.setServletContext(context.getServletContext());
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.stop();
+	}
+
+	@Test
+	public void licenceAspectRefusesTheLogonPathAsStarted() throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/relogonAction.do").openConnection();
+		assertEquals(500, conn.getResponseCode());
+	}
+
+	/** 002 SafetyFilter: the captcha is checked before the licence check, a wrong one goes back to the logon dialog */
+	@Test
+	public void wrongCaptchaGoesBackToTheLogonDialog() throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(base + GlobalNames.LOGON_ACTION).openConnection();
+		conn.setInstanceFollowRedirects(false);
+		conn.setDoOutput(true);
+		OutputStream out = conn.getOutputStream();
+		out.write("verifycode=1234&params={}".getBytes("UTF-8"));
+		out.close();
+		assertEquals(302, conn.getResponseCode());
+		assertTrue(conn.getHeaderField("Location").startsWith(base + GlobalNames.LOGON_DIALOG_PAGE));
+		String cookie = conn.getHeaderField("Set-Cookie").split(";")[0];
+		HttpURLConnection page = (HttpURLConnection) new URL(conn.getHeaderField("Location")).openConnection();
+		page.setRequestProperty("Cookie", cookie);
+		assertEquals(200, page.getResponseCode());
+		String body = read(page.getInputStream());
+		assertTrue(body.contains("验证码错误！"));
+	}
+
+	@Test
+	public void logonPutsUserFunctionsAndMenuInTheSessionAndLogoffClosesTheHistory() throws Exception {
+		HttpServletRequest request = logonRequest("userpass,mac,duplicate", "admin", "1234");
+		assertTrue(logonValidate(request));
+		HttpSession ssn = request.getSession();
+		CurrentUser user = (CurrentUser) ssn.getAttribute(GlobalNames.CURRENT_USER);
+		assertEquals("admin", user.getLoginname());
+		assertEquals("sce", user.getSceneVO().getName());
+		assertTrue(locations((List) ssn.getAttribute(GlobalNames.FUNCTION_LIST)).contains("/pages/sysmanager/user.jsp"));
+		assertTrue(((String) ssn.getAttribute("EPMenuData")).contains("用户管理"));
+		LogonHistory history = (LogonHistory) HBUtil.getHBSession().get(LogonHistory.class, user.getLogId());
+		assertEquals("admin", history.getUserid());
+		assertEquals(null, history.getLogofftime());
+		logoff(user);
+		HBUtil.getHBSession().refresh(history);
+		assertNotNull(history.getLogofftime());
+		HBUtil.closeHBSession();
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		HttpServletRequest request = logonRequest("userpass", "admin-wrong", "1234");
+		assertFalse(logonValidate(request));
+		assertEquals(null, request.getSession().getAttribute(GlobalNames.FUNCTION_LIST));
+		assertTrue(error(request).contains("密码错误"));
+	}
+
+	@Test
+	public void wrongCaptchaIsRefusedByTheLogonCheck() throws Exception {
+		HttpServletRequest request = logonRequest("userpass", "admin", "9999");
+		assertFalse(logonValidate(request));
+		assertEquals("验证码错误！", error(request));
+	}
+
+	@Test
+	public void secondLogonWithoutLogoffIsRefused() throws Exception {
+		Thread.sleep(1100); // logon times are kept to the second: the first logon must be the latest
+		HttpServletRequest first = logonRequest("userpass,duplicate", "admin", "1234");
+		assertTrue(logonValidate(first));
+		HttpServletRequest second = logonRequest("userpass,duplicate", "admin", "1234");
+		assertFalse(logonValidate(second));
+		assertTrue(error(second).contains("您不能再使用该用户进行登录"));
+		logoff((CurrentUser) first.getSession().getAttribute(GlobalNames.CURRENT_USER));
+		HttpServletRequest third = logonRequest("userpass,duplicate", "admin", "1234");
+		assertTrue(logonValidate(third));
+		logoff((CurrentUser) third.getSession().getAttribute(GlobalNames.CURRENT_USER));
+	}
+
+	@Test
+	public void accessControlPassesOwnFreeAndIgnoredRequestsOnly() throws Exception {
+		HttpServletRequest request = logonRequest("userpass", "admin", "1234");
+		assertTrue(logonValidate(request));
+		List functions = (List) request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
+		assertTrue(checkAccess(request, functions, "/pages/sysmanager/user.jsp"));
+		assertTrue(checkAccess(request, functions, "/common/sysCodeAction.do?method=querySelectCodeValues"));
+		assertFalse(checkAccess(request, functions, "/pages/notMine.jsp"));
+		assertEquals("没有访问权限！/pages/notMine.jsp", error(request));
+		assertEquals(1, HBUtil.getHBSession()
+				.createQuery("from SmtOplog where resourceurl='/pages/notMine.jsp' and flag='0'").list().size());
+		assertTrue(filter.isUrlShouldIgnore("/pages/odin.js"));
+		assertFalse(filter.isUrlShouldIgnore("/pages/odin.jsp"));
+		logoff((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER));
+	}
+
+	/** the filters in front of every request: no page caching, current user and userlog on the thread */
+	@Test
+	public void filterChainDisablesPageCacheAndCachesUserAndUserlog() throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(base + GlobalNames.LOGON_DIALOG_PAGE).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertEquals("no-cache", page.getHeaderField("Cache-Control"));
+
+		HttpSession session = session();
+		CurrentUser user = new CurrentUser();
+		session.setAttribute(GlobalNames.CURRENT_USER, user);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userlog", "保存用户");
+		HttpServletRequest request = request("/radowAction.do", params, session);
+		final Object[] seen = new Object[2];
+		webFilter("CacheResourceFilter").doFilter(request, null, (req, resp) -> seen[0] = SysUtil.getCacheCurrentUser());
+		webFilter("OpLogFilter").doFilter(request, null, (req, resp) -> seen[1] = OpLogManager.getUserlog());
+		assertTrue(seen[0] == user);
+		assertEquals("保存用户", seen[1]);
+		assertEquals(null, OpLogManager.getUserlog());
+	}
+
+	// --- steps of the filter after the licence check ---
+
+	private static Filter webFilter(String name) throws Exception {
+		return context.getServletHandler().getFilter(name).getFilter();
+	}
+
+	private static boolean logonValidate(HttpServletRequest request) throws Exception {
+		Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate", HttpServletRequest.class);
+		m.setAccessible(true);
+		try {
+			return ((Boolean) m.invoke(filter, request)).booleanValue();
+		} finally {
+			HBUtil.closeHBSession();
+		}
+	}
+
+	private static boolean checkAccess(HttpServletRequest request, List functions, String location) throws Exception {
+		Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("checkAccess", HttpServletRequest.class,
+				List.class, String.class);
+		m.setAccessible(true);
+		return ((Boolean) m.invoke(filter, request, functions, location)).booleanValue();
+	}
+
+	/** what the logoff and relogon branches do before invalidating the session */
+	private static void logoff(CurrentUser user) {
+		LogHelper.getLogger(LoginJobsTest.class).doLogoffLog(user);
+		HBUtil.closeHBSession();
+	}
+
+	private static String error(HttpServletRequest request) {
+		return ((String[]) request.getSession().getAttribute(GlobalNames.EXCEPTION_KEY))[0];
+	}
+
+	private static List<String> locations(List functions) {
+		List<String> list = new java.util.ArrayList<String>();
+		for (Iterator it = functions.iterator(); it.hasNext();) {
+			list.add(((FunctionVO) it.next()).getLocation());
+		}
+		return list;
+	}
+
+	/** a logon request as the logon dialog sends it; the captcha shown was "1234" */
+	private static HttpServletRequest logonRequest(String patterns, String password, String verifycode) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("params", "{scene:'sce:" + patterns + "',username:'admin',password:'" + password + "'}");
+		params.put(GlobalNames.VERIFY_CODE, verifycode);
+		HttpSession session = session();
+		session.setAttribute(GlobalNames.VERIFY_CODE, "1234");
+		return request(GlobalNames.LOGON_ACTION, params, session);
+	}
+
+	private static HttpSession session() {
+		final Map<String, Object> attrs = new HashMap<String, Object>();
+		return (HttpSession) Proxy.newProxyInstance(LoginJobsTest.class.getClassLoader(),
+				new Class[] { HttpSession.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getAttribute":
+						return attrs.get(args[0]);
+					case "setAttribute":
+						return attrs.put((String) args[0], args[1]);
+					case "removeAttribute":
+						return attrs.remove(args[0]);
+					case "getId":
+						return "test-session";
+					default:
+						return null;
+					}
+				});
+	}
+
+	private static HttpServletRequest request(final String servletPath, final Map<String, String> params,
+			final HttpSession session) {
+		final Map<String, Object> attrs = new HashMap<String, Object>();
+		return (HttpServletRequest) Proxy.newProxyInstance(LoginJobsTest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getParameter":
+						return params.get(args[0]);
+					case "getSession":
+						return session;
+					case "getServletPath":
+						return servletPath;
+					case "getContextPath":
+						return "";
+					case "getRemoteAddr":
+						return "127.0.0.1";
+					case "getAttribute":
+						return attrs.get(args[0]);
+					case "setAttribute":
+						return attrs.put((String) args[0], args[1]);
+					default:
+						return null;
+					}
+				});
+	}
+
+	private static String read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+}

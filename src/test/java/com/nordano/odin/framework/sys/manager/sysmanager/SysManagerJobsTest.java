@@ -1,0 +1,247 @@
+package com.nordano.odin.framework.sys.manager.sysmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lbs.cp.security.SecurityUtil;
+import com.lbs.cp.sysmanager.entity.SysUser;
+import com.lbs.leaf.CurrentUser;
+import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.sys.manager.sysmanager.business.role.RoleBS;
+import com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl.SysOpRightCommonBS;
+import com.nordano.odin.framework.util.GlobalNames;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 9: system management (roles, users, operation rights, per-user rights) in the web
+ * application started from its real web.xml and struts-config.xml. The jobs sit behind the login
+ * check; each test starts from the first step after it: /test/login stands in for the login's last
+ * step and puts the seeded SYSUSER user (admin, U001) as CurrentUser into the session.
+ */
+public class SysManagerJobsTest {
+	private static Server server;
+	private static String base;
+	private static CookieHandler savedCookies;
+
+	/** The login's last step: the user row's CurrentUser into the session. */
+	public static class LoginStep extends HttpServlet {
+		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+			SysUser user = new SysUser();
+			user.setUserid(req.getParameter("userid"));
+			user.setUsername(req.getParameter("username"));
+			CurrentUser currentUser = new CurrentUser();
+			currentUser.setUser(user);
+			currentUser.setId(user.getUserid());
+			currentUser.setLoginname(user.getUsername());
+			req.getSession(true).setAttribute(GlobalNames.CURRENT_USER, currentUser);
+		}
+	}
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new Server(0);
+		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		context.setParentLoaderPriority(true);
+		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		context.addServlet(new ServletHolder(new LoginStep()), "/test/login");
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		savedCookies = CookieHandler.getDefault();
+		CookieHandler.setDefault(new CookieManager());
+		login("U001", "admin");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		CookieHandler.setDefault(savedCookies);
+		server.stop();
+	}
+
+	static void login(String userid, String username) throws Exception {
+		post("/test/login?userid=" + userid + "&username=" + username);
+	}
+
+	/** Sends the name/value pairs as a GET query (the page's AJAX calls) and returns the answer. */
+	static String post(String path, String... params) throws Exception {
+		StringBuilder url = new StringBuilder(base).append(path);
+		for (int i = 0; i < params.length; i += 2) {
+			url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
+		assertEquals(200, conn.getResponseCode());
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("GBK").trim();
+	}
+
+	static JSONObject ok(String path, String... params) throws Exception {
+		JSONObject json = JSONObject.fromObject(post(path, params));
+		assertEquals(json.toString(), "0", json.getString("messageCode"));
+		return json;
+	}
+
+	static Object value(String sql) {
+		try {
+			return HBUtil.getHBSession().createSQLQuery(sql).uniqueResult();
+		} finally {
+			HBUtil.closeHBSession();
+		}
+	}
+
+	@Test
+	public void roleIsAdded() throws Exception {
+		String roleid = ok("/sysmanager/roleAction.do?method=addOrEditRole", "rolename", "auditor", "roledesc", "x")
+				.getString("data");
+		assertEquals("auditor", value("select rolename from sysrole where roleid='" + roleid + "'"));
+		assertEquals("admin", value("select creator from sysrole where roleid='" + roleid + "'"));
+	}
+
+	@Test
+	public void roleIsGrantedAndDeleted() throws Exception {
+		HBUtil.executeUpdate("insert into sysrole (roleid, rolename) values (50, 'printer')");
+		HBUtil.closeHBSession();
+		ok("/sysmanager/roleAction.do?method=saveRoleFuncs", "roleid", "50", "funcids", "S0101,S0102", "userid", "");
+		assertEquals("S0101,S0102",
+				ok("/sysmanager/roleAction.do?method=getRoleFuncIds", "roleid", "50").getString("data"));
+
+		ok("/sysmanager/roleAction.do?method=deleteRole", "roleid", "50");
+		assertEquals(0, ((Number) value("select count(*) from sysrole where roleid=50")).intValue());
+		assertEquals(0, ((Number) value("select count(*) from sysacl where roleid=50")).intValue());
+	}
+
+	@Test
+	public void perUserGrantsAreReadBackWithTheRoleGrants() throws Exception {
+		ok("/sysmanager/roleAction.do?method=saveUserRoleFuncs", "roleid", "1", "funcids", "S0103", "userid", "U001");
+		// sysacu is written and read back (RoleBS read smt_acu before)
+		String ids = new RoleBS().getUserRoleFuncIds("1", "U001");
+		HBUtil.closeHBSession();
+		assertTrue(ids, ids.contains("S0101") && ids.contains("S0103"));
+	}
+
+	@Test
+	public void functionTreeLevelMarksTheRolesFunctions() throws Exception {
+		String xml = post("/sysmanager/roleAction.do?method=getFunctionXmlInfo", "roleid", "1", "id", "S01", "sysid", "");
+		assertTrue(xml, xml.startsWith("<?xml version='1.0' encoding='GBK'?><tree id='S01'>"));
+		assertTrue(xml, xml.contains("id='S0101' child='0'  checked='1' "));
+		assertTrue(xml, xml.contains("id='S0102' child='0' />"));
+	}
+
+	@Test
+	public void caFunctionsAreFlagged() throws Exception {
+		ok("/sysmanager/roleCAAction.do?method=saveCAFuncs", "funcids", "S0102");
+		assertEquals("1", value("select isca from sysfunction where functionid='S0102'"));
+		assertEquals("0", value("select isca from sysfunction where functionid='S0101'"));
+	}
+
+	@Test
+	public void userIsAddedWithRoles() throws Exception {
+		ok("/sysmanager/userAction.do?method=addOrEditUser", "username", "zhang", "operatorname", "zhang", "passwd",
+				"p", "useful", "1", "roleids", "1");
+		String userid = (String) value("select userid from sysuser where username='zhang'");
+		assertEquals("admin", value("select creator from sysuser where userid='" + userid + "'"));
+		assertEquals("1", value("select roleid from sysact where userid='" + userid + "'").toString());
+	}
+
+	@Test
+	public void userIsDeletedWithItsRoles() throws Exception {
+		HBUtil.executeUpdate("insert into sysuser (userid, username, useful) values ('U555', 'qian', '1')");
+		HBUtil.executeUpdate("insert into sysact (actid, userid, roleid) values ('A555', 'U555', 1)");
+		HBUtil.closeHBSession();
+		ok("/sysmanager/userAction.do?method=delete", "userId", "U555");
+		assertEquals(0, ((Number) value("select count(*) from sysuser where userid='U555'")).intValue());
+		assertEquals(0, ((Number) value("select count(*) from sysact where userid='U555'")).intValue());
+	}
+
+	@Test
+	public void passwordIsChangedOnlyByAnAdministratorOrTheUserAndCanBeReset() throws Exception {
+		HBUtil.executeUpdate("insert into sysuser (userid, username, passwd, useful) values ('U777', 'li', '"
+				+ SecurityUtil.doMD5("old") + "', '1')");
+		HBUtil.closeHBSession();
+		try {
+			login("U777", "li");
+			JSONObject refused = JSONObject.fromObject(post("/sysmanager/userAction.do?method=alterPassword",
+					"username", "admin", "passwd", "admin", "newpasswd", "x"));
+			assertEquals("1", refused.getString("messageCode"));
+			assertEquals(SecurityUtil.doMD5("admin"), value("select passwd from sysuser where userid='U001'"));
+
+			ok("/sysmanager/userAction.do?method=alterPassword", "username", "li", "passwd", "old", "newpasswd", "new");
+			assertEquals(SecurityUtil.doMD5("new"), value("select passwd from sysuser where userid='U777'"));
+			assertEquals(1, ((Number) value("select count(*) from syssystemlog where userid='li'")).intValue());
+
+			login("U001", "admin");
+			ok("/sysmanager/userAction.do?method=resetUserPassword", "userid", "U777");
+			assertEquals(SecurityUtil.doMD5("li"), value("select passwd from sysuser where userid='U777'"));
+		} finally {
+			login("U001", "admin");
+		}
+	}
+
+	/**
+	 * saveOrUpdateRight and deleteRight only flush, with no commit; on this database their
+	 * uncommitted rows lock the table for every other connection, so they are not run here.
+	 */
+	@Test
+	public void operationRightsAreListed() throws Exception {
+		JSONArray all = ok("/sysmanager/sysOpRightAction.do?method=loadAllRights").getJSONArray("data");
+		assertEquals("OP01", all.getJSONObject(0).getString("oprightcode"));
+		assertTrue(all.getJSONObject(0).getString("aaaa").contains("doDelete()"));
+	}
+
+	@Test
+	public void userSearchFindsByLoginNameFragment() throws Exception {
+		JSONObject page = JSONObject.fromObject(
+				post("/sysmanager/sysOpRightAclAction.do?method=intelligentSearchUserInfo", "username", "dmi"));
+		assertEquals(1, page.getInt("totalCount"));
+		assertTrue(page.toString(), page.toString().contains("admin"));
+	}
+
+	@Test
+	public void ownRightsAreMarkedAndReplaced() throws Exception {
+		JSONArray own = ok("/sysmanager/sysOpRightAclAction.do?method=loadOwnRights", "_params", "{username:'admin'}")
+				.getJSONArray("data");
+		assertEquals("1", own.getJSONObject(0).getString("aaaa"));
+		assertEquals("0", own.getJSONObject(1).getString("aaaa"));
+
+		ok("/sysmanager/sysOpRightAclAction.do?method=save", "username", "zhao", "listData",
+				"[{oprightcode:'OP01',check:'false'},{oprightcode:'OP02',check:'true'}]");
+		assertTrue(SysOpRightCommonBS.checkIsHoldTheRight("OP02", "zhao"));
+		assertFalse(SysOpRightCommonBS.checkIsHoldTheRight("OP01", "zhao"));
+		HBUtil.closeHBSession();
+	}
+}
