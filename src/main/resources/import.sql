@@ -108,3 +108,13 @@ insert into SBDV_SEARCHPERSON (AAZ157, AAC003, EAC001, AAZ501, AAE135) values (1
 insert into SMT_GROUP (GROUPID, PARENTID, NAME, DESCRIPTION, DISTRICTCODE, STATUS, SHORTNAME, OWNER, RATE) values ('360100', null, '南昌市数据组', '南昌市数据组', '360100', '1', '南昌市', 'U001', '3')
 insert into SMT_GROUP (GROUPID, PARENTID, NAME, DESCRIPTION, DISTRICTCODE, STATUS, SHORTNAME, OWNER, RATE) values ('360102', '360100', '东湖区数据组', '东湖区数据组', '360102', '1', '东湖区', 'U001', '3')
 insert into SMT_USERGROUPREF (USERID, GROUPID, ISLEADER) values ('U001', '360100', '0')
+alter table SYSUSER add AAZ157 number(16)
+create view SBDV_AC20 as select AAZ157, AAE135, AAC003, '1' AAC008 from SBDV_SEARCHPERSON
+create sequence SB_RULEID start with 1
+create sequence SB_LEVEL start with 1
+create sequence SB_CONDITIONID start with 1
+create function F_GET_OPAUDITORS(p_levelid numeric(16)) returns varchar(4000) reads sql data return (select group_concat(coalesce(u.USERNAME, g.NAME || '组', r.ROLENAME) order by o.LEIBIE separator ',') from SMT_AU_OPAUDITOR o left join SMT_USER u on o.LEIBIE = '0' and u.USERID = o.AUDITID left join SMT_GROUP g on o.LEIBIE = '1' and g.GROUPID = o.AUDITID left join SMT_ROLE r on o.LEIBIE = '2' and r.ROLEID = o.AUDITID where o.LEVELID = p_levelid and (o.DESIGNERID is null or o.DESIGNERID = '0'))
+create function F_GET_OPAUDITAREAS(p_ruleid numeric(16)) returns varchar(4000) reads sql data return (select group_concat(a.AUDITID order by a.AUDITID separator ',') from SMT_AU_OPAUDITAERA a where a.RULEID = p_ruleid)
+create sequence SEQ_BATCHID start with 1
+create table SMT_GROUP_BF as (select * from SMT_GROUP) with no data
+create table AA26_BF as (select * from AA26) with no data

@@ -36,7 +36,7 @@ public class CmAuditorConfBS extends SsBusinessBSSupport  implements ISiCommForm
 		      long ruleidValue=Long.parseLong(ruleid);
 		      // Button cells are "label,1,action[,levelid]" strings, and clickForm branches on the
 		      // action part. Rows come back sorted by aulevel.
-		      sb.append("select F_GET_Opauditors(a.levelid) userinfos,a.levelid,a.levelname,a.aulevel,'配置'||',1,grant1,'||a.levelid grant1,'上移'||',1,uprow' uprow,'下移'||',1,downrow' downrow,'删除'||',1,delrow' delrow from smt_au_opauditlevel a where  a.ruleid="+ruleidValue+"order by aulevel");
+		      sb.append("select F_GET_Opauditors(a.levelid) userinfos,a.levelid,a.levelname,a.aulevel,'配置'||',1,grant1,'||a.levelid grant1,'上移'||',1,uprow' uprow,'下移'||',1,downrow' downrow,'删除'||',1,delrow' delrow from smt_au_opauditlevel a where  a.ruleid="+ruleidValue+" order by aulevel");
 		      String div_1sql="select rulename from smt_au_opauditrule where ruleid="+ruleidValue;
 		      div_1.set("ruleid", ruleid);
 		      div_2.setSql(sb.toString());

@@ -31,7 +31,7 @@ public class CmRuleConfigBS extends SsBusinessBSSupport  implements ISiCommForm,
 		String functionidLiteral=escapeLiteral(functionid);
 		// atime 99999999 stands for "no effective date" and is shown empty. doSave writes it back
 		// when the date is blank.
-		sb.append("select (case when b.atime=99999999 then null else b.atime end) atime,b.priority,a.title,b.functionid,b.ruleid,b.oplevel,b.rulename,b.CONFIGURTOR,b.CONFIGUTEDATE,'条件配置,1,tjpz,'||b.ruleid tjpz ,'审核配置,1,shpz,'||b.ruleid shpz,'删除'||',1,delrow,'||b.ruleid delrow，b.validflag,'区域配置,1,qypz,'||b.ruleid qypz,F_GET_OpauditAreas(b.ruleid) areas from smt_function a,smt_au_opauditrule b where a.functionid=b.functionid and b.functionid='"+functionidLiteral+"' order by b.priority");
+		sb.append("select (case when b.atime=99999999 then null else b.atime end) atime,b.priority,a.title,b.functionid,b.ruleid,b.oplevel,b.rulename,b.CONFIGURTOR,b.CONFIGUTEDATE,'条件配置,1,tjpz,'||b.ruleid tjpz ,'审核配置,1,shpz,'||b.ruleid shpz,'删除'||',1,delrow,'||b.ruleid delrow,b.validflag,'区域配置,1,qypz,'||b.ruleid qypz,F_GET_OpauditAreas(b.ruleid) areas from smt_function a,smt_au_opauditrule b where a.functionid=b.functionid and b.functionid='"+functionidLiteral+"' order by b.priority");
 		String div_1sql="select functionid,title from smt_function where functionid='"+functionidLiteral+"'";
 		this.div_1.set("functionid", functionid);
 		this.div_2.setSql(sb.toString());

@@ -2,7 +2,7 @@ package com.nordano.odin.framework.sys.cap;
 
 import com.nordano.odin.framework.sys.cap.businesssys.ICommLoginBusinessSys;
 import com.nordano.odin.framework.sys.cap.businesssys.util.CommAppConst;
-import com.nordano.odin.framework.sys.cap.businesssys.util.HttpConnection;
+import com.nordano.odin.framework.connection.HttpConnection;
 
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -5,7 +5,7 @@ import com.nordano.odin.framework.ICommand;
 import com.nordano.odin.framework.commform.ActionSupport;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.persistence.TransactionManager;
-import com.nordano.odin.framework.sys.batch.entity.SbdsUserlog;
+import com.nordano.odin.framework.sys.entity.SbdsUserlog;
 import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.nordano.odin.framework.sys.print.PrintManager;
 

@@ -5,7 +5,7 @@ import com.nordano.odin.framework.IAudit;
 import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.safe.SysfunctionManager;
-import com.nordano.odin.framework.sys.batch.entity.Operationaudit;
+import com.nordano.odin.framework.sys.entity.Operationaudit;
 import com.nordano.odin.framework.sys.entity.Sysfunction;
 import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.lbs.leaf.cp.util.SysUtil;

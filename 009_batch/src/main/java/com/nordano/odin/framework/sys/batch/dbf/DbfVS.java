@@ -6,6 +6,7 @@ import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.util.commform.ObjectUtil;
 import com.nordano.odin.framework.util.commform.PrintUtil;
 import com.nordano.odin.framework.util.commform.SysConst;
+import com.linuxense.javadbf.DBFException;
 import com.linuxense.javadbf.DBFField;
 import com.linuxense.javadbf.DBFWriter;
 
@@ -179,7 +180,7 @@ public abstract class DbfVS extends VSSupport {
 				outputFile.delete();
 			}
 			// 定义dbf文件，开辟文件，一个DBFWriter对应一个dbf文件
-			dbfWriter = new DBFWriter(outputFile);
+			dbfWriter = new DBFWriter(outputFile, java.nio.charset.Charset.forName("GBK"));
 			// 设置中文可写
 			dbfWriter.setCharactersetName("GBK");
 			// 获得数据库连接，创建一个statement对象，通过该对象执行sql获得结果集
@@ -254,7 +255,7 @@ public abstract class DbfVS extends VSSupport {
 				}
 			}
 
-		} catch (IOException e) {
+		} catch (DBFException e) {
 			e.printStackTrace();
 			expResult = false;
 			throw new AppException("文件异常！", e);
@@ -275,7 +276,7 @@ public abstract class DbfVS extends VSSupport {
 					expResult = false;
 					throw new AppException("处理异常！", e);
 				} finally {
-					dbfWriter.closeRAFile();
+					dbfWriter.close();
 				}
 			}
 		}

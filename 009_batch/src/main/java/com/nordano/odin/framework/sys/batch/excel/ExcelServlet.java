@@ -23,7 +23,7 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
-import org.apache.poi.hssf.record.RecordFormatException;
+import org.apache.poi.util.RecordFormatException;
 
 public class ExcelServlet extends HttpServlet {
 	private static final Logger logger = Logger.getLogger(ExcelServlet.class);

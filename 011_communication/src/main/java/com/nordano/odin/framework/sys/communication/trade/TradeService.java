@@ -25,7 +25,7 @@ public class TradeService {
 		// 读取类名
 		String className = (String) GlobalNames.sysConfig.get("TRADE_CLASS");
 		if (className == null) {
-			className = "com.nordano.odin.framework.sys.trade.SocketTrade";
+			className = "com.nordano.odin.framework.sys.communication.trade.SocketTrade";
 		}
 
 		return getITrade(className);

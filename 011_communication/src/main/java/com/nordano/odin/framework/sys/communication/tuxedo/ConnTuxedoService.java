@@ -5,7 +5,7 @@ import com.nordano.odin.framework.util.ExtGlobalNames;
 import org.apache.log4j.Logger;
 
 public class ConnTuxedoService {
-	private static String classNamePrefix = "com.nordano.odin.framework.sys.tuxedo.";//连接类类的前缀
+	private static String classNamePrefix = "com.nordano.odin.framework.sys.communication.tuxedo.";//连接类类的前缀
 	private static Logger logger = Logger.getLogger(ConnTuxedoService.class);
 
 	private IConnTuxedo iConnTuxedo = null;

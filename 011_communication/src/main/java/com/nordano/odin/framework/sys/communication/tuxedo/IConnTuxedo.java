@@ -2,6 +2,7 @@ package com.nordano.odin.framework.sys.communication.tuxedo;
 
 import com.nordano.odin.framework.AppException;
 
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -11,4 +12,6 @@ public interface IConnTuxedo {
 	public ConnTuxedoResult connTuxedo(String serviceName,String data)throws AppException;
 	
 	public ConnTuxedoResult connTuxedo(String serviceName,String data,Properties joltProperties)throws AppException;
+
+	public ConnTuxedoResult connTuxedo(String serviceName,Map<String, Object> params,String poolName)throws AppException;
 }

@@ -16,7 +16,7 @@ public class JoltConnTest {
 		// The path is set before the first call because the connector caches the loaded config in
 		// ConnTuxedoConst and ignores later changes.
 		ExtGlobalNames.sysConfig.put("JoltConfigFilePath","D:/EPProductDev/odin-framework/exodus/01Code/exodus/insiis/src_sys_his/com/nordano/odin/framework/sys/tuxedo/joltconfig.properties");
-		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.tuxedo.JoltConnTuxedo")
+		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.communication.tuxedo.JoltConnTuxedo")
 		.getIConnTuxedo().connTuxedo("DoWithUserTrade","FFFFFFFF1001018111210501113110.10.10.21   ~01900000000000000000016      127.0.0.1~~~~~~~1109~01030");
 		System.out.print(result.getReturnValue());
 	}
@@ -25,7 +25,7 @@ public class JoltConnTest {
 	 */
 	public void testByCARRAYWay() throws AppException {
 		ExtGlobalNames.sysConfig.put("JoltConfigFilePath","D:/EPProductDev/odin-framework/exodus/01Code/exodus/insiis/src_sys_his/com/nordano/odin/framework/sys/tuxedo/joltconfig.properties");
-		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.tuxedo.JoltConnTuxedoByByte")
+		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.communication.tuxedo.JoltConnTuxedoByByte")
 		.getIConnTuxedo().connTuxedo("DoWithUserTrade","FFFFFFFF1001018111210501113110.10.10.21   ~01900000000000000000016      127.0.0.1~~~~~~~1109~01030");
 		System.out.print(result.getReturnValue());
 	}
@@ -34,7 +34,7 @@ public class JoltConnTest {
 	 */
 	public void testLANXIOfCARRAYWay() throws AppException {
 		ExtGlobalNames.sysConfig.put("JoltConfigFilePath","D:/EPProductDev/odin-framework/exodus/01Code/exodus/insiis/src_sys_his/com/nordano/odin/framework/sys/tuxedo/joltconfig.properties");
-		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.tuxedo.JoltConnTuxedoByByte")
+		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.communication.tuxedo.JoltConnTuxedoByByte")
 		.getIConnTuxedo().connTuxedo("DoWithHisTrade","FFFFFFFF1001018111210501113110.10.10.21   ~01900000000000000000016      127.0.0.1~~~~~~~1109~01030");
 		System.out.print(result.getReturnValue());
 	}
@@ -44,7 +44,7 @@ public class JoltConnTest {
 	public void testHUZHOUOfCARRAYWay() throws AppException {
 		ExtGlobalNames.sysConfig.put("JoltConfigFilePath","D:/EPProductDev/odin-framework/exodus/01Code/exodus/insiis/src_sys_his/com/nordano/odin/framework/sys/tuxedo/joltconfig.properties");
 		// Differs from the previous request only by an extra 0 after the first tilde.
-		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.tuxedo.JoltConnTuxedoByByte")
+		ConnTuxedoResult result = ConnTuxedoService.getInstance("com.nordano.odin.framework.sys.communication.tuxedo.JoltConnTuxedoByByte")
 		.getIConnTuxedo().connTuxedo("DoWithHisTrade","FFFFFFFF1001018111210501113110.10.10.21   ~001900000000000000000016      127.0.0.1~~~~~~~1109~01030");
 		System.out.print(result.getReturnValue());
 	}

@@ -592,7 +592,7 @@ public class OpauditUtil {
 	 */
 	public static String getOtherWork(String opseno, String ruleid) {
 		HBSession sess = HBUtil.getHBSession();
-		String sql = "from OpauditWork where endflag='0' and opseno=:opseno and ruleid=:ruleid";
+		String sql = "from OpauditWork where auendflag='0' and opseno=:opseno and ruleid=:ruleid";
 		List<OpauditWork> works = sess.createQuery(sql)
 				.setParameter("opseno", opseno == null ? null : Long.valueOf(opseno))
 				.setParameter("ruleid", ruleid == null ? null : Long.valueOf(ruleid)).list();
