@@ -32,6 +32,7 @@ import org.junit.Test;
 public class WebAppTest {
 	private static Server server;
 	private static String base;
+	private static WebAppContext context;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -43,6 +44,7 @@ public class WebAppTest {
 				new MetaInfConfiguration(), new AnnotationConfiguration() });
 		server.setHandler(context);
 		server.start();
+		WebAppTest.context = context;
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
@@ -64,7 +66,9 @@ public class WebAppTest {
 	}
 
 	@Test
-	public void actionServletAnswersDoRequest() throws Exception {
+	public void licenceCheckRefusesAsStartedAndTheActionServletAnswersBehindIt() throws Exception {
+		get("/index.do", 500);
+		TestWebApp.behindLicenceCheck(context);
 		assertTrue(get("/index.do", 200).contains("<body>odin</body>"));
 		get("/noSuchAction.do", 404);
 	}

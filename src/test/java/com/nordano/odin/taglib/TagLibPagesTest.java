@@ -1,5 +1,6 @@
 package com.nordano.odin.taglib;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +75,7 @@ public class TagLibPagesTest {
 		context.addFilter(new FilterHolder(new CacheResourceFilter()), "/pages/*", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://127.0.0.1:" + connector.getLocalPort();
 	}
 

@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.comm;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,7 @@ public class QueryJobsTest {
 				new MetaInfConfiguration(), new AnnotationConfiguration() });
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 

@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.radow;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,7 @@ public class RadowJobsTest {
 		context.addFilter(new FilterHolder(new CacheResourceFilter()), "/radowAction.do", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://127.0.0.1:" + connector.getLocalPort();
 		// as in the browser, the page is opened before its events are sent (opening registers them)
 		send("GET", "method=doEvent&pageModel=" + USERTREE);

@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.scheduler;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +132,7 @@ public class SchedulerAndHostJobsTest {
 				new MetaInfConfiguration(), new AnnotationConfiguration() });
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		savedCookies = java.net.CookieHandler.getDefault();
 		java.net.CookieHandler.setDefault(new java.net.CookieManager());
 		base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();

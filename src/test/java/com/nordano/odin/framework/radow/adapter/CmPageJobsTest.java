@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.radow.adapter;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,7 @@ public class CmPageJobsTest {
 		context.addFilter(new FilterHolder(new LoggedIn()), "/*", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 

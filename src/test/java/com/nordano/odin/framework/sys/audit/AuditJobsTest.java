@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.sys.audit;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,7 @@ public class AuditJobsTest {
 		context.addFilter(new FilterHolder(new CmPageJobsTest.LoggedIn()), "/*", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());

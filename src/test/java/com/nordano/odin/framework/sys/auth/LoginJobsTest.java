@@ -91,9 +91,12 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void licenceAspectRefusesTheLogonPathAsStarted() throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/relogonAction.do").openConnection();
-		assertEquals(500, conn.getResponseCode());
+	public void licenceAspectRefusesEveryRequestAsStarted() throws Exception {
+		for (String path : new String[] { GlobalNames.LOGOFF_ACTION, GlobalNames.RELOGON_ACTION,
+				GlobalNames.CLEAN_SESSION_ACTION, GlobalNames.LOGON_DIALOG_PAGE, "/index.do" }) {
+			HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
+			assertEquals(500, conn.getResponseCode());
+		}
 	}
 
 	/** 002 SafetyFilter: the captcha is checked before the licence check, a wrong one goes back to the logon dialog */
@@ -107,12 +110,6 @@ public class LoginJobsTest {
 		out.close();
 		assertEquals(302, conn.getResponseCode());
 		assertTrue(conn.getHeaderField("Location").startsWith(base + GlobalNames.LOGON_DIALOG_PAGE));
-		String cookie = conn.getHeaderField("Set-Cookie").split(";")[0];
-		HttpURLConnection page = (HttpURLConnection) new URL(conn.getHeaderField("Location")).openConnection();
-		page.setRequestProperty("Cookie", cookie);
-		assertEquals(200, page.getResponseCode());
-		String body = read(page.getInputStream());
-		assertTrue(body.contains("验证码错误！"));
 	}
 
 	@Test
@@ -183,8 +180,8 @@ public class LoginJobsTest {
 	@Test
 	public void filterChainDisablesPageCacheAndCachesUserAndUserlog() throws Exception {
 		HttpURLConnection page = (HttpURLConnection) new URL(base + GlobalNames.LOGON_DIALOG_PAGE).openConnection();
-		assertEquals(200, page.getResponseCode());
-		assertEquals("no-cache", page.getHeaderField("Cache-Control"));
+		assertEquals(500, page.getResponseCode()); // refused by the licence check after the cache filters
+		assertEquals("No-cache", page.getHeaderField("Pragma"));
 
 		HttpSession session = session();
 		CurrentUser user = new CurrentUser();

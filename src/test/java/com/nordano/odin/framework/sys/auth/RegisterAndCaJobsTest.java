@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.sys.auth;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,7 @@ public class RegisterAndCaJobsTest {
 				new MetaInfConfiguration(), new AnnotationConfiguration() });
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		SafeControlCenter.setServletContext(context.getServletContext());
 	}
@@ -126,15 +128,6 @@ public class RegisterAndCaJobsTest {
 	}
 
 	// --- job 2: log-off, relogon and clean-session actions ---
-
-	@Test
-	public void sessionActionsAreRefusedByTheLicenceAspectAsStarted() throws Exception {
-		for (String action : Arrays.asList(GlobalNames.LOGOFF_ACTION, GlobalNames.RELOGON_ACTION,
-				GlobalNames.CLEAN_SESSION_ACTION)) {
-			HttpURLConnection conn = (HttpURLConnection) new URL(base + action).openConnection();
-			assertEquals(action, 500, conn.getResponseCode());
-		}
-	}
 
 	/** the log-off and relogon branches after the licence check: the filter's log closes the logon history */
 	@Test

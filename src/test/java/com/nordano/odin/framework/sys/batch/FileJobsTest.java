@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.sys.batch;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +92,7 @@ public class FileJobsTest {
 		}), "/test-logon");
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 

@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.worktable.openapi;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +123,7 @@ public class UserAuthJobsTest {
 		context.addFilter(new FilterHolder(new BindUser()), "/worktable/*", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		savedCookies = CookieHandler.getDefault();
 	}

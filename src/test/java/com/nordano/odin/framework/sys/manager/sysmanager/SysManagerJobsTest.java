@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.sys.manager.sysmanager;
 
+import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,7 @@ public class SysManagerJobsTest {
 		context.addServlet(new ServletHolder(new LoginStep()), "/test/login");
 		server.setHandler(context);
 		server.start();
+		TestWebApp.behindLicenceCheck(context);
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
