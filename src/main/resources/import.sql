@@ -66,9 +66,10 @@ insert into SYSFUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUB
 insert into SYSFUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, SYSID, ISCA) values ('S0101', '用户管理', '/pages/sysmanager/user.jsp', 'S01', 1, '0', '0', null, '0')
 insert into SYSFUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, SYSID, ISCA) values ('S0102', '角色管理', '/pages/sysmanager/role.jsp', 'S01', 2, '0', '0', null, '0')
 insert into SYSFUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, SYSID, ISCA) values ('S0103', '操作权限管理', '/pages/sysmanager/sysOpRight.jsp', 'S01', 3, '0', '0', null, '0')
-insert into SYSUSER (USERID, USERNAME, PASSWD, OPERATORNAME, USEFUL, REGIONID) values ('U001', 'admin', '21232f297a57a5a743894a0e4a801fc3', '系统管理员', '1', '510000')
+insert into SYSUSER (USERID, USERNAME, PASSWD, OPERATORNAME, USEFUL, REGIONID) values ('1', 'admin', '21232f297a57a5a743894a0e4a801fc3', '系统管理员', '1', '510000')
 insert into SYSROLE (ROLEID, ROLENAME, ROLEDESC, CREATOR) values ('1', '系统管理员', '系统管理员角色', 'admin')
-insert into SYSACT (ACTID, USERID, ROLEID) values ('A001', 'U001', '1')
+insert into SYSROLE (ROLEID, ROLENAME, ROLEDESC, CREATOR) values ('1001', '注册用户', '自助注册用户的默认角色', 'admin')
+insert into SYSACT (ACTID, USERID, ROLEID) values ('A001', '1', '1')
 insert into SYSACL (ACLID, ROLEID, FUNCTIONID, CHECKTYPE) values ('L001', '1', 'S0101', '1')
 insert into SYSOPRIGHT (OPRIGHTCODE, OPRIGHTDESC) values ('OP01', '审核')
 insert into SYSOPRIGHT (OPRIGHTCODE, OPRIGHTDESC) values ('OP02', '打印')
@@ -92,6 +93,9 @@ set schema PUBLIC
 insert into SMT_GROUP (GROUPID, PARENTID, NAME, DESCRIPTION, DISTRICTCODE, STATUS, SHORTNAME, OWNER, RATE) values ('G002', 'G001', '审核组', '审核组', '000000', '1', '审核组', 'U001', '1')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR0', '页面模型', null, 'F00', 80, '1', '0')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR01', '审核人分配', '/radowAction.do?method=doEvent&pageModel=pages.intelligent.usertree', 'FR0', 1, '0', '0')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR02', '人工业务审核', '/radowAction.do?method=doEvent&pageModel=cm&bs=intelligent.CmAudit', 'FR0', 2, '0', '0')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR03', '智能审核查询', '/radowAction.do?method=doEvent&pageModel=cm&bs=intelligent.CmAuditSearch', 'FR0', 3, '0', '0')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR04', '智能审核统计', '/radowAction.do?method=doEvent&pageModel=cm&bs=intelligent.CmAuditStatis', 'FR0', 4, '0', '0')
 create table CMTEST (ID number(16) primary key, NAME varchar2(100), DESCRIPTION varchar2(200), MONEY number(14,2))
 insert into CMTEST (ID, NAME, DESCRIPTION, MONEY) values (1, '测试一', 'demo', 100.5)
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FCM0', '通用业务页面', '/radowAction.do?method=doEvent&pageModel=cm', 'F00', 90, '0', '0')
@@ -109,7 +113,23 @@ insert into SMT_GROUP (GROUPID, PARENTID, NAME, DESCRIPTION, DISTRICTCODE, STATU
 insert into SMT_GROUP (GROUPID, PARENTID, NAME, DESCRIPTION, DISTRICTCODE, STATUS, SHORTNAME, OWNER, RATE) values ('360102', '360100', '东湖区数据组', '东湖区数据组', '360102', '1', '东湖区', 'U001', '3')
 insert into SMT_USERGROUPREF (USERID, GROUPID, ISLEADER) values ('U001', '360100', '0')
 alter table SYSUSER add AAZ157 number(16)
-create view SBDV_AC20 as select AAZ157, AAE135, AAC003, '1' AAC008 from SBDV_SEARCHPERSON
+create table AC01 (AAC001 number(16) primary key, AAZ030 number(16), AAE135 varchar2(20), AAC003 varchar2(60), AAC004 varchar2(1), AAC005 varchar2(2), AAC006 date, AAC009 varchar2(2), AAC010 varchar2(200), AAC058 varchar2(2), AAC147 varchar2(20), AAE005 varchar2(50), AAE006 varchar2(200), EAC001 varchar2(20), EAC101 varchar2(20), EAC213 varchar2(60), AAZ501 varchar2(20), AAZ502 varchar2(20), AAZ020 number(16), EAC157 varchar2(20), EAC158 varchar2(20), AIC020 varchar2(20))
+create table AB01 (AAZ001 number(16) primary key, AAB001 varchar2(20), AAB004 varchar2(200), AAB301 varchar2(6), AAF015 varchar2(20), AAB023 varchar2(6), AAB030 varchar2(30), EAB014 varchar2(2), EAB026 varchar2(2), EAB212 varchar2(100), EAB219 varchar2(20))
+create table AC20 (AAZ157 number(16) primary key, AAC001 number(16), AAZ001 number(16), AAE140 varchar2(3), AAC008 varchar2(1), AAC031 varchar2(1))
+insert into AC01 (AAC001, AAZ030, AAE135, AAC003, AAC004, AAC006, EAC001, EAC213, AAZ501) values (36000001, 1, '360102198001010011', '张三', '1', date '1980-01-01', 'E0000001', 'ZS', '810000001')
+insert into AC01 (AAC001, AAZ030, AAE135, AAC003, AAC004, AAC006, EAC001, EAC213, AAZ501) values (36000002, 2, '360102198502020022', '张三丰', '1', date '1985-02-02', 'E0000002', 'ZSF', '810000002')
+insert into AC01 (AAC001, AAZ030, AAE135, AAC003, AAC004, AAC006, EAC001, EAC213, AAZ501) values (36000003, 3, '360102199003030033', '李四', '1', date '1990-03-03', 'E0000003', 'LS', '810000003')
+insert into AB01 (AAZ001, AAB001, AAB004, AAB301, EAB014, EAB026, EAB212) values (1101, 'D0000001', '南昌测试单位', '360100', '1', '1', 'NCCSDW')
+insert into AB01 (AAZ001, AAB001, AAB004, AAB301, EAB014, EAB026, EAB212) values (1102, 'D0000002', '东湖商贸公司', '360102', '1', '1', 'DHSMGS')
+insert into AC20 (AAZ157, AAC001, AAZ001, AAE140, AAC008, AAC031) values (1001, 36000001, 1101, '110', '1', '1')
+insert into AC20 (AAZ157, AAC001, AAZ001, AAE140, AAC008, AAC031) values (1002, 36000002, 1101, '110', '1', '1')
+insert into AC20 (AAZ157, AAC001, AAZ001, AAE140, AAC008, AAC031) values (1003, 36000003, 1102, '310', '1', '1')
+create view SBDV_AC01 as select * from AC01
+create view SBDV_AB01 as select * from AB01
+create view SBDV_AC20 as select c.*, p.AAE135, p.AAC003, p.EAC001 from AC20 c join AC01 p on p.AAC001 = c.AAC001
+create view SBDV_ACG8 as select p.*, b.AAZ001, b.AAB001, b.AAB004, b.AAB301, b.AAF015, b.AAB023, b.EAB014, b.EAB219 from AC01 p join (select distinct AAC001, AAZ001 from AC20) c on c.AAC001 = p.AAC001 join AB01 b on b.AAZ001 = c.AAZ001
+create function sbf_rowsToCol(p_sql varchar(4000), p_split varchar(100)) returns varchar(4000) reads sql data language java external name 'CLASSPATH:com.nordano.odin.framework.persistence.SqlFunctions.rowsToCol'
+insert into SBDS_USERLOG (OPSENO, FUNCTIONID, AAE002, AAC001, AAZ001, SHPCH, AAE011, AAE036, EAE024, SBZT, AUFLAG, RBFLAG) values (90003, 'FCM0', to_number(to_char(sysdate, 'yyyymm')), 36000003, 0, 90003, 'admin', sysdate, '0', '11', '1', '1')
 create sequence SB_RULEID start with 1
 create sequence SB_LEVEL start with 1
 create sequence SB_CONDITIONID start with 1
@@ -118,3 +138,7 @@ create function F_GET_OPAUDITAREAS(p_ruleid numeric(16)) returns varchar(4000) r
 create sequence SEQ_BATCHID start with 1
 create table SMT_GROUP_BF as (select * from SMT_GROUP) with no data
 create table AA26_BF as (select * from AA26) with no data
+create sequence FID start with 1
+insert into SMT_DESKTOPITEM (ID, TITLE, URL, HEIGHT, ISUSEFUL, NAME, DESCRIPTION, ORDERNO) values ('D01', '待办事项', '/pages/desk/todo.jsp', '200', '1', 'todo', '待办事项', 1)
+insert into SMT_DESKTOPITEM (ID, TITLE, URL, HEIGHT, ISUSEFUL, NAME, DESCRIPTION, ORDERNO) values ('D02', '停用项目', '/pages/desk/old.jsp', '200', '0', 'old', '停用项目', 2)
+create view user_tab_columns as select table_name, column_name, data_type, character_maximum_length data_length, numeric_precision data_precision, numeric_scale data_scale, substr(is_nullable, 1, 1) nullable, character_maximum_length char_length from information_schema.columns where table_schema = 'PUBLIC'

@@ -3,6 +3,8 @@ package com.nordano.siis.local.comm;
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.commform.hibernate.HList;
 import com.nordano.odin.framework.radow.PageModel;
+import com.nordano.odin.framework.radow.RadowException;
+import com.nordano.odin.framework.radow.adapter.ISiCommForm;
 import com.nordano.odin.framework.radow.event.NextEventValue;
 import com.nordano.siis.comm.CommForm;
 import com.nordano.siis.comm.MDParams;
@@ -15,7 +17,7 @@ import com.nordano.siis.comm.MDParams;
  * 导入beforeCommImpForm、beforeImpForm、commImpForm、afterImpForm、updateProgressbar，
  * 自定义公共事件saveCommScenForm；审核通过后执行doAudit。各方法缺省什么也不做，由业务类覆盖。
  */
-public class BusinessBSSupport {
+public class BusinessBSSupport implements ISiCommForm {
 
 	/** 当前页面模型 */
 	public PageModel pm;
@@ -126,6 +128,10 @@ public class BusinessBSSupport {
 
 	/** 按钮、单元格点击 */
 	public void clickForm() throws AppException {
+	}
+
+	/** 表格分页查询 */
+	public void dogridquery(PageModel pm, int start, int limit) throws AppException, RadowException {
 	}
 
 	/** 审核通过后执行的业务 */

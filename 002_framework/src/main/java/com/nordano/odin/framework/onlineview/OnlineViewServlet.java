@@ -10,6 +10,7 @@ import com.nordano.odin.framework.onlineview.comm.CommUtil;
 import com.nordano.odin.framework.onlineview.comm.FileUploadAndLook;
 import com.nordano.odin.framework.onlineview.entity.WpfAttachment;
 import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.util.GlobalNames;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +36,11 @@ public class OnlineViewServlet extends CommServlet {
 	// 转义SQL字符串字面量中的单引号
 	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	// 目录的系统配置：ATTACH_PATH附件存放的根目录，VIEW_FILE_PATH在服务器上查看时解密文件的存放目录
+	private static String configPath(String name) {
+		return (String) GlobalNames.sysConfig.get(name);
 	}
 
 	// 判断文件是否位于指定目录之内
@@ -83,6 +89,7 @@ public class OnlineViewServlet extends CommServlet {
 				dto.setRequest(request);
 				dto.setResponse(response);
 				dto.setUptime(HBUtil.getSysdate());
+				dto.setRoutePath(configPath("ATTACH_PATH"));
 				fua.uploadToComp(dto);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -128,7 +135,7 @@ public class OnlineViewServlet extends CommServlet {
 			fileName = CodeCompile.commDEcryFromJs(fileName);
 			String lj = "";
 			try {
-				lj = new FileUploadAndLook().decryFile(fileName, "E:\\primarymathFileFromServer\\");
+				lj = new FileUploadAndLook().decryFile(fileName, configPath("VIEW_FILE_PATH"));
 			} catch (Exception e) {
 				errorType = e.getMessage();
 			}
@@ -167,7 +174,7 @@ public class OnlineViewServlet extends CommServlet {
 			File f = new File(tempName);
 			CommTool tool  = new CommTool();
 			File tempDir = new File(tool.getProjectPath() + "tempFile/");
-			File serverDir = new File("E:\\primarymathFileFromServer\\");
+			File serverDir = new File(configPath("VIEW_FILE_PATH"));
 			if ((isInside(serverDir, f) || isInside(tempDir, f)) && f.exists()) {
 				f.delete();
 			}

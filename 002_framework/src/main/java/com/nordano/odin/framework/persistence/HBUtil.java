@@ -29,6 +29,8 @@ public class HBUtil {
 	public static synchronized SessionFactory getSessionFactory() {
 		if (sessionFactory == null) {
 			log.info("创建Hibernate SessionFactory...");
+			// 允许HSQLDB调用import.sql中以Java实现的数据库函数
+			System.setProperty("hsqldb.method_class_names", SqlFunctions.class.getName() + ".*");
 			sessionFactory = new Configuration().configure().buildSessionFactory();
 		}
 		return sessionFactory;

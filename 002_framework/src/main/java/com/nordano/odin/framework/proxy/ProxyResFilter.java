@@ -69,11 +69,11 @@ public class ProxyResFilter implements Filter {
 			}
 			// 用户不存在，那么就得走验证流程了
 			else {
+				if (ptovalue == null||ptovalue.trim().equals(""))
+					throw new AppException("请登录");
 				// 进行验证
 				DispatchProxyCenter.getInstance().doProxyResAccess(
 						request, response);
-				if (ptovalue == null||ptovalue.trim().equals(""))
-					throw new AppException("请登录");
 				if(!DispatchProxyCenter.getInstance().getProxyTransObject().getCueUrl().replaceAll("%26", "&").equals(cueReqFunction))
 					throw new AppException("请求的Url错误");
 				//处理登陆事务

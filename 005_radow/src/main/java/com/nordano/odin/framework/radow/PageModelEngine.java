@@ -144,7 +144,7 @@ public class PageModelEngine {
                         eventRepository().registerEvent(pm);
                         pm.doInit();
                         eb = eventRepository().lookupEvent(
-                                realPMName + "." + eventName);
+                                realPMName + "." + eventName.substring(eventName.lastIndexOf(".") + 1));
                     }
                     if (eventName.toLowerCase().indexOf("dogridquery") >= 0) {
                         String start = request.getParameter("start");

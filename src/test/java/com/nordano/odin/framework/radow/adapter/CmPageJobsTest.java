@@ -3,12 +3,21 @@ package com.nordano.odin.framework.radow.adapter;
 import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lbs.leaf.util.LeafHttpUtil;
+import com.nordano.odin.framework.AppException;
+import com.nordano.odin.framework.commform.hibernate.HList;
+import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.sys.oplog.DefaultOriRollbackImp;
+import com.nordano.odin.framework.sys.oplog.IRollback;
+import com.nordano.odin.framework.sys.oplog.RollBackManager;
 import com.nordano.odin.framework.sys.SysfunctionManager;
 import com.nordano.odin.framework.util.CurrentUser;
 import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.odin.framework.util.SysUtil;
+import com.nordano.siis.local.business.search.CPQueryBS;
+import com.nordano.siis.local.business.search.PSQueryBS;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -250,5 +259,82 @@ public class CmPageJobsTest {
 				GlobalNames.sysConfig.put("SYS_DATASAFE_CLASS", was);
 			}
 		}
+	}
+
+	/** Job 4: the configured IRollback (DefaultOriRollbackImp) lets a record roll back once; GLog.dbrol marks it. */
+	@Test
+	public void rollBackOfARecordIsAllowedOnce() throws Exception {
+		CurrentUser user = new CurrentUser();
+		user.setLoginname("admin");
+		SysUtil.setCacheCurrentUser(user);
+		IRollback rollback = RollBackManager.getIRollbackClass();
+		assertTrue(rollback instanceof DefaultOriRollbackImp);
+		String sql = "select * from sbds_userlog where opseno=90003";
+		try {
+			rollback.checkRollBackStatus(new HList(sql));
+			rollback.dbrol(90003L);
+			rollback.checkRollBackStatus(new HList(sql));
+			fail();
+		} catch (AppException e) {
+			assertEquals("此数据已回退或已删除，请重新查询数据！", e.getMessage());
+		} finally {
+			HBUtil.closeHBSession();
+		}
+	}
+
+	// --- Job 3: the search pop-ups over the seeded sbdv_ac01/ac20/acg8/ab01 rows, opened on the typed key ---
+
+	/** Fires an event of the pop-up search.bs opened on key (initParams); div1 adds fields to div_1. */
+	static String search(String bs, String key, String eventNames, String div1) throws Exception {
+		String rc = "{\"div_1\":{\"type\":\"normal\"" + div1 + "},\"div_2\":{\"type\":\"grid\",\"data\":\"[]\"}}";
+		return post("/radowAction.do", "method=doEvent&pageModel=cm&bs=search." + bs + "&eventNames=" + eventNames
+				+ "&initParams=" + URLEncoder.encode(key, "UTF-8") + "&rc=" + URLEncoder.encode(rc, "UTF-8"));
+	}
+
+	static String grid(String bs, String key) throws Exception {
+		return search(bs, key, "div_2.dogridquery", "");
+	}
+
+	@Test
+	public void personPopUpPSQueryListsEachPersonsUnits() throws Exception {
+		assertTrue(search("PSQuery", "张三", "doInit", "").contains("\"nextEventName\":\"div_2.dogridquery\""));
+		String byName = grid("PSQuery", "张三");
+		assertTrue(byName, byName.contains("\"totalCount\":2") && byName.contains("\"rowstocol\":\"南昌测试单位\""));
+		assertTrue(grid("PSQuery", "zsf").contains("\"aac003\":\"张三丰\",\"aac058\""));
+		assertTrue(grid("PSQuery", "360102199003030033").contains("\"rowstocol\":\"东湖商贸公司\""));
+		assertTrue(grid("PSQuery", "@36000003").contains("李四"));
+		assertTrue(search("PSQuery", "张", "doInit", "").contains("doQueryException('搜索字符串（中文）不能少于2位！')"));
+		assertEquals("东湖商贸公司", PSQueryBS.queryFromAae135OrEac001("E0000003").getString("aab004"));
+		HBUtil.closeHBSession();
+	}
+
+	@Test
+	public void personPopUpPSIDQuery() throws Exception {
+		assertTrue(grid("PSIDQuery", "张三").contains("\"totalCount\":2"));
+		String byPinyin = grid("PSIDQuery", "ls");
+		assertTrue(byPinyin, byPinyin.contains("李四") && byPinyin.contains("\"totalCount\":1"));
+		// a 15-digit ID number gets its century and finds the 18-digit one
+		assertTrue(grid("PSIDQuery", "360102800101001").contains("\"aac003\":\"张三\""));
+		assertTrue(grid("PSIDQuery", "@36000002").contains("张三丰"));
+	}
+
+	@Test
+	public void personPopUpPSIDNewSearchesByTheFieldInitSet() throws Exception {
+		String init = search("PSIDNew", "zsf", "doInit", "");
+		assertTrue(init, init.contains("ZSF") && init.contains("div_2.dogridquery"));
+		String rows = search("PSIDNew", "zsf", "div_2.dogridquery", ",\"eac213_a\":{\"type\":\"text\",\"data\":\"ZSF\"}");
+		assertTrue(rows, rows.contains("张三丰") && rows.contains("\"totalCount\":1"));
+		assertTrue(search("PSIDNew", "@360", "doInit", "").contains("不能少于6位"));
+	}
+
+	@Test
+	public void unitPopUpCPQuery() throws Exception {
+		assertTrue(grid("CPQuery", "商贸").contains("\"aab001\":\"D0000002\""));
+		assertTrue(grid("CPQuery", "nccs").contains("南昌测试单位"));
+		assertTrue(grid("CPQuery", "@1102").contains("东湖商贸公司"));
+		String none = search("CPQuery", ",05", "doInit", "");
+		assertTrue(none, none.contains("doQueryException('未输入搜索字符！')"));
+		assertEquals("1101", CPQueryBS.queryFromAab001("D0000001").getString("aaz001"));
+		HBUtil.closeHBSession();
 	}
 }

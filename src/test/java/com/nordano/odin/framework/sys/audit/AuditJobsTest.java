@@ -93,7 +93,16 @@ public class AuditJobsTest {
 				+ "'/radowAction.do?method=doEvent&pageModel=pages.audit.AuditDemo', null, 1, '0', '0', '2', 'com.nordano.siis.local.pagemodel.audit.AuditDemoPageModel')");
 		HBUtil.executeUpdate("insert into SYSFUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, AUFLAG, VSCLASS) values ('AUD01', 'audit', "
 				+ "null, null, 1, '0', '0', '1', 'com.nordano.siis.local.pagemodel.audit.AuditDemoPageModel')");
-		HBUtil.closeHBSession();
+		// intelligent audit: module AUD02 (its page cmtest.CmBatchTestDemo) with rule 9003 of two levels, level 1
+		// the group G001 (admin is a member; assigned by admin), level 2 the user U002
+		sql("insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, AUFLAG) values ('AUD02', 'batch', "
+				+ "'/radowAction.do?method=doEvent&pageModel=cm&bs=cmtest.CmBatchTestDemo', 'FR0', 9, '0', '0', '0')",
+				"insert into SMT_USER (USERID, LOGINNAME, USERNAME, USEFUL) values ('U002', 'auditor2', 'auditor2', '1')",
+				"insert into SMT_AU_OPAUDITRULE (RULEID, FUNCTIONID, RULENAME, VALIDFLAG, OPLEVEL, PRIORITY) values (9003, 'AUD02', 'rule-c', '1', '2', '1')",
+				"insert into SMT_AU_OPAUDITLEVEL (LEVELID, LEVELNAME, RULEID, AULEVEL) values (9031, 'first', 9003, 1)",
+				"insert into SMT_AU_OPAUDITLEVEL (LEVELID, LEVELNAME, RULEID, AULEVEL) values (9032, 'second', 9003, 2)",
+				"insert into SMT_AU_OPAUDITOR (OPAUDITORID, LEVELID, AUDITID, LEIBIE, ISDESIGN, DESIGNERID) values ('o31', 9031, 'G001', '1', '1', 'U001')",
+				"insert into SMT_AU_OPAUDITOR (OPAUDITORID, LEVELID, AUDITID, LEIBIE, ISDESIGN) values ('o32', 9032, 'U002', '0', '0')");
 	}
 
 	@AfterClass
@@ -145,7 +154,9 @@ public class AuditJobsTest {
 		for (int n; (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
-		return out.toString("UTF-8");
+		String type = conn.getContentType();
+		int cs = type == null ? -1 : type.indexOf("charset=");
+		return out.toString(cs < 0 ? "UTF-8" : type.substring(cs + 8));
 	}
 
 	static JSONObject answer(String path, String... params) throws Exception {
@@ -266,5 +277,92 @@ public class AuditJobsTest {
 		assertTrue(page, page.contains("\"messageCode\":\"0\""));
 		assertTrue(page, page.indexOf("first") > 0 && page.indexOf("first") < page.indexOf("second"));
 		assertTrue(page, page.contains("系统管理员"));
+	}
+
+	/** One event of an intelligent-audit page: div_1 fields ("a=1,b="), div_2 rows, the event's data. */
+	static String cm(String bs, String eventNames, String fields, String rows, String data) throws Exception {
+		StringBuilder rc = new StringBuilder("{div_1:{type:'normal'");
+		for (String f : fields.split(",")) {
+			String[] kv = f.split("=", 2);
+			rc.append(',').append(kv[0]).append(":{type:'textfield',data:'").append(kv.length > 1 ? kv[1] : "").append("'}");
+		}
+		rc.append("},div_2:{type:'grid',data:").append(rows).append("}}");
+		String page = postForm("/radowAction.do", "method=doEvent&pageModel=cm&bs=" + bs + "&eventNames=" + eventNames
+				+ "&rc=" + URLEncoder.encode(rc.toString(), "UTF-8") + "&eventParameter=" + URLEncoder.encode(data, "UTF-8"));
+		assertTrue(page, eventNames.endsWith("dogridquery") || page.contains("\"messageCode\":\"0\"") && !page.contains("odin.error"));
+		return page;
+	}
+
+	/** The module's page saves an item (its source data: one CMTEST row) and the rule opens its work. */
+	static long item(int id) throws Exception {
+		cm("cmtest.CmBatchTestDemo&_modulesysfunctionid=AUD02", "doSave", "x", "[{id:" + id + ",name:'item" + id + "'}]", "{currentEvent:'save'}");
+		long opseno = ((Number) value("select max(OPSENO) from SBDS_USERLOG where FUNCTIONID='AUD02' and SBZT is null")).longValue();
+		// the work item and the log's state as the rule's matching leaves them (no class here writes them)
+		sql("insert into SMT_AU_OPAUDITWORK (WORKID, OPSENO, RULEID, LEVELCOUNT, AULEVEL, AUFLAG, ENDFLAG, ACTIME) values ("
+				+ opseno + ", " + opseno + ", 9003, 2, 1, '0', '0', 99999999)", "update SBDS_USERLOG set SBZT='0' where OPSENO=" + opseno);
+		return opseno;
+	}
+
+	static final String WORKLIST = "suser=,begtime=,endtime=,digest=,ywmk=,auditall=";
+
+	/** The worklist's save with one checked row: tbgbz "1" rejects it, "0" approves it at its level. */
+	static String decide(long opseno, String reject, int level) throws Exception {
+		return cm("intelligent.CmAudit", "doSave", WORKLIST + "false", "[{checked:'1',tbgbz:'" + reject + "',opseno:'" + opseno
+				+ "',ruleid:'9003',levelid:'903" + level + "',levelcount:'2',aulevel:'" + level + "',desc:'d'}]",
+				"{currentEvent:'save',confirmMsgs:'确定要审核吗？'}");
+	}
+
+	static String work(String col, long opseno) {
+		return String.valueOf(value("select " + col + " from SMT_AU_OPAUDITWORK where OPSENO=" + opseno));
+	}
+
+	/**
+	 * Job 3: CmAudit, rule 9003. Item a: level 1 singly by admin (group G001), level 2 in a batch by U002,
+	 * which runs the module's doAudit on the item's source data; item b: rejected at level 1.
+	 */
+	@Test
+	public void worklistTakesOneItemThroughBothLevelsAndRejectsAnother() throws Exception {
+		useProxy(new DefaultAuditProxy());
+		long a = item(601), b = item(602);
+		String list = cm("intelligent.CmAudit", "div_2.dogridquery", WORKLIST + "false", "[]", "{currentEvent:'query'}");
+		assertTrue(list, list.contains("\"opseno\":\"" + a + "\"") && list.contains("\"opseno\":\"" + b + "\""));
+		String row = "[{functionid:'AUD02',funtitle:'batch',levelid:'9031'}]";
+		String source = cm("intelligent.CmAudit", "doClick", WORKLIST + "false", row, "{currentEvent:'click',currentValue:'source2click',currentRow:0,clickParams:['" + a + "']}");
+		assertTrue(source, source.contains("bs=cmtest.CmBatchTestDemo&opseno=" + a + "&actionDisabled=true"));
+		String assign = cm("intelligent.CmAudit", "doClick", WORKLIST + "false", row, "{currentEvent:'click',currentValue:'zhipai',currentRow:0}");
+		assertTrue(assign, assign.contains("pages.intelligent.usertree&levelid=9031&isdesign=1"));
+
+		decide(b, "1", 1);
+		assertEquals("-1/1/32", work("AUFLAG", b) + "/" + work("ENDFLAG", b) + "/" + value("select SBZT from SBDS_USERLOG where OPSENO=" + b));
+		decide(a, "0", 1);
+		assertEquals("2/0/31", work("AULEVEL", a) + "/" + work("ENDFLAG", a) + "/" + value("select SBZT from SBDS_USERLOG where OPSENO=" + a));
+		assertEquals(0, ((Number) value("select count(*) from CMTEST where ID=601")).intValue());
+		try {
+			get("/test/login?userid=U002&username=auditor2");
+			String mine = cm("intelligent.CmAudit", "div_2.dogridquery", WORKLIST + "false", "[]", "{currentEvent:'query'}");
+			assertTrue(mine, mine.contains("\"opseno\":\"" + a + "\"") && !mine.contains("\"opseno\":\"" + b + "\""));
+			cm("intelligent.CmAudit", "doSave", WORKLIST + "true", "[]", "{currentEvent:'save',confirmMsgs:'您即将审核所有当前未审核数据，共1条，是否继续？'}");
+		} finally {
+			get("/test/login?userid=U001&username=admin");
+		}
+		assertEquals("1/1/41", work("AUFLAG", a) + "/" + work("ENDFLAG", a) + "/" + value("select SBZT from SBDS_USERLOG where OPSENO=" + a));
+		assertEquals("item601", value("select NAME from CMTEST where ID=601"));
+		assertEquals(0, ((Number) value("select count(*) from CMTEST where ID=602")).intValue());
+		assertEquals(2, ((Number) value("select count(*) from SMT_AU_OPAUDITACTION where OPSENO=" + a)).intValue());
+	}
+
+	/** Job 3: CmAuditSearch lists a finished item with its auditor; CmAuditStatis counts it and leads to the worklist. */
+	@Test
+	public void searchAndStatisticsShowTheAuditedWork() throws Exception {
+		sql("insert into SBDS_USERLOG (OPSENO, FUNCTIONID, AAE011, AAE036, EAE024, SBZT, DIGEST) values (95201, 'AUD02', 'admin', sysdate, '0', '41', 'digest-95201')",
+				"insert into SMT_AU_OPAUDITWORK (WORKID, OPSENO, RULEID, LEVELCOUNT, AULEVEL, AUFLAG, ENDFLAG, ACTIME) values (95201, 95201, 9003, 2, 2, '1', '1', 99999999)",
+				"insert into SMT_AU_OPAUDITACTION (AUOPSENO, OPSENO, AAE011, AAE036, AULEVEL, AUFLAG, RULEID) values (95202, 95201, 'auditor2', sysdate, 2, '1', 9003)");
+		String done = cm("intelligent.CmAuditSearch", "doQuery", "endflag=1,suser=auditor2,time_beg=,time_end=,digest=,jbrid=,ywmk=", "[]", "{currentEvent:'query'}");
+		assertTrue(done, done.contains("digest-95201") && done.contains("auditor2"));
+		String fields = "ywmk=AUD02,time_beg=,time_end=,suser=,digest=,staticolumn=1";
+		String statis = cm("intelligent.CmAuditStatis", "doQuery", fields, "[]", "{currentEvent:'query'}");
+		assertTrue(statis, statis.contains("batch") && statis.contains("endsum"));
+		String drill = cm("intelligent.CmAuditStatis", "doClick", fields, "[{functionid:'AUD02',loginname:'admin'}]", "{currentEvent:'click',currentValue:'applyopt',currentRow:0}");
+		assertTrue(drill, drill.contains("odin.loadPageInTab('FR02'"));
 	}
 }

@@ -12,6 +12,7 @@ import com.nordano.odin.framework.safe.SafeControlCenter;
 import com.nordano.odin.framework.sys.auth.cert.entity.Certdata;
 import com.nordano.odin.framework.util.CurrentUser;
 import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +36,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -102,13 +106,30 @@ public class RegisterAndCaJobsTest {
 		server.stop();
 	}
 
-	// --- job 4: self-registration (the lookup of a new user's id, to_number over every SYSUSER id, fails
-	// as soon as the table holds a non-numeric id, as the seeded and other tests' users do) ---
+	// --- job 4: self-registration (its new user id is max(to_number(userid))+1: SYSUSER ids are numbers) ---
 
 	@Test
 	public void registrationWithAWrongCaptchaIsRefusedOverHttp() throws Exception {
 		assertEquals("0验证码错误！", post("/RegisterServlet",
 				"inParams={iscode:'360102198001010011',psname:'张三',verifycode:'1234'}"));
+	}
+
+	/** the captcha must be in the session: the servlet web.xml configured is driven with one */
+	@Test
+	public void registrationAddsTheInsuredPersonAsAUserOnce() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("inParams", "{iscode:'360102199003030033',psname:'李四',verifycode:'1234'}");
+		assertEquals("true", register(params));
+		Object[] user = (Object[]) HBUtil.getHBSession().createSQLQuery("select u.aaz157, u.rate, u.passwd, a.roleid"
+				+ " from sysuser u join sysact a on a.userid = u.userid where u.username = '360102199003030033'")
+				.uniqueResult();
+		HBUtil.closeHBSession();
+		assertEquals(Arrays.asList("1003", "8", MD5.MD5("123456"), "1001"), Arrays.asList(String.valueOf(user[0]),
+				user[1], user[2], String.valueOf(user[3])));
+		params.put("inParams", "{iscode:'360102199003030033',psname:'张三',verifycode:'1234'}");
+		assertEquals("0姓名不对，请核查!", register(params));
+		params.put("inParams", "{iscode:'360102199909090099',psname:'王五',verifycode:'1234'}");
+		assertEquals("0社保库中没有此人的在保信息，请检查身份证姓名是否正确！", register(params));
 	}
 
 	// --- job 4: CA-key login ---
@@ -207,6 +228,28 @@ public class RegisterAndCaJobsTest {
 		for (int n; (n = in.read(buf)) > 0;) {
 			body.write(buf, 0, n);
 		}
+		return body.toString();
+	}
+
+	private static String register(Map<String, String> params) throws Exception {
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+		final ServletOutputStream out = new ServletOutputStream() {
+			public void write(int b) {
+				body.write(b);
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public void setWriteListener(WriteListener listener) {
+			}
+		};
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(
+				RegisterAndCaJobsTest.class.getClassLoader(), new Class[] { HttpServletResponse.class },
+				(proxy, method, args) -> "getOutputStream".equals(method.getName()) ? out : null);
+		context.getServletHandler().getServlet("RegisterServlet").getServlet()
+				.service(request("/RegisterServlet", params, session("1234")), response);
 		return body.toString();
 	}
 

@@ -315,18 +315,77 @@ public class FileJobsTest {
 		reader.close();
 	}
 
+	/** ExcelUtil over commform.ExcelVS: the title property, a sheet by name, rows mapped to named columns (an empty name skips its column) */
+	@Test
+	public void excelUtilReadsTheTitleAndMapsRowsToNamedColumns() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		wb.createInformationProperties();
+		wb.getSummaryInformation().setTitle("名单");
+		Sheet sheet = wb.createSheet("人员");
+		sheet.createRow(0).createCell(0).setCellValue("姓名");
+		sheet.createRow(1).createCell(0).setCellValue("张三");
+		sheet.getRow(1).createCell(1).setCellValue("x");
+		sheet.getRow(1).createCell(2).setCellValue(30);
+		File file = new File(war, "r.xls");
+		try (OutputStream out = new java.io.FileOutputStream(file)) {
+			wb.write(out);
+		}
+		com.nordano.odin.framework.util.commform.ExcelUtil util = new com.nordano.odin.framework.util.commform.ExcelUtil(file.getPath(), "人员");
+		assertEquals("名单", util.getTitle());
+		List<HashMap<String, Object>> rows = util.getData("name,,age");
+		assertEquals(1, rows.size());
+		assertEquals("张三", rows.get(0).get("name"));
+		assertEquals(30.0, rows.get(0).get("age"));
+		assertEquals(2, rows.get(0).size());
+	}
+
+	/** commform.ExcelVS exports: xls written in parts of 1000 rows and merged (XlsMergeUtil), xlsx through MakeupExcelHelper */
+	@Test
+	public void commformExcelVSExportsAQueryToXlsInMergedPartsAndToXlsx() throws Exception {
+		String sql = "select x + 0 n, 'r' || x s from unnest(sequence_array(1, 1500, 1)) as t(x) order by 1";
+		String dir = war.getPath() + File.separator;
+		assertTrue(new com.nordano.odin.framework.sys.batch.commform.DefaultExcelVS().simpleExpExcelFile("big.xls", sql, dir, "data", null, false, null, null));
+		Sheet sheet = WorkbookFactory.create(new File(dir + "big.xls")).getSheet("data");
+		assertEquals(1500, sheet.getLastRowNum());
+		assertEquals("n", sheet.getRow(0).getCell(0).getStringCellValue());
+		assertEquals("r1000", sheet.getRow(1000).getCell(1).getStringCellValue());
+		assertEquals(1500, sheet.getRow(1500).getCell(0).getNumericCellValue(), 0);
+
+		assertTrue(new com.nordano.odin.framework.sys.batch.commform.DefaultExcelVS().simpleExpExcelFile_new("big.xlsx", sql, dir, "data", "s", false, null, null));
+		sheet = WorkbookFactory.create(new File(dir + "big.xlsx")).getSheet("data");
+		assertEquals("s", sheet.getRow(0).getCell(0).getStringCellValue());
+		assertEquals("r1500", sheet.getRow(1500).getCell(0).getStringCellValue());
+		com.nordano.odin.framework.persistence.HBUtil.closeHBSession();
+	}
+
+	/** simpleExpGZIPExclFile: one file per value of the order column, named from the pattern (CustomMsgFormat), parts merged, zipped */
+	@Test
+	public void commformExcelVSSplitsAnExportByTheOrderColumnIntoAZip() throws Exception {
+		String sql = "select x + 0 n, case when x <= 1200 then 'a' else 'b' end g from unnest(sequence_array(1, 1500, 1)) as t(x) order by g";
+		assertTrue(new com.nordano.odin.framework.sys.batch.commform.DefaultExcelVS().simpleExpGZIPExclFile("byg", sql, war.getPath(), null, null, "{g}.xls"));
+		Sheet a = WorkbookFactory.create(new File(war, "byg/a/a.xls")).getSheet("a.xls");
+		assertEquals("序号", a.getRow(0).getCell(0).getStringCellValue());
+		assertEquals(1200, a.getRow(1200).getCell(0).getNumericCellValue(), 0);
+		assertEquals(300, WorkbookFactory.create(new File(war, "byg/b/b.xls")).getSheetAt(0).getLastRowNum());
+		assertEquals(2, new File(war, "byg/a").list().length + new File(war, "byg/b").list().length);
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(war, "byg.zip"))) {
+			assertTrue(zip.getEntry("byg/a/a.xls") != null);
+		}
+		com.nordano.odin.framework.persistence.HBUtil.closeHBSession();
+	}
+
 	@Test
 	public void fileUploadServletStoresTheFileAndAnswersTheAccessClassResult() throws Exception {
 		String answer = upload("upload/");
 		assertTrue(answer, answer.startsWith("<script>parent.info(1,'"));
-		assertTrue(answer, answer.contains("\"content\":\"数据\"") && answer.contains("\"tag\":\"t2\"")
+		assertTrue(answer, answer.contains("\"content\":\"数据\"") && answer.contains("\"tag\":\"标签\"")
 				&& answer.contains("\"name\":\"up_\""));
 	}
 
 	@Test
 	public void fileUploadServletRefusesASavePathOutsideTheRoot() throws Exception {
 		String answer = upload("../outside/");
-		assertTrue(answer, answer.contains("路径超出允许的目录范围") && answer.endsWith("parent.info(0);</script>"));
+		assertTrue(answer, answer.contains("文件保存路径不正确") && answer.endsWith("parent.info(0);</script>"));
 		assertTrue(!new File(war.getParentFile(), "outside").exists());
 	}
 
@@ -334,7 +393,7 @@ public class FileJobsTest {
 		String boundary = "----b" + System.nanoTime();
 		String field = "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"";
 		byte[] body = (field.substring(2) + "businessClass\"\r\n\r\n" + EchoUploadAccess.class.getName()
-				+ field + "tag\"\r\n\r\nt2" + field + "fileSavePath\"\r\n\r\n" + savePath
+				+ field + "tag\"\r\n\r\n标签" + field + "fileSavePath\"\r\n\r\n" + savePath
 				+ field + "file\"; filename=\"up.txt\"\r\n\r\n数据\r\n--" + boundary + "--\r\n").getBytes("GBK");
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/FileUploadServlet?method=impFileAndProcess").openConnection();
 		conn.setDoOutput(true);

@@ -84,6 +84,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 					beans.setTotalLevel(hl.getString("levelcount", i));
 					beans.setLevel(hl.getString("aulevel", i));
 					beans.setPm(pm);
+					beans.setForm(form);
 					
 					// 判断业务办理是否结束
 					String islast = OpauditUtil.getOtherWork(opseno,auditBeans.getRuleid());

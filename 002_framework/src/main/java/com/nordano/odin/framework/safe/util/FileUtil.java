@@ -16,6 +16,9 @@ public class FileUtil {
 	 * 读出流的全部内容并关闭流
 	 */
 	public static byte[] read(InputStream is) throws SysSafeException {
+		if (is == null) {
+			throw new SysSafeException("文件不存在！");
+		}
 		try {
 			try {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,9 +3,9 @@ package com.nordano.odin.framework.sys.batchaccess;
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.sys.batch.excel.ExcelBean;
 import com.nordano.odin.framework.sys.batch.excel.ExcelVS;
-import com.nordano.odin.framework.sys.file.CommonsFileDownLoadImp;
-import com.nordano.odin.framework.sys.file.CommonsFileUploadForBatchImp;
-import com.nordano.odin.framework.sys.file.FileUpload;
+import com.nordano.odin.framework.sys.batch.file.CommonsFileDownLoadImp;
+import com.nordano.odin.framework.sys.batch.file.CommonsFileUploadForBatchImp;
+import com.nordano.odin.framework.sys.batch.file.FileUpload;
 
 import java.io.IOException;
 import java.io.PrintWriter;

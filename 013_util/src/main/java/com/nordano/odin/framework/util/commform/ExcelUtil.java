@@ -2,7 +2,7 @@ package com.nordano.odin.framework.util.commform;
 
 import com.nordano.odin.framework.AppException;
 import com.nordano.odin.framework.sys.batch.commform.DefaultExcelVS;
-import com.nordano.odin.framework.sys.batch.commform.ExcelBean;
+import com.nordano.odin.framework.sys.batch.excel.ExcelBean;
 import com.nordano.odin.framework.sys.batch.commform.ExcelVS;
 
 import java.io.File;

@@ -47,7 +47,7 @@ import org.junit.Test;
  * Issue 9: system management (roles, users, operation rights, per-user rights) in the web
  * application started from its real web.xml and struts-config.xml. The jobs sit behind the login
  * check; each test starts from the first step after it: /test/login stands in for the login's last
- * step and puts the seeded SYSUSER user (admin, U001) as CurrentUser into the session.
+ * step and puts the seeded SYSUSER user (admin, 1) as CurrentUser into the session.
  */
 public class SysManagerJobsTest {
 	private static Server server;
@@ -82,7 +82,7 @@ public class SysManagerJobsTest {
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
-		login("U001", "admin");
+		login("1", "admin");
 	}
 
 	@AfterClass
@@ -149,9 +149,9 @@ public class SysManagerJobsTest {
 
 	@Test
 	public void perUserGrantsAreReadBackWithTheRoleGrants() throws Exception {
-		ok("/sysmanager/roleAction.do?method=saveUserRoleFuncs", "roleid", "1", "funcids", "S0103", "userid", "U001");
+		ok("/sysmanager/roleAction.do?method=saveUserRoleFuncs", "roleid", "1", "funcids", "S0103", "userid", "1");
 		// sysacu is written and read back (RoleBS read smt_acu before)
-		String ids = new RoleBS().getUserRoleFuncIds("1", "U001");
+		String ids = new RoleBS().getUserRoleFuncIds("1", "1");
 		HBUtil.closeHBSession();
 		assertTrue(ids, ids.contains("S0101") && ids.contains("S0103"));
 	}
@@ -178,6 +178,8 @@ public class SysManagerJobsTest {
 		String userid = (String) value("select userid from sysuser where username='zhang'");
 		assertEquals("admin", value("select creator from sysuser where userid='" + userid + "'"));
 		assertEquals("1", value("select roleid from sysact where userid='" + userid + "'").toString());
+		// the added user has a generated non-numeric id; RegisterServlet numbers SYSUSER ids
+		ok("/sysmanager/userAction.do?method=delete", "userId", userid);
 	}
 
 	@Test
@@ -192,37 +194,47 @@ public class SysManagerJobsTest {
 
 	@Test
 	public void passwordIsChangedOnlyByAnAdministratorOrTheUserAndCanBeReset() throws Exception {
-		HBUtil.executeUpdate("insert into sysuser (userid, username, passwd, useful) values ('U777', 'li', '"
+		HBUtil.executeUpdate("insert into sysuser (userid, username, passwd, useful) values ('777', 'li', '"
 				+ SecurityUtil.doMD5("old") + "', '1')");
 		HBUtil.closeHBSession();
 		try {
-			login("U777", "li");
+			login("777", "li");
 			JSONObject refused = JSONObject.fromObject(post("/sysmanager/userAction.do?method=alterPassword",
 					"username", "admin", "passwd", "admin", "newpasswd", "x"));
 			assertEquals("1", refused.getString("messageCode"));
-			assertEquals(SecurityUtil.doMD5("admin"), value("select passwd from sysuser where userid='U001'"));
+			assertEquals(SecurityUtil.doMD5("admin"), value("select passwd from sysuser where userid='1'"));
 
 			ok("/sysmanager/userAction.do?method=alterPassword", "username", "li", "passwd", "old", "newpasswd", "new");
-			assertEquals(SecurityUtil.doMD5("new"), value("select passwd from sysuser where userid='U777'"));
+			assertEquals(SecurityUtil.doMD5("new"), value("select passwd from sysuser where userid='777'"));
 			assertEquals(1, ((Number) value("select count(*) from syssystemlog where userid='li'")).intValue());
 
-			login("U001", "admin");
-			ok("/sysmanager/userAction.do?method=resetUserPassword", "userid", "U777");
-			assertEquals(SecurityUtil.doMD5("li"), value("select passwd from sysuser where userid='U777'"));
+			login("1", "admin");
+			ok("/sysmanager/userAction.do?method=resetUserPassword", "userid", "777");
+			assertEquals(SecurityUtil.doMD5("li"), value("select passwd from sysuser where userid='777'"));
 		} finally {
-			login("U001", "admin");
+			login("1", "admin");
 		}
 	}
 
-	/**
-	 * saveOrUpdateRight and deleteRight only flush, with no commit; on this database their
-	 * uncommitted rows lock the table for every other connection, so they are not run here.
-	 */
 	@Test
 	public void operationRightsAreListed() throws Exception {
 		JSONArray all = ok("/sysmanager/sysOpRightAction.do?method=loadAllRights").getJSONArray("data");
 		assertEquals("OP01", all.getJSONObject(0).getString("oprightcode"));
 		assertTrue(all.getJSONObject(0).getString("aaaa").contains("doDelete()"));
+	}
+
+	/** saveOrUpdateRight inserts, then updates the same code; deleteRight drops the right and its grants. */
+	@Test
+	public void operationRightIsSavedUpdatedAndDeletedWithItsGrants() throws Exception {
+		String save = "/sysmanager/sysOpRightAction.do?method=saveOrUpdateRight";
+		ok(save, "_params", "{dto:{oprightcode:'OP90',oprightdesc:'export'}}");
+		ok(save, "_params", "{dto:{oprightcode:'OP90',oprightdesc:'export all'}}");
+		assertEquals("export all", value("select oprightdesc from sysopright where oprightcode='OP90'"));
+		HBUtil.executeUpdate("insert into sysoprightacl (username, oprightcode) values ('admin', 'OP90')");
+		HBUtil.closeHBSession();
+		ok("/sysmanager/sysOpRightAction.do?method=deleteRight", "_params", "{dto:{oprightcode:'OP90'}}");
+		assertEquals(0, ((Number) value("select count(*) from sysopright where oprightcode='OP90'")).intValue());
+		assertEquals(0, ((Number) value("select count(*) from sysoprightacl where oprightcode='OP90'")).intValue());
 	}
 
 	@Test

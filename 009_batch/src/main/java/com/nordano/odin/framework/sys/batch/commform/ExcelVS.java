@@ -6,6 +6,8 @@ import com.nordano.odin.framework.comm.CodeTypeConvert;
 import com.nordano.odin.framework.comm.query.PageQueryData;
 import com.nordano.odin.framework.commform.hibernate.HList;
 import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.sys.batch.excel.ExcelBean;
+import com.nordano.odin.framework.sys.batch.excel.ExcelHeaderBean;
 import com.nordano.odin.framework.sys.batch.excel.bigData.MakeupExcelHelper;
 import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import com.nordano.odin.framework.util.GZipUtil;
@@ -672,7 +674,7 @@ public abstract class ExcelVS extends VSSupport {
 					workbook.setSheetName(0, tempsheetName);
 					CellStyle style = workbook.createCellStyle();
 					Font font = workbook.createFont();
-					font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+					font.setBold(true);
 					style.setFont(font);
 					
 					if(!flagSize||(flagSize&&datacount==1)){
@@ -1033,7 +1035,7 @@ public abstract class ExcelVS extends VSSupport {
 		
 			 CellStyle style =workbook.createCellStyle();
 			 Font font = workbook.createFont();
-			 font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			 font.setBold(true);
 			 style.setFont(font);
 			
 			 HList hList =null;
@@ -1352,7 +1354,7 @@ public abstract class ExcelVS extends VSSupport {
 			workbook.setSheetName(0, outsheetname);
 			CellStyle style =workbook.createCellStyle();
 			Font font = workbook.createFont();
-			font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font.setBold(true);
 			style.setFont(font);
 			
 			JSONArray ja = JSONArray.fromObject(querySql);

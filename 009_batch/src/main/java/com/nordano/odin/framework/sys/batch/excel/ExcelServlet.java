@@ -1,10 +1,10 @@
 package com.nordano.odin.framework.sys.batch.excel;
 
 import com.nordano.odin.framework.AppException;
-import com.nordano.odin.framework.sys.file.CommonsFileDownLoadImp;
-import com.nordano.odin.framework.sys.file.CommonsFileUploadImp;
-import com.nordano.odin.framework.sys.file.FileDownLoad;
-import com.nordano.odin.framework.sys.file.FileUpload;
+import com.nordano.odin.framework.sys.batch.file.CommonsFileDownLoadImp;
+import com.nordano.odin.framework.sys.batch.file.CommonsFileUploadImp;
+import com.nordano.odin.framework.sys.batch.file.FileDownLoad;
+import com.nordano.odin.framework.sys.batch.file.FileUpload;
 import com.nordano.odin.framework.util.GlobalNames;
 
 import java.io.IOException;

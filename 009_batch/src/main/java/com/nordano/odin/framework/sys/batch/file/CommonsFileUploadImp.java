@@ -178,7 +178,7 @@ public class CommonsFileUploadImp implements FileUpload {
 								+ "");
 					}
 				} else {
-					resultMap.put(item.getFieldName(), item.getString());
+					resultMap.put(item.getFieldName(), item.getString("GBK"));
 					logger.info("表单名为：" + item.getFieldName());
 					logger.info("表单值为：" + item.getString());
 				}

@@ -79,7 +79,7 @@ public class FileUploadServlet extends HttpServlet {
 		try {
 			// 处理文件上传的类，实现了FileUpload的接口，具体功能就是实现上传功能的方法
 			//====================================================================
-			com.nordano.odin.framework.sys.file.FileUpload fileUpload = new com.nordano.odin.framework.sys.file.CommonsFileUploadImp();// 文件上传的实现类
+			FileUpload fileUpload = new CommonsFileUploadImp();// 文件上传的实现类
 			String realPath = this.getServletContext().getRealPath("/");
 			Map values = fileUpload.upload(req, res,this.getServletConfig(),
 					Integer.MAX_VALUE, realPath);
