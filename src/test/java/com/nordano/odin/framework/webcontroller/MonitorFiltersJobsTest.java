@@ -153,6 +153,20 @@ public class MonitorFiltersJobsTest {
 		assertTrue(refused, refused.contains("stranger") && refused.contains("admin"));
 	}
 
+	/** ServerSafetyFilter (not wired: it ends the JVM) run in a JVM of its own, on a server without the restriction listener */
+	@Test
+	public void serverSafetyFilterStopsTheJvmOnAnotherServer() throws Exception {
+		Process jvm = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), MonitorFiltersJobsTest.class.getName()).redirectErrorStream(true).start();
+		String output = read(jvm.getInputStream(), "UTF-8");
+		assertEquals(1, jvm.waitFor());
+		assertTrue(output, output.contains("应用服务器即将停止"));
+	}
+
+	public static void main(String[] args) throws Exception {
+		new ServerSafetyFilter().doFilter(null, null, null);
+	}
+
 	/** the logged-in user chose TS mode (CurrentUser.tsFlag); this filter runs first in the chain */
 	public static class TsMode implements Filter {
 		public void init(FilterConfig config) {
