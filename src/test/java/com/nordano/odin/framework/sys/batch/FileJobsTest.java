@@ -446,6 +446,23 @@ public class FileJobsTest {
 		assertEquals(0, json(cookie, "queryBatchTempTabInfo&start=0&limit=10&batchId=" + batchId).getInt("totalCount"));
 	}
 
+	/** BatchCommonServlet.downLoadStencil: the business ExcelVS writes the stencil, which is sent as a download */
+	@Test
+	public void downLoadStencilSendsTheWorkbookTheBusinessClassWrites() throws Exception {
+		Workbook stencil = download("/BatchCommonServlet?method=downLoadStencil&fileName=stencil.xls&businessClass="
+				+ StencilVS.class.getName());
+		assertEquals("参数", stencil.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+	}
+
+	/** a batch page's business class: its stencil is the headers of the import */
+	public static class StencilVS extends com.nordano.odin.framework.sys.batch.excel.DefaultExcelVS {
+		public boolean expExcelFile(ExcelBean bean) throws com.nordano.odin.framework.AppException {
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("id", "-1");
+			return super.expExcelFile(new Aa01Help().initExcelBeanInfo(bean, this, params));
+		}
+	}
+
 	private static net.sf.json.JSONObject json(String cookie, String method) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/sys/batchaccess/batchBasicAction.do?method=" + method).openConnection();
 		conn.setRequestProperty("Cookie", cookie);
