@@ -3,15 +3,43 @@ package com.nordano.odin.framework;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.servlet.ServletHandler;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
 /**
  * Test harness for the web application started from its real web.xml.
  */
 public final class TestWebApp {
 	private TestWebApp() {
+	}
+
+	/**
+	 * Reads the context's real web.xml, with the application's classes from the test class path and JSP
+	 * support (the annotation configuration finds the JSP engine's initializer).
+	 */
+	public static WebAppContext configure(WebAppContext context) {
+		context.setParentLoaderPriority(true);
+		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		return context;
+	}
+
+	/**
+	 * Starts the context on the server, behind the licence check, and returns the address to reach it.
+	 */
+	public static String start(Server server, WebAppContext context) throws Exception {
+		server.setHandler(context);
+		server.start();
+		behindLicenceCheck(context);
+		return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
 	/**

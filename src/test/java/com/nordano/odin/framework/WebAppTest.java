@@ -14,14 +14,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,10 +33,8 @@ public class WebAppTest {
 	public static void start() throws Exception {
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
-		context.setParentLoaderPriority(true);
 		// JSP support: the annotation configuration finds the JSP engine's initializer
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		TestWebApp.configure(context);
 		server.setHandler(context);
 		server.start();
 		WebAppTest.context = context;

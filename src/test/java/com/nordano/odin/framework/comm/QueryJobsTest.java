@@ -23,14 +23,8 @@ import java.util.HashMap;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,13 +41,8 @@ public class QueryJobsTest {
 	public static void start() throws Exception {
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
-		context.setParentLoaderPriority(true);
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		TestWebApp.configure(context);
+		base = TestWebApp.start(server, context);
 	}
 
 	@AfterClass

@@ -29,7 +29,6 @@ import javax.servlet.http.HttpSession;
 import net.sf.json.JSONObject;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.hibernate.Session;
@@ -70,10 +69,7 @@ public class ProxyJobsTest {
 		// with the administrator in the session
 		context.addFilter(new FilterHolder(new CmPageJobsTest.LoggedIn()), "/proxy/open.do",
 				EnumSet.of(DispatcherType.REQUEST));
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = TestWebApp.start(server, context);
 	}
 
 	@AfterClass

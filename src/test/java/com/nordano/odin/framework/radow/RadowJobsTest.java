@@ -37,15 +37,10 @@ import javax.servlet.http.HttpSession;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,15 +70,10 @@ public class RadowJobsTest {
 		connector.setHost("127.0.0.1");
 		server.addConnector(connector);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
-		context.setParentLoaderPriority(true);
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		TestWebApp.configure(context);
 		context.addFilter(new FilterHolder(new AfterLicenceCheck()), "/radowAction.do", EnumSet.of(DispatcherType.REQUEST));
 		context.addFilter(new FilterHolder(new CacheResourceFilter()), "/radowAction.do", EnumSet.of(DispatcherType.REQUEST));
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
-		base = "http://127.0.0.1:" + connector.getLocalPort();
+		base = TestWebApp.start(server, context);
 		// as in the browser, the page is opened before its events are sent (opening registers them)
 		send("GET", "method=doEvent&pageModel=" + USERTREE);
 	}

@@ -41,14 +41,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Date;
 
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,15 +121,10 @@ public class SchedulerAndHostJobsTest {
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		context.setOverrideDescriptor(override.getPath());
 		context.addServlet(new org.eclipse.jetty.servlet.ServletHolder(new CapLoginCalls()), "/test/capLoginCalls");
-		context.setParentLoaderPriority(true);
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
+		TestWebApp.configure(context);
 		savedCookies = java.net.CookieHandler.getDefault();
 		java.net.CookieHandler.setDefault(new java.net.CookieManager());
-		base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = TestWebApp.start(server, context);
 	}
 
 	@AfterClass

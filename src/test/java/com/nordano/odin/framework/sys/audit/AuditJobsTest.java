@@ -33,15 +33,9 @@ import net.sf.json.JSONObject;
 import com.nordano.odin.framework.radow.adapter.CmPageJobsTest;
 import org.eclipse.jetty.servlet.FilterHolder;
 
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,16 +69,11 @@ public class AuditJobsTest {
 	public static void start() throws Exception {
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
-		context.setParentLoaderPriority(true);
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		TestWebApp.configure(context);
 		context.addServlet(new ServletHolder(new LoginStep()), "/test/login");
 		// what the safety filter leaves in the thread for radow pages (as CmPageJobsTest does)
 		context.addFilter(new FilterHolder(new CmPageJobsTest.LoggedIn()), "/*", EnumSet.of(DispatcherType.REQUEST));
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = TestWebApp.start(server, context);
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
 		get("/test/login?userid=U001&username=admin");

@@ -33,16 +33,10 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.resource.ResourceCollection;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.eclipse.jetty.webapp.WebInfConfiguration;
-import org.eclipse.jetty.webapp.WebXmlConfiguration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,9 +73,7 @@ public class FileJobsTest {
 		context.setContextPath("/");
 		context.setBaseResource(new ResourceCollection(Resource.newResource(war),
 				Resource.newResource("src/main/webapp")));
-		context.setParentLoaderPriority(true);
-		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
-				new MetaInfConfiguration(), new AnnotationConfiguration() });
+		TestWebApp.configure(context);
 		// test-only door: puts a logged-on user into the session (the log-on path is behind the licence check)
 		context.addServlet(new org.eclipse.jetty.servlet.ServletHolder(new javax.servlet.http.HttpServlet() {
 			protected void doGet(javax.servlet.http.HttpServletRequest req, javax.servlet.http.HttpServletResponse resp) {
@@ -90,10 +82,7 @@ public class FileJobsTest {
 				req.getSession().setAttribute(GlobalNames.CURRENT_USER, user);
 			}
 		}), "/test-logon");
-		server.setHandler(context);
-		server.start();
-		TestWebApp.behindLicenceCheck(context);
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = TestWebApp.start(server, context);
 	}
 
 	@AfterClass
