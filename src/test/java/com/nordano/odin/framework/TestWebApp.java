@@ -1,5 +1,7 @@
 package com.nordano.odin.framework;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,6 +9,7 @@ import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterMapping;
+import org.eclipse.jetty.server.handler.ContextHandler;
 import org.eclipse.jetty.servlet.ServletHandler;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.MetaInfConfiguration;
@@ -23,9 +26,19 @@ public final class TestWebApp {
 
 	/**
 	 * Reads the context's real web.xml, with the application's classes from the test class path and JSP
-	 * support (the annotation configuration finds the JSP engine's initializer).
+	 * support (the annotation configuration finds the JSP engine's initializer). Its servlet context stands in
+	 * for Tomcat's, the start's host: getRealPath of a folder ends with a separator, as the code that adds
+	 * "upload/", "temp/" or "WEB-INF/..." to getRealPath("/") expects.
 	 */
-	public static WebAppContext configure(WebAppContext context) {
+	public static WebAppContext configure(WebAppContext context) throws Exception {
+		Field servletContext = ContextHandler.class.getDeclaredField("_scontext");
+		servletContext.setAccessible(true);
+		servletContext.set(context, context.new Context() {
+			public String getRealPath(String path) {
+				String real = super.getRealPath(path);
+				return real != null && path.endsWith("/") ? real + File.separator : real;
+			}
+		});
 		context.setParentLoaderPriority(true);
 		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
 				new MetaInfConfiguration(), new AnnotationConfiguration() });

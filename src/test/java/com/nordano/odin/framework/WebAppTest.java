@@ -62,7 +62,7 @@ public class WebAppTest {
 	public void licenceCheckRefusesAsStartedAndTheActionServletAnswersBehindIt() throws Exception {
 		get("/index.do", 500);
 		TestWebApp.behindLicenceCheck(context);
-		assertTrue(get("/index.do", 200).contains("<body>odin</body>"));
+		assertTrue(get("/index.do", 200).contains("<div id=\"mainmenu\"></div>"));
 		get("/noSuchAction.do", 404);
 	}
 

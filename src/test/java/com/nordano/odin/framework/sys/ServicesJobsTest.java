@@ -60,17 +60,7 @@ public class ServicesJobsTest {
 	public static void start() throws Exception {
 		war = Files.createTempDirectory("services-war").toFile();
 		server = new Server(0);
-		// getRealPath("/") ends with a separator, as in Tomcat (FileUploadServlet adds "upload/" to it)
-		WebAppContext context = new WebAppContext() {
-			{
-				_scontext = new Context() {
-					public String getRealPath(String path) {
-						String real = super.getRealPath(path);
-						return real != null && path.endsWith("/") ? real + File.separator : real;
-					}
-				};
-			}
-		};
+		WebAppContext context = new WebAppContext();
 		context.setContextPath("/");
 		context.setBaseResource(new ResourceCollection(Resource.newResource(war), Resource.newResource("src/main/webapp")));
 		TestWebApp.configure(context);

@@ -132,7 +132,7 @@ public class MonitorFiltersJobsTest {
 		}
 		assertTrue(printed.toString("UTF-8").contains("TimeCountFilter【TimeCount1】（admin）"));
 
-		HttpURLConnection other = open("/index.do?vid=" + admin, cookie);
+		HttpURLConnection other = open("/pages/notMine.jsp?vid=" + admin, cookie);
 		other.setInstanceFollowRedirects(false);
 		assertEquals(302, other.getResponseCode());
 		assertTrue(other.getHeaderField("Location"), other.getHeaderField("Location").endsWith("/error/notAllowVisit.jsp"));

@@ -25,15 +25,22 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.Filter;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.struts.action.ActionMapping;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -43,6 +50,9 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Login jobs (issue 4) on the web application started from its real web.xml and struts-config.xml.
@@ -114,7 +124,7 @@ public class LoginJobsTest {
 		CurrentUser user = (CurrentUser) ssn.getAttribute(GlobalNames.CURRENT_USER);
 		assertEquals("admin", user.getLoginname());
 		assertEquals("sce", user.getSceneVO().getName());
-		assertTrue(locations((List) ssn.getAttribute(GlobalNames.FUNCTION_LIST)).contains("/pages/sysmanager/user.jsp"));
+		assertTrue(locations((List) ssn.getAttribute(GlobalNames.FUNCTION_LIST)).contains("/sysmanager/userAction.do?method=addOrEditUser"));
 		assertTrue(((String) ssn.getAttribute("EPMenuData")).contains("用户管理"));
 		LogonHistory history = (LogonHistory) HBUtil.getHBSession().get(LogonHistory.class, user.getLogId());
 		assertEquals("admin", history.getUserid());
@@ -159,7 +169,7 @@ public class LoginJobsTest {
 		HttpServletRequest request = logonRequest("userpass", "admin", "1234");
 		assertTrue(logonValidate(request));
 		List functions = (List) request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
-		assertTrue(checkAccess(request, functions, "/pages/sysmanager/user.jsp"));
+		assertTrue(checkAccess(request, functions, "/sysmanager/userAction.do?method=addOrEditUser"));
 		assertTrue(checkAccess(request, functions, "/common/sysCodeAction.do?method=querySelectCodeValues"));
 		assertFalse(checkAccess(request, functions, "/pages/notMine.jsp"));
 		assertEquals("没有访问权限！/pages/notMine.jsp", error(request));
@@ -168,6 +178,118 @@ public class LoginJobsTest {
 		assertTrue(filter.isUrlShouldIgnore("/pages/odin.js"));
 		assertFalse(filter.isUrlShouldIgnore("/pages/odin.jsp"));
 		logoff((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER));
+	}
+
+	/**
+	 * After the administrator's log-on, every function that web.xml and struts-config.xml expose passes the
+	 * access check, as LicenseValidateSafetyFilter computes it: each action with each of its dispatch methods
+	 * (radowAction with each page model), each servlet with each method value it handles; and the main page.
+	 */
+	@Test
+	public void everyExposedFunctionPassesTheAccessCheckForTheAdministrator() throws Exception {
+		HttpServletRequest request = logonRequest("userpass", "admin", "1234");
+		assertTrue(logonValidate(request));
+		List functions = (List) request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
+		List<String> refused = new ArrayList<String>();
+		List<String> exposed = exposedFunctions();
+		exposed.add(GlobalNames.MAIN_PAGE);
+		for (String location : exposed) {
+			String[] path = location.split("[?]method=|&");
+			Map<String, String> params = new HashMap<String, String>();
+			params.put(GlobalNames.METHOD, path.length > 1 ? path[1] : null);
+			if (!checkAccess(request(path[0], params, request.getSession()), functions, location)) {
+				refused.add(location);
+			}
+		}
+		logoff((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER));
+		assertTrue(exposed.size() > 100);
+		assertEquals(new ArrayList<String>(), refused);
+	}
+
+	private static List<String> exposedFunctions() throws Exception {
+		List<String> list = new ArrayList<String>();
+		for (Element action : elements("src/main/webapp/WEB-INF/struts-config.xml", "action")) {
+			String path = action.getAttribute("path") + ".do";
+			if (!"method".equals(action.getAttribute("parameter"))) {
+				list.add(path);
+				continue;
+			}
+			for (Method m : Class.forName(action.getAttribute("type")).getMethods()) {
+				if (m.getParameterTypes().length == 4 && m.getParameterTypes()[0] == ActionMapping.class
+						&& !m.getName().equals("execute")) {
+					if (!path.equals("/radowAction.do")) {
+						list.add(path + "?method=" + m.getName());
+						continue;
+					}
+					list.add(path + "?method=" + m.getName() + "&pageModel=cm");
+					Path models = Paths.get("target/classes/com/nordano/siis/local/pagemodel");
+					for (Path model : (Iterable<Path>) Files.walk(models).filter(f -> f.toString().endsWith("PageModel.class"))::iterator) {
+						String name = models.relativize(model).toString().replace(File.separatorChar, '.');
+						list.add(path + "?method=" + m.getName() + "&pageModel=pages." + name.substring(0, name.length() - "PageModel.class".length()));
+					}
+				}
+			}
+		}
+		Map<String, String> servlets = new HashMap<String, String>();
+		for (Element servlet : elements("src/main/webapp/WEB-INF/web.xml", "servlet")) {
+			servlets.put(text(servlet, "servlet-name"), text(servlet, "servlet-class"));
+		}
+		for (Element mapping : elements("src/main/webapp/WEB-INF/web.xml", "servlet-mapping")) {
+			String path = text(mapping, "url-pattern");
+			if (path.startsWith("*.")) {
+				continue;
+			}
+			List<String> methods = methodValues(servlets.get(text(mapping, "servlet-name")));
+			for (String method : methods) {
+				list.add(path + "?method=" + method);
+			}
+			if (methods.isEmpty()) {
+				list.add(path);
+			}
+		}
+		return list;
+	}
+
+	/** the values the servlet's source compares its "method" parameter with */
+	private static List<String> methodValues(String servletClass) throws Exception {
+		String file = "/src/main/java/" + servletClass.replace('.', '/') + ".java";
+		String source = null;
+		for (File part : new File(".").listFiles()) {
+			if (new File(part, file).exists()) {
+				source = new String(Files.readAllBytes(new File(part, file).toPath()), "UTF-8");
+			}
+		}
+		source = source.replace("request.getParameter(\"method\")", "$method");
+		List<String> names = new ArrayList<String>();
+		names.add("$method");
+		Matcher var = Pattern.compile("(\\w+)\\s*=\\s*\\$method").matcher(source);
+		while (var.find()) {
+			names.add(var.group(1));
+		}
+		List<String> values = new ArrayList<String>();
+		Matcher cmp = Pattern.compile("([$\\w]+)\\.equals\\(\"(\\w+)\"\\)|\"(\\w+)\"\\.equals\\(([$\\w]+)\\)").matcher(source);
+		while (cmp.find()) {
+			if (cmp.group(1) != null ? names.contains(cmp.group(1)) : names.contains(cmp.group(4))) {
+				values.add(cmp.group(1) != null ? cmp.group(2) : cmp.group(3));
+			}
+		}
+		return values;
+	}
+
+	private static List<Element> elements(String file, String tag) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		Document doc = factory.newDocumentBuilder().parse(new File(file));
+		NodeList nodes = doc.getElementsByTagName(tag);
+		List<Element> list = new ArrayList<Element>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
+	}
+
+	private static String text(Element parent, String tag) {
+		return parent.getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 
 	/** the filters in front of every request: no page caching, current user and userlog on the thread */

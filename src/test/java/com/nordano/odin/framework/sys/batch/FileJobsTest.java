@@ -59,17 +59,7 @@ public class FileJobsTest {
 		Files.copy(Paths.get(FileJobsTest.class.getResource("/pattern.xml").toURI()),
 				new File(classes, "pattern.xml").toPath());
 		server = new Server(0);
-		// getRealPath("/") ends with a separator, as in Tomcat (the servlets add "upload/" to it)
-		WebAppContext context = new WebAppContext() {
-			{
-				_scontext = new Context() {
-					public String getRealPath(String path) {
-						String real = super.getRealPath(path);
-						return real != null && path.endsWith("/") ? real + File.separator : real;
-					}
-				};
-			}
-		};
+		WebAppContext context = new WebAppContext();
 		context.setContextPath("/");
 		context.setBaseResource(new ResourceCollection(Resource.newResource(war),
 				Resource.newResource("src/main/webapp")));
