@@ -163,6 +163,7 @@ insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PU
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0922', '门户自动登录', '/cap/appClientControlCenter?method=autoLogin', 'F09', 22, '3', '1')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0923', '门户重新登录', '/cap/appClientControlCenter?method=autoRelogin', 'F09', 23, '3', '1')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0924', '接收远程命令', '/sysCmd?method=acceptCommand', 'F09', 24, '3', '1')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0925', '门户令牌校验', '/commTokenAction.do?method=validateToken', 'F09', 25, '3', '1')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F02', '查询', null, 'F00', 2, '1', '0')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0201', '通用查询', '/common/commfromCommQueryAction.do?method=query', 'F02', 1, '3', '0')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('F0202', '通用分页查询', '/common/commfromPageQueryAction.do?method=query', 'F02', 2, '3', '0')

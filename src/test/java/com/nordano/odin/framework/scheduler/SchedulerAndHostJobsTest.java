@@ -42,6 +42,7 @@ import java.net.Socket;
 import java.util.Date;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,7 +60,6 @@ import org.quartz.impl.StdSchedulerFactory;
 public class SchedulerAndHostJobsTest {
 	private static Server server;
 	private static String base;
-	private static com.sun.net.httpserver.HttpServer portal;
 	private static java.net.CookieHandler savedCookies;
 
 	/**
@@ -96,28 +96,18 @@ public class SchedulerAndHostJobsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// the portal's token check, on loopback; capServerLocation points at it
-		portal = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		portal.createContext("/commTokenAction.do", new com.sun.net.httpserver.HttpHandler() {
-			public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
-				String body = new java.util.Scanner(ex.getRequestBody(), "GBK").useDelimiter("\\A").next();
-				byte[] answer = (body.contains("token=good") ? "{\"rtn\":true,\"capname\":\"admin\"}"
-						: "{\"rtn\":false,\"msg\":\"bad token\"}").getBytes("GBK");
-				ex.sendResponseHeaders(200, answer.length);
-				ex.getResponseBody().write(answer);
-				ex.close();
-			}
-		});
-		portal.start();
+		// the portal's token check is the stand-in served by the program itself: capServerLocation points at it
+		server = new Server(0);
+		((ServerConnector) server.getConnectors()[0]).open();
 		File override = File.createTempFile("override-web", ".xml");
 		override.deleteOnExit();
 		FileWriter w = new FileWriter(override);
 		w.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet>"
 				+ "<servlet-name>CapClientControlCenter</servlet-name><init-param><param-name>capServerLocation</param-name>"
-				+ "<param-value>http://127.0.0.1:" + portal.getAddress().getPort() + "</param-value></init-param>"
+				+ "<param-value>http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
+				+ "</param-value></init-param>"
 				+ "</servlet></web-app>");
 		w.close();
-		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		context.setOverrideDescriptor(override.getPath());
 		context.addServlet(new org.eclipse.jetty.servlet.ServletHolder(new CapLoginCalls()), "/test/capLoginCalls");
@@ -131,7 +121,6 @@ public class SchedulerAndHostJobsTest {
 	public static void stop() throws Exception {
 		java.net.CookieHandler.setDefault(savedCookies);
 		server.stop();
-		portal.stop(0);
 	}
 
 	static Object status(String name) {
@@ -375,15 +364,15 @@ public class SchedulerAndHostJobsTest {
 	 */
 	@Test
 	public void portalSingleSignOn() throws Exception {
-		String bad = get("/cap/appClientControlCenter?method=autoLogin&token=bad&reqfrom=epcap&scenename=sce");
-		assertEquals("<script>parent.cap.createSuccess('0','insiis','bad token');</script>", bad);
-		String ok = get("/cap/appClientControlCenter?method=autoLogin&token=good&reqfrom=epcap&scenename=sce");
+		String bad = get("/cap/appClientControlCenter?method=autoLogin&token=nobody&reqfrom=epcap&scenename=sce");
+		assertTrue(bad, bad.startsWith("<script>parent.cap.createSuccess('0','insiis','") && bad.contains("nobody"));
+		String ok = get("/cap/appClientControlCenter?method=autoLogin&token=admin&reqfrom=epcap&scenename=sce");
 		assertTrue(ok, ok.startsWith("<script>parent.cap.createSuccess('1','insiis',{"));
 		assertTrue(ok, ok.contains("\"rtn\":true"));
-		String funcs = get("/cap/appClientControlCenter?method=getBusinessFuncs&token=good&reqfrom=epcap&capname=sce");
+		String funcs = get("/cap/appClientControlCenter?method=getBusinessFuncs&token=admin&reqfrom=epcap&capname=sce");
 		assertTrue(funcs, funcs.startsWith("<script>parent.cap.getFuncsSuccess('1','insiis',["));
 		assertEquals("", get("/cap/appClientControlCenter?method=getBusinessFuncs&token=other&reqfrom=epcap&capname=sce"));
-		assertEquals("", get("/cap/appClientControlCenter?method=autoLoginout&reqfrom=epcap&token=good"));
+		assertEquals("", get("/cap/appClientControlCenter?method=autoLoginout&reqfrom=epcap&token=admin"));
 	}
 
 	/**

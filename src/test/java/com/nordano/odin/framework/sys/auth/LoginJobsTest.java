@@ -252,11 +252,13 @@ public class LoginJobsTest {
 
 	/** the values the servlet's source compares its "method" parameter with */
 	private static List<String> methodValues(String servletClass) throws Exception {
-		String file = "/src/main/java/" + servletClass.replace('.', '/') + ".java";
+		String file = servletClass.replace('.', '/') + ".java";
 		String source = null;
 		for (File part : new File(".").listFiles()) {
-			if (new File(part, file).exists()) {
-				source = new String(Files.readAllBytes(new File(part, file).toPath()), "UTF-8");
+			for (File root : new File[] { new File(part, "src/main/java"), part }) {
+				if (new File(root, file).exists()) {
+					source = new String(Files.readAllBytes(new File(root, file).toPath()), "UTF-8");
+				}
 			}
 		}
 		source = source.replace("request.getParameter(\"method\")", "$method");
