@@ -104,14 +104,17 @@ public class CmPageJobsTest {
 		return post("/radowAction.do", body);
 	}
 
+	/** POSTs the body (a GET when body is null) and returns the answer text. */
 	static String post(String path, String body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream os = conn.getOutputStream();
-		os.write(body.getBytes("UTF-8"));
-		os.close();
+		if (body != null) {
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream os = conn.getOutputStream();
+			os.write(body.getBytes("UTF-8"));
+			os.close();
+		}
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -194,6 +197,24 @@ public class CmPageJobsTest {
 				"CmTestDemo", "NewCmTestDemo", "CpRyzhcx", "TreeTest" }) {
 			assertSuccess(event("cmtest." + bs, "doInit", RC, "{\"currentEvent\":\"init\"}"));
 			assertSuccess(event("cmtest." + bs, "doQuery", RC, "{\"currentEvent\":\"query\"}"));
+		}
+	}
+
+	/** Issue 19: each page the program opens (GET, no event) shows its JSP inside commPage.jsp. */
+	@Test
+	public void everyPageOpensWithItsJsp() throws Exception {
+		String[][] pages = { { "intelligent.CmAudit", "auditall" }, { "intelligent.CmAuditSearch", "endflag" },
+				{ "intelligent.CmAuditStatis", "staticolumn" }, { "intelligent.CmAuditMx", "div_2" },
+				{ "intelligent.CmAuditorConf", "ruleid" }, { "intelligent.CmAeraConfig", "div_2" },
+				{ "intelligent.CmRuleConfig", "functionid" }, { "intelligent.CmRuleConf", "addrow" },
+				{ "cmtest.CmTestDemo", "print2" }, { "cmtest.NewCmTestDemo", "select2" }, { "cmtest.CmGridTest", "tt1" },
+				{ "cmtest.CmBatchTestDemo", "div_2" }, { "cmtest.CmImgDemo", "pic1" }, { "cmtest.CmQsDemo", "aab301" },
+				{ "cmtest.CpRyzhcx", "psquery" }, { "cmtest.TreeTest", "doSaveBtn" }, { "cmtest.CalChange", "yearno_a" },
+				{ "search.PSQuery", "iscpflag" }, { "search.PSIDQuery", "aaz001_a" }, { "search.PSIDNew", "eac213_a" },
+				{ "search.CPQuery", "eab014_a" } };
+		for (String[] p : pages) {
+			String page = post("/radowAction.do?method=doEvent&pageModel=cm&bs=" + p[0], null);
+			assertTrue(p[0] + page, page.contains("id=\"" + p[1] + "\"") && !page.contains("radowError"));
 		}
 	}
 
