@@ -127,6 +127,10 @@ public class MonitorFiltersJobsTest {
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
 		try {
 			get("/common/sysCodeAction.do?method=querySelectCodeValues&aaa100=AAB301&vid=" + admin, cookie);
+			// the action closes the answer before the filter prints
+			for (int i = 0; i < 50 && !printed.toString("UTF-8").contains("TimeCountFilter"); i++) {
+				Thread.sleep(100);
+			}
 		} finally {
 			System.setOut(console);
 		}
