@@ -20,11 +20,11 @@ public class CommTokenServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		request.setCharacterEncoding("GBK");
 		if (!"validateToken".equals(request.getParameter("method"))) {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
-		request.setCharacterEncoding("GBK");
 		String token = request.getParameter("token");
 		JSONObject answer = new JSONObject();
 		if (token != null && new UserBSImp().findByUsername(token) != null) {
