@@ -207,6 +207,14 @@ public class LoginJobsTest {
 	}
 
 	private static List<String> exposedFunctions() throws Exception {
+		// radow requests are told apart by their page model: "cm" and each page-model class
+		List<String> pageModels = new ArrayList<String>();
+		pageModels.add("cm");
+		Path models = Paths.get("target/classes/com/nordano/siis/local/pagemodel");
+		for (Path model : (Iterable<Path>) Files.walk(models).filter(f -> f.toString().endsWith("PageModel.class"))::iterator) {
+			String name = models.relativize(model).toString().replace(File.separatorChar, '.');
+			pageModels.add("pages." + name.substring(0, name.length() - "PageModel.class".length()));
+		}
 		List<String> list = new ArrayList<String>();
 		for (Element action : elements("src/main/webapp/WEB-INF/struts-config.xml", "action")) {
 			String path = action.getAttribute("path") + ".do";
@@ -219,13 +227,10 @@ public class LoginJobsTest {
 						&& !m.getName().equals("execute")) {
 					if (!path.equals("/radowAction.do")) {
 						list.add(path + "?method=" + m.getName());
-						continue;
-					}
-					list.add(path + "?method=" + m.getName() + "&pageModel=cm");
-					Path models = Paths.get("target/classes/com/nordano/siis/local/pagemodel");
-					for (Path model : (Iterable<Path>) Files.walk(models).filter(f -> f.toString().endsWith("PageModel.class"))::iterator) {
-						String name = models.relativize(model).toString().replace(File.separatorChar, '.');
-						list.add(path + "?method=" + m.getName() + "&pageModel=pages." + name.substring(0, name.length() - "PageModel.class".length()));
+					} else {
+						for (String pageModel : pageModels) {
+							list.add(path + "?method=" + m.getName() + "&pageModel=" + pageModel);
+						}
 					}
 				}
 			}
