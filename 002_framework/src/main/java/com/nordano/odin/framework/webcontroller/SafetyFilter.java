@@ -54,8 +54,9 @@ public class SafetyFilter extends Sicp3SafetyFilter {
 
         super.doFilter(request, response, chain);
 
-        // 登录请求处理后，在session中保存菜单数据
-        if (GlobalNames.LOGON_ACTION.equals(requestURI)) {
+        // 登录成功后（session中有功能列表），在session中保存菜单数据
+        if (GlobalNames.LOGON_ACTION.equals(requestURI)
+                && httpRequest.getSession().getAttribute(GlobalNames.FUNCTION_LIST) != null) {
             MenuBuilder mb = new MenuBuilder();
             httpRequest.getSession(false).setAttribute(
                     "EPMenuData", mb.getMenu(httpRequest));
