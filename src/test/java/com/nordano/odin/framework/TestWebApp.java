@@ -1,9 +1,23 @@
 package com.nordano.odin.framework;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+import javax.servlet.http.HttpServletResponse;
+
+import com.nordano.odin.framework.persistence.HBUtil;
+import com.nordano.odin.framework.sys.auth.LicenseValidateSafetyFilter;
+import com.nordano.odin.framework.util.GlobalNames;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
@@ -11,6 +25,8 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.server.handler.ContextHandler;
 import org.eclipse.jetty.servlet.ServletHandler;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -28,9 +44,16 @@ public final class TestWebApp {
 	 * Reads the context's real web.xml, with the application's classes from the test class path and JSP
 	 * support (the annotation configuration finds the JSP engine's initializer). Its servlet context stands in
 	 * for Tomcat's, the start's host: getRealPath of a folder ends with a separator, as the code that adds
-	 * "upload/", "temp/" or "WEB-INF/..." to getRealPath("/") expects.
+	 * "upload/", "temp/" or "WEB-INF/..." to getRealPath("/") expects. WEB-INF/classes/pattern.xml stands
+	 * beside the context's folders, as in the built war (the log-on reads it through the servlet context).
 	 */
 	public static WebAppContext configure(WebAppContext context) throws Exception {
+		File war = Files.createTempDirectory("war").toFile();
+		File classes = new File(war, "WEB-INF/classes");
+		classes.mkdirs();
+		Files.copy(Paths.get(TestWebApp.class.getResource("/pattern.xml").toURI()), new File(classes, "pattern.xml").toPath());
+		Resource folders = context.getBaseResource() != null ? context.getBaseResource() : Resource.newResource(context.getWar());
+		context.setBaseResource(new ResourceCollection(folders, Resource.newResource(war)));
 		Field servletContext = ContextHandler.class.getDeclaredField("_scontext");
 		servletContext.setAccessible(true);
 		servletContext.set(context, context.new Context() {
@@ -70,5 +93,41 @@ public final class TestWebApp {
 			}
 		}
 		handler.setFilterMappings(kept.toArray(new FilterMapping[kept.size()]));
+	}
+
+	/**
+	 * The log-on as the program makes it, from its first step after the licence check: GET
+	 * ?username=..&password=.. calls LicenseValidateSafetyFilter.logonValidate on the SafetyFilter that
+	 * web.xml configured, with the log-on dialog's parameters (scene sce, password check) and the captcha
+	 * it showed. A refused log-on answers 403.
+	 */
+	public static class LogonStep extends HttpServlet {
+		protected void doGet(final HttpServletRequest req, HttpServletResponse resp)
+				throws IOException, ServletException {
+			req.getSession(true).setAttribute(GlobalNames.VERIFY_CODE, "1234");
+			HttpServletRequest logon = new HttpServletRequestWrapper(req) {
+				public String getParameter(String name) {
+					if ("params".equals(name)) {
+						return "{scene:'sce:userpass',username:'" + req.getParameter("username") + "',password:'"
+								+ req.getParameter("password") + "'}";
+					}
+					return GlobalNames.VERIFY_CODE.equals(name) ? "1234" : super.getParameter(name);
+				}
+			};
+			Object filter = ((WebAppContext) ContextHandler.getCurrentContext().getContextHandler())
+					.getServletHandler().getFilter("SafetyFilter").getFilter();
+			try {
+				Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate",
+						HttpServletRequest.class);
+				m.setAccessible(true);
+				if (!((Boolean) m.invoke(filter, logon)).booleanValue()) {
+					resp.sendError(403);
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new ServletException(e);
+			} finally {
+				HBUtil.closeHBSession();
+			}
+		}
 	}
 }

@@ -4,14 +4,11 @@ import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lbs.cp.sysmanager.entity.SysUser;
-import com.lbs.leaf.CurrentUser;
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.MD5;
 import com.nordano.siis.local.pagemodel.audit.AuditDemoPageModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -19,10 +16,6 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import java.util.EnumSet;
 
@@ -43,40 +36,26 @@ import org.junit.Test;
 
 /**
  * Issue 8: audit jobs in the web application started from its real web.xml and struts-config.xml.
- * The jobs sit behind the login check; each test starts from the first step after it: /test/login
- * puts the user as CurrentUser into the session (as SysManagerJobsTest does).
+ * The jobs sit behind the licence check; the tests start from the first step after it, the log-on
+ * (TestWebApp.LogonStep) as admin.
  */
 public class AuditJobsTest {
 	private static Server server;
 	private static String base;
 	private static CookieHandler savedCookies;
 
-	/** The login's last step: the user's CurrentUser into the session. */
-	public static class LoginStep extends HttpServlet {
-		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-			SysUser user = new SysUser();
-			user.setUserid(req.getParameter("userid"));
-			user.setUsername(req.getParameter("username"));
-			CurrentUser currentUser = new CurrentUser();
-			currentUser.setUser(user);
-			currentUser.setId(user.getUserid());
-			currentUser.setLoginname(user.getUsername());
-			req.getSession(true).setAttribute(GlobalNames.CURRENT_USER, currentUser);
-		}
-	}
-
 	@BeforeClass
 	public static void start() throws Exception {
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		TestWebApp.configure(context);
-		context.addServlet(new ServletHolder(new LoginStep()), "/test/login");
+		context.addServlet(new ServletHolder(new TestWebApp.LogonStep()), "/test/logon");
 		// what the safety filter leaves in the thread for radow pages (as CmPageJobsTest does)
 		context.addFilter(new FilterHolder(new CmPageJobsTest.LoggedIn()), "/*", EnumSet.of(DispatcherType.REQUEST));
 		base = TestWebApp.start(server, context);
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
-		get("/test/login?userid=U001&username=admin");
+		get("/test/logon?username=admin&password=admin");
 		// an audit module: its page model is the fixture AuditDemoPageModel; two audit levels
 		HBUtil.executeUpdate("insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, AUFLAG, VSCLASS) values ('AUD01', 'audit', "
 				+ "'/radowAction.do?method=doEvent&pageModel=pages.audit.AuditDemo', null, 1, '0', '0', '2', 'com.nordano.siis.local.pagemodel.audit.AuditDemoPageModel')");
@@ -86,7 +65,7 @@ public class AuditJobsTest {
 		// the group G001 (admin is a member; assigned by admin), level 2 the user U002
 		sql("insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, AUFLAG) values ('AUD02', 'batch', "
 				+ "'/radowAction.do?method=doEvent&pageModel=cm&bs=cmtest.CmBatchTestDemo', 'FR0', 9, '0', '0', '0')",
-				"insert into SMT_USER (USERID, LOGINNAME, USERNAME, USEFUL) values ('U002', 'auditor2', 'auditor2', '1')",
+				"insert into SMT_USER (USERID, LOGINNAME, USERNAME, PASSWD, USEFUL) values ('U002', 'auditor2', 'auditor2', '" + MD5.MD5("auditor2") + "', '1')",
 				"insert into SMT_AU_OPAUDITRULE (RULEID, FUNCTIONID, RULENAME, VALIDFLAG, OPLEVEL, PRIORITY) values (9003, 'AUD02', 'rule-c', '1', '2', '1')",
 				"insert into SMT_AU_OPAUDITLEVEL (LEVELID, LEVELNAME, RULEID, AULEVEL) values (9031, 'first', 9003, 1)",
 				"insert into SMT_AU_OPAUDITLEVEL (LEVELID, LEVELNAME, RULEID, AULEVEL) values (9032, 'second', 9003, 2)",
@@ -327,12 +306,12 @@ public class AuditJobsTest {
 		assertEquals("2/0/31", work("AULEVEL", a) + "/" + work("ENDFLAG", a) + "/" + value("select SBZT from SBDS_USERLOG where OPSENO=" + a));
 		assertEquals(0, ((Number) value("select count(*) from CMTEST where ID=601")).intValue());
 		try {
-			get("/test/login?userid=U002&username=auditor2");
+			get("/test/logon?username=auditor2&password=auditor2");
 			String mine = cm("intelligent.CmAudit", "div_2.dogridquery", WORKLIST + "false", "[]", "{currentEvent:'query'}");
 			assertTrue(mine, mine.contains("\"opseno\":\"" + a + "\"") && !mine.contains("\"opseno\":\"" + b + "\""));
 			cm("intelligent.CmAudit", "doSave", WORKLIST + "true", "[]", "{currentEvent:'save',confirmMsgs:'您即将审核所有当前未审核数据，共1条，是否继续？'}");
 		} finally {
-			get("/test/login?userid=U001&username=admin");
+			get("/test/logon?username=admin&password=admin");
 		}
 		assertEquals("1/1/41", work("AUFLAG", a) + "/" + work("ENDFLAG", a) + "/" + value("select SBZT from SBDS_USERLOG where OPSENO=" + a));
 		assertEquals("item601", value("select NAME from CMTEST where ID=601"));

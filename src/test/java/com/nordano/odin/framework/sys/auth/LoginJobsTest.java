@@ -44,8 +44,6 @@ import org.apache.struts.action.ActionMapping;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.util.resource.Resource;
-import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,18 +66,8 @@ public class LoginJobsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// WEB-INF/classes beside src/main/webapp, as in the built war (ParsePatternConfigTool reads
-		// /WEB-INF/classes/pattern.xml through the servlet context)
-		File war = Files.createTempDirectory("login-war").toFile();
-		File classes = new File(war, "WEB-INF/classes");
-		classes.mkdirs();
-		Files.copy(Paths.get(LoginJobsTest.class.getResource("/pattern.xml").toURI()),
-				new File(classes, "pattern.xml").toPath());
 		server = new Server(0);
-		context = new WebAppContext();
-		context.setContextPath("/");
-		context.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
-				Resource.newResource(war)));
+		context = new WebAppContext("src/main/webapp", "/");
 		TestWebApp.configure(context);
 		server.setHandler(context);
 		server.start();

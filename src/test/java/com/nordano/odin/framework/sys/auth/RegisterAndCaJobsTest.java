@@ -15,7 +15,6 @@ import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.odin.framework.util.MD5;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -24,8 +23,6 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -53,8 +50,6 @@ import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.util.resource.Resource;
-import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,16 +70,8 @@ public class RegisterAndCaJobsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File war = Files.createTempDirectory("register-war").toFile();
-		File classes = new File(war, "WEB-INF/classes");
-		classes.mkdirs();
-		Files.copy(Paths.get(RegisterAndCaJobsTest.class.getResource("/pattern.xml").toURI()),
-				new File(classes, "pattern.xml").toPath());
 		server = new Server(0);
-		context = new WebAppContext();
-		context.setContextPath("/");
-		context.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
-				Resource.newResource(war)));
+		context = new WebAppContext("src/main/webapp", "/");
 		TestWebApp.configure(context);
 		base = TestWebApp.start(server, context);
 		SafeControlCenter.setServletContext(context.getServletContext());

@@ -54,10 +54,6 @@ public class FileJobsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		war = Files.createTempDirectory("files-war").toFile();
-		File classes = new File(war, "WEB-INF/classes");
-		classes.mkdirs();
-		Files.copy(Paths.get(FileJobsTest.class.getResource("/pattern.xml").toURI()),
-				new File(classes, "pattern.xml").toPath());
 		server = new Server(0);
 		WebAppContext context = new WebAppContext();
 		context.setContextPath("/");

@@ -61,4 +61,26 @@ public class SmtRole implements java.io.Serializable {
 		this.roleid = id;
 	}
 
+	/**
+	 * 角色名称（同name，角色维护的DTO以rolename复制）
+	 */
+	public String getRolename() {
+		return name;
+	}
+
+	public void setRolename(String rolename) {
+		this.name = rolename;
+	}
+
+	/**
+	 * 角色描述（同desc）
+	 */
+	public String getRoledesc() {
+		return desc;
+	}
+
+	public void setRoledesc(String roledesc) {
+		this.desc = roledesc;
+	}
+
 }

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lbs.cp.security.SecurityUtil;
-import com.lbs.cp.sysmanager.entity.SysUser;
-import com.lbs.leaf.CurrentUser;
 import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.role.RoleBS;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl.SysOpRightCommonBS;
-import com.nordano.odin.framework.util.GlobalNames;
+import com.nordano.odin.framework.util.MD5;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -22,10 +19,6 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -39,39 +32,24 @@ import org.junit.Test;
 
 /**
  * Issue 9: system management (roles, users, operation rights, per-user rights) in the web
- * application started from its real web.xml and struts-config.xml. The jobs sit behind the login
- * check; each test starts from the first step after it: /test/login stands in for the login's last
- * step and puts the seeded SYSUSER user (admin, 1) as CurrentUser into the session.
+ * application started from its real web.xml and struts-config.xml. The jobs sit behind the licence
+ * check; the tests start from the first step after it, the log-on (TestWebApp.LogonStep) as admin.
  */
 public class SysManagerJobsTest {
 	private static Server server;
 	private static String base;
 	private static CookieHandler savedCookies;
 
-	/** The login's last step: the user row's CurrentUser into the session. */
-	public static class LoginStep extends HttpServlet {
-		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-			SysUser user = new SysUser();
-			user.setUserid(req.getParameter("userid"));
-			user.setUsername(req.getParameter("username"));
-			CurrentUser currentUser = new CurrentUser();
-			currentUser.setUser(user);
-			currentUser.setId(user.getUserid());
-			currentUser.setLoginname(user.getUsername());
-			req.getSession(true).setAttribute(GlobalNames.CURRENT_USER, currentUser);
-		}
-	}
-
 	@BeforeClass
 	public static void start() throws Exception {
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		TestWebApp.configure(context);
-		context.addServlet(new ServletHolder(new LoginStep()), "/test/login");
+		context.addServlet(new ServletHolder(new TestWebApp.LogonStep()), "/test/logon");
 		base = TestWebApp.start(server, context);
 		savedCookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
-		login("1", "admin");
+		logon("admin", "admin");
 	}
 
 	@AfterClass
@@ -80,8 +58,9 @@ public class SysManagerJobsTest {
 		server.stop();
 	}
 
-	static void login(String userid, String username) throws Exception {
-		post("/test/login?userid=" + userid + "&username=" + username);
+	/** Logs the user of the log-on store (SMT_USER) on, as the program does. */
+	static void logon(String username, String password) throws Exception {
+		post("/test/logon?username=" + username + "&password=" + password);
 	}
 
 	/** Sends the name/value pairs as a GET query (the page's AJAX calls) and returns the answer. */
@@ -121,6 +100,10 @@ public class SysManagerJobsTest {
 				.getString("data");
 		assertEquals("auditor", value("select rolename from sysrole where roleid='" + roleid + "'"));
 		assertEquals("admin", value("select creator from sysrole where roleid='" + roleid + "'"));
+		// the CA copy of the action saves into the privilege model's SMT_ROLE
+		String caRoleid = ok("/sysmanager/roleCAAction.do?method=addOrEditRole", "rolename", "carole", "roledesc", "y")
+				.getString("data");
+		assertEquals("carole", value("select rolename from smt_role where roleid='" + caRoleid + "'"));
 	}
 
 	@Test
@@ -185,9 +168,11 @@ public class SysManagerJobsTest {
 	public void passwordIsChangedOnlyByAnAdministratorOrTheUserAndCanBeReset() throws Exception {
 		HBUtil.executeUpdate("insert into sysuser (userid, username, passwd, useful) values ('777', 'li', '"
 				+ SecurityUtil.doMD5("old") + "', '1')");
+		HBUtil.executeUpdate("insert into SMT_USER (USERID, LOGINNAME, USERNAME, PASSWD, USEFUL) values ('777', 'li', 'li', '"
+				+ MD5.MD5("old") + "', '1')");
 		HBUtil.closeHBSession();
 		try {
-			login("777", "li");
+			logon("li", "old");
 			JSONObject refused = JSONObject.fromObject(post("/sysmanager/userAction.do?method=alterPassword",
 					"username", "admin", "passwd", "admin", "newpasswd", "x"));
 			assertEquals("1", refused.getString("messageCode"));
@@ -197,11 +182,11 @@ public class SysManagerJobsTest {
 			assertEquals(SecurityUtil.doMD5("new"), value("select passwd from sysuser where userid='777'"));
 			assertEquals(1, ((Number) value("select count(*) from syssystemlog where userid='li'")).intValue());
 
-			login("1", "admin");
+			logon("admin", "admin");
 			ok("/sysmanager/userAction.do?method=resetUserPassword", "userid", "777");
 			assertEquals(SecurityUtil.doMD5("li"), value("select passwd from sysuser where userid='777'"));
 		} finally {
-			login("1", "admin");
+			logon("admin", "admin");
 		}
 	}
 

@@ -94,8 +94,7 @@ public class UserAction extends ActionSupport {
 
         BeanUtil.propertyCopy(form, userDTO);
 
-        String currentUser = (((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER)).getUser()
-                .getUsername());
+        String currentUser = SysUtil.getCacheCurrentUser().getUser().getUsername();
         if (!SysManagerUtil.isAdmin(currentUser) &&
                 !currentUser.equals(userDTO.getUsername())) {
             this.doError(request, new AppException("不能修改其它用户的密码！"));
