@@ -79,16 +79,18 @@ public final class TestWebApp {
 	}
 
 	/**
-	 * The 002 SafetyFilter (a LicenseValidateSafetyFilter) is mapped to every request, and the vendor
-	 * licence aspect it calls first refuses every one (DESIGN.md "Licence"). Tests of the jobs behind it
-	 * start from the first step after that check: its mapping is taken out of the started chain; the
+	 * The 002 SafetyFilter (a LicenseValidateSafetyFilter) is mapped to the log-on, LicenseValidateSafetyFilter
+	 * to every other request, and the vendor licence aspect they call first refuses every one (DESIGN.md
+	 * "Licence"). Tests of the jobs behind it start from the first step after that check: their mappings are
+	 * taken out of the started chain; the
 	 * filter instance, the other filters, listeners and servlets stay as web.xml configured them.
 	 */
 	public static void behindLicenceCheck(WebAppContext context) {
 		ServletHandler handler = context.getServletHandler();
 		List<FilterMapping> kept = new ArrayList<FilterMapping>();
 		for (FilterMapping mapping : handler.getFilterMappings()) {
-			if (!"SafetyFilter".equals(mapping.getFilterName())) {
+			if (!"SafetyFilter".equals(mapping.getFilterName())
+					&& !"LicenseValidateSafetyFilter".equals(mapping.getFilterName())) {
 				kept.add(mapping);
 			}
 		}

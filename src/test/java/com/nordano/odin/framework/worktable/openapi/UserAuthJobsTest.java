@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nordano.odin.framework.persistence.HBUtil;
-import com.nordano.odin.framework.safe.util.ByteToStringUtil;
 import com.nordano.odin.framework.safe.util.RsaUtil;
 import com.nordano.odin.framework.util.CurrentUser;
 import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.odin.framework.util.SysUtil;
+import com.nordano.odin.framework.worktable.openapi.aes.AESCoder;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,15 +25,11 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -57,17 +53,15 @@ import org.junit.Test;
 
 /**
  * Issue 9 job 4: the open API /worktable/userAuthAction.do in the web application started from its
- * real web.xml and struts-config.xml. The RSA and AES keys are made here and set in sysConfig; the
- * user centre the base syncs fetch from is a loopback server of the test.
+ * real web.xml and struts-config.xml, with the RSA and AES keys of odin-config.xml; the user centre the
+ * base syncs fetch from is a loopback server of the test, its exports are kept in a temporary folder.
  */
 public class UserAuthJobsTest {
-	private static final String[] KEYS = { "RSA_PUBLIC_KEY", "RSA_PRIVATE_KEY", "AES_KEY", "UCENTER_PATH", "CNSAVEPATH",
-			"CNSAVENAME", "OUSAVEPATH", "OUSAVENAME" };
+	private static final String[] KEYS = { "CNSAVEPATH", "OUSAVEPATH" };
 	private static final Map<String, String> saved = new HashMap<String, String>();
 	private static Server server;
 	private static String base;
 	private static CookieHandler savedCookies;
-	private static SecretKey aesKey;
 
 	/** Stands in for the platform step that binds the session's user to the request thread. */
 	public static class BindUser implements Filter {
@@ -93,27 +87,16 @@ public class UserAuthJobsTest {
 		for (String k : KEYS) {
 			saved.put(k, GlobalNames.sysConfig.get(k));
 		}
-		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-		gen.initialize(2048);
-		KeyPair pair = gen.generateKeyPair();
-		GlobalNames.sysConfig.put("RSA_PUBLIC_KEY", ByteToStringUtil.byteToBase64Str(pair.getPublic().getEncoded()));
-		GlobalNames.sysConfig.put("RSA_PRIVATE_KEY", ByteToStringUtil.byteToBase64Str(pair.getPrivate().getEncoded()));
-		KeyGenerator kg = KeyGenerator.getInstance("AES");
-		kg.init(128);
-		aesKey = kg.generateKey();
-		GlobalNames.sysConfig.put("AES_KEY", ByteToStringUtil.byteToBase64Str(aesKey.getEncoded()));
-		String dir = Files.createTempDirectory("ucenter").toString();
-		GlobalNames.sysConfig.put("UCENTER_PATH", "/ucenter/data");
-		GlobalNames.sysConfig.put("CNSAVEPATH", dir);
-		GlobalNames.sysConfig.put("CNSAVENAME", "cn.json");
-		GlobalNames.sysConfig.put("OUSAVEPATH", dir);
-		GlobalNames.sysConfig.put("OUSAVENAME", "ou.json");
 
 		server = new Server(0);
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		TestWebApp.configure(context);
 		context.addFilter(new FilterHolder(new BindUser()), "/worktable/*", EnumSet.of(DispatcherType.REQUEST));
 		base = TestWebApp.start(server, context);
+		// after the start, which reads odin-config.xml
+		String dir = Files.createTempDirectory("ucenter").toString();
+		GlobalNames.sysConfig.put("CNSAVEPATH", dir);
+		GlobalNames.sysConfig.put("OUSAVEPATH", dir);
 		savedCookies = CookieHandler.getDefault();
 	}
 
@@ -168,7 +151,7 @@ public class UserAuthJobsTest {
 
 	static String aesHex(String text) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.ENCRYPT_MODE, aesKey);
+		cipher.init(Cipher.ENCRYPT_MODE, new AESCoder().toKey());
 		return hex(cipher.doFinal(text.getBytes("GBK")));
 	}
 
