@@ -98,7 +98,7 @@ insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PU
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FR04', '智能审核统计', '/radowAction.do?method=doEvent&pageModel=cm&bs=intelligent.CmAuditStatis', 'FR0', 4, '0', '0')
 create table CMTEST (ID number(16) primary key, NAME varchar2(100), DESCRIPTION varchar2(200), MONEY number(14,2))
 insert into CMTEST (ID, NAME, DESCRIPTION, MONEY) values (1, '测试一', 'demo', 100.5)
-insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FCM0', '通用业务页面', '/radowAction.do?method=doEvent&pageModel=cm', 'F00', 90, '3', '0')
+insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG) values ('FCM0', '通用业务页面', '/radowAction.do?method=doEvent&pageModel=cm', 'F00', 90, '2', '0')
 insert into SMT_FUNCTION (FUNCTIONID, TITLE, LOCATION, PARENT, ORDERNO, TYPE, PUBLICFLAG, DRAFTFLAG) values ('FCM01', '草稿锁定的申报', null, 'FCM0', 1, '3', '0', '1')
 insert into SBDS_USERLOG (OPSENO, FUNCTIONID, AAE011, AAE036) values (90001, 'FCM01', 'admin', sysdate)
 insert into SBDS_USERLOG (OPSENO, FUNCTIONID, AAE011, AAE036) values (90002, 'FCM0', 'admin', sysdate)
