@@ -116,20 +116,28 @@ public final class TestWebApp {
 					return GlobalNames.VERIFY_CODE.equals(name) ? "1234" : super.getParameter(name);
 				}
 			};
-			Object filter = ((WebAppContext) ContextHandler.getCurrentContext().getContextHandler())
-					.getServletHandler().getFilter("SafetyFilter").getFilter();
 			try {
-				Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate",
-						HttpServletRequest.class);
-				m.setAccessible(true);
-				if (!((Boolean) m.invoke(filter, logon)).booleanValue()) {
+				if (!logonValidate((WebAppContext) ContextHandler.getCurrentContext().getContextHandler(), logon)) {
 					resp.sendError(403);
 				}
-			} catch (ReflectiveOperationException e) {
+			} catch (Exception e) {
 				throw new ServletException(e);
-			} finally {
-				HBUtil.closeHBSession();
 			}
+		}
+	}
+
+	/**
+	 * The log-on's first step after the licence check: LicenseValidateSafetyFilter.logonValidate on the
+	 * SafetyFilter that web.xml configured for the context.
+	 */
+	public static boolean logonValidate(WebAppContext context, HttpServletRequest request) throws Exception {
+		Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate", HttpServletRequest.class);
+		m.setAccessible(true);
+		try {
+			return ((Boolean) m.invoke(context.getServletHandler().getFilter("SafetyFilter").getFilter(), request))
+					.booleanValue();
+		} finally {
+			HBUtil.closeHBSession();
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class LoginJobsTest {
 	@Test
 	public void logonPutsUserFunctionsAndMenuInTheSessionAndLogoffClosesTheHistory() throws Exception {
 		HttpServletRequest request = logonRequest("userpass,mac,duplicate", "admin", "1234");
-		assertTrue(logonValidate(request));
+		assertTrue(TestWebApp.logonValidate(context, request));
 		HttpSession ssn = request.getSession();
 		CurrentUser user = (CurrentUser) ssn.getAttribute(GlobalNames.CURRENT_USER);
 		assertEquals("admin", user.getLoginname());
@@ -126,7 +126,7 @@ public class LoginJobsTest {
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		HttpServletRequest request = logonRequest("userpass", "admin-wrong", "1234");
-		assertFalse(logonValidate(request));
+		assertFalse(TestWebApp.logonValidate(context, request));
 		assertEquals(null, request.getSession().getAttribute(GlobalNames.FUNCTION_LIST));
 		assertTrue(error(request).contains("密码错误"));
 	}
@@ -134,7 +134,7 @@ public class LoginJobsTest {
 	@Test
 	public void wrongCaptchaIsRefusedByTheLogonCheck() throws Exception {
 		HttpServletRequest request = logonRequest("userpass", "admin", "9999");
-		assertFalse(logonValidate(request));
+		assertFalse(TestWebApp.logonValidate(context, request));
 		assertEquals("验证码错误！", error(request));
 	}
 
@@ -142,20 +142,20 @@ public class LoginJobsTest {
 	public void secondLogonWithoutLogoffIsRefused() throws Exception {
 		Thread.sleep(1100); // logon times are kept to the second: the first logon must be the latest
 		HttpServletRequest first = logonRequest("userpass,duplicate", "admin", "1234");
-		assertTrue(logonValidate(first));
+		assertTrue(TestWebApp.logonValidate(context, first));
 		HttpServletRequest second = logonRequest("userpass,duplicate", "admin", "1234");
-		assertFalse(logonValidate(second));
+		assertFalse(TestWebApp.logonValidate(context, second));
 		assertTrue(error(second).contains("您不能再使用该用户进行登录"));
 		logoff((CurrentUser) first.getSession().getAttribute(GlobalNames.CURRENT_USER));
 		HttpServletRequest third = logonRequest("userpass,duplicate", "admin", "1234");
-		assertTrue(logonValidate(third));
+		assertTrue(TestWebApp.logonValidate(context, third));
 		logoff((CurrentUser) third.getSession().getAttribute(GlobalNames.CURRENT_USER));
 	}
 
 	@Test
 	public void accessControlPassesOwnFreeAndIgnoredRequestsOnly() throws Exception {
 		HttpServletRequest request = logonRequest("userpass", "admin", "1234");
-		assertTrue(logonValidate(request));
+		assertTrue(TestWebApp.logonValidate(context, request));
 		List functions = (List) request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
 		assertTrue(checkAccess(request, functions, "/sysmanager/userAction.do?method=addOrEditUser"));
 		assertTrue(checkAccess(request, functions, "/common/sysCodeAction.do?method=querySelectCodeValues"));
@@ -176,7 +176,7 @@ public class LoginJobsTest {
 	@Test
 	public void everyExposedFunctionPassesTheAccessCheckForTheAdministrator() throws Exception {
 		HttpServletRequest request = logonRequest("userpass", "admin", "1234");
-		assertTrue(logonValidate(request));
+		assertTrue(TestWebApp.logonValidate(context, request));
 		List functions = (List) request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
 		List<String> refused = new ArrayList<String>();
 		List<String> exposed = exposedFunctions();
@@ -312,16 +312,6 @@ public class LoginJobsTest {
 
 	private static Filter webFilter(String name) throws Exception {
 		return context.getServletHandler().getFilter(name).getFilter();
-	}
-
-	private static boolean logonValidate(HttpServletRequest request) throws Exception {
-		Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate", HttpServletRequest.class);
-		m.setAccessible(true);
-		try {
-			return ((Boolean) m.invoke(filter, request)).booleanValue();
-		} finally {
-			HBUtil.closeHBSession();
-		}
 	}
 
 	private static boolean checkAccess(HttpServletRequest request, List functions, String location) throws Exception {

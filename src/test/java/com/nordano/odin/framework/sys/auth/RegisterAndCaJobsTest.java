@@ -17,7 +17,6 @@ import com.nordano.odin.framework.util.MD5;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
@@ -129,17 +128,12 @@ public class RegisterAndCaJobsTest {
 	/** the log-off and relogon branches after the licence check: the filter's log closes the logon history */
 	@Test
 	public void logoffStepAfterTheLicenceCheckClosesTheLogonHistory() throws Exception {
-		LicenseValidateSafetyFilter filter = (LicenseValidateSafetyFilter) context.getServletHandler()
-				.getFilter("SafetyFilter").getFilter();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("params", "{scene:'sce:userpass',username:'admin',password:'admin'}");
 		params.put(GlobalNames.VERIFY_CODE, "1234");
 		HttpSession session = session("1234");
 		HttpServletRequest request = request(GlobalNames.LOGON_ACTION, params, session);
-		Method m = LicenseValidateSafetyFilter.class.getDeclaredMethod("logonValidate", HttpServletRequest.class);
-		m.setAccessible(true);
-		assertTrue((Boolean) m.invoke(filter, request));
-		HBUtil.closeHBSession();
+		assertTrue(TestWebApp.logonValidate(context, request));
 		CurrentUser user = (CurrentUser) session.getAttribute(GlobalNames.CURRENT_USER);
 		LicenseValidateSafetyFilter.sysLog.doLogoffLog(user);
 		HBUtil.closeHBSession();
