@@ -360,13 +360,14 @@ public class SchedulerAndHostJobsTest {
 	/**
 	 * Job 4: the portal's single sign-on at /cap/appClientControlCenter: autoLogin checks the token
 	 * at the portal and logs its user in through InsiisCommBusinessSys6; getBusinessFuncs answers
-	 * for the session's token only; a bad token is refused; autoLoginout ends the login.
+	 * for the session's token only; a bad token is refused; autoLoginout ends the login. The calls
+	 * come without scenename, as the portal sends them, so the default scene is the one that logs on.
 	 */
 	@Test
 	public void portalSingleSignOn() throws Exception {
-		String bad = get("/cap/appClientControlCenter?method=autoLogin&token=nobody&reqfrom=epcap&scenename=sce");
+		String bad = get("/cap/appClientControlCenter?method=autoLogin&token=nobody&reqfrom=epcap");
 		assertTrue(bad, bad.startsWith("<script>parent.cap.createSuccess('0','insiis','") && bad.contains("nobody"));
-		String ok = get("/cap/appClientControlCenter?method=autoLogin&token=admin&reqfrom=epcap&scenename=sce");
+		String ok = get("/cap/appClientControlCenter?method=autoLogin&token=admin&reqfrom=epcap");
 		assertTrue(ok, ok.startsWith("<script>parent.cap.createSuccess('1','insiis',{"));
 		assertTrue(ok, ok.contains("\"rtn\":true"));
 		String funcs = get("/cap/appClientControlCenter?method=getBusinessFuncs&token=admin&reqfrom=epcap&capname=sce");
