@@ -394,9 +394,5 @@ public class SchedulerAndHostJobsTest {
 		assertEquals(r.toString(), true, r.getJSONObject("add").getBoolean("rtn"));
 		assertEquals(r.toString(), true, r.getJSONObject("login").getBoolean("rtn"));
 		assertEquals(r.toString(), true, r.getBoolean("loggedIn"));
-		// the added SYSUSER row has a generated non-numeric id; other jobs number SYSUSER ids
-		HBUtil.getHBSession().createSQLQuery("delete from SYSUSER where USERNAME = :u").setParameter("u", "capuser1")
-				.executeUpdate();
-		HBUtil.closeHBSession();
 	}
 }

@@ -150,8 +150,11 @@ public class SysManagerJobsTest {
 		String userid = (String) value("select userid from sysuser where username='zhang'");
 		assertEquals("admin", value("select creator from sysuser where userid='" + userid + "'"));
 		assertEquals("1", value("select roleid from sysact where userid='" + userid + "'").toString());
-		// the added user has a generated non-numeric id; RegisterServlet numbers SYSUSER ids
-		ok("/sysmanager/userAction.do?method=delete", "userId", userid);
+		// self-registration numbers SYSUSER ids after the added one
+		String code = JSONObject.fromObject(post("/worktable/userAuthAction.do?method=getVerifyCode"))
+				.getJSONObject("data").getString("veryCode");
+		assertEquals("true", post("/RegisterServlet?",
+				"inParams", "{iscode:'360102198001010011',psname:'张三',verifycode:'" + code + "'}"));
 	}
 
 	@Test

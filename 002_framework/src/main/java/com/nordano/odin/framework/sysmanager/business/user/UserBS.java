@@ -88,6 +88,8 @@ public class UserBS extends BSSupport
     	BeanUtil.propertyCopy(userDTO, tSysuser);
     	HBSession hbSession = HBUtil.getHBSession();
     	if(tSysuser.getUserid() == null || tSysuser.getUserid().equals("")){
+    		// a new user takes the next number, as the self-registration numbers SYSUSER
+    		tSysuser.setUserid(String.valueOf(((Number) hbSession.createSQLQuery("select nvl(max(to_number(userid)),0)+1 from sysuser").uniqueResult()).longValue()));
     		hbSession.save(tSysuser);
     	}else{
     		hbSession.update(tSysuser);
