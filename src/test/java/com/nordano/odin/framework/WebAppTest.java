@@ -9,7 +9,6 @@ import com.nordano.odin.framework.sys.oplog.OpLogManager;
 import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.siis.local.business.cmtest.oplog.CmOplogHelpImp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,6 +16,7 @@ import java.net.URL;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,12 +50,8 @@ public class WebAppTest {
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
 		assertEquals(expectedStatus, conn.getResponseCode());
 		InputStream in = expectedStatus < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; in != null && (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
+		byte[] out = in == null ? new byte[0] : IO.readBytes(in);
+		return new String(out, "UTF-8");
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.nordano.odin.framework.util.MenuBuilder;
 import com.nordano.odin.framework.webcontroller.CacheResourceFilter;
 import com.lbs.leaf.util.LeafHttpUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,6 +39,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,12 +121,8 @@ public class TagLibPagesTest {
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
 		assertEquals(expectedStatus, conn.getResponseCode());
 		InputStream in = expectedStatus < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; in != null && (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
+		byte[] out = in == null ? new byte[0] : IO.readBytes(in);
+		return new String(out, "UTF-8");
 	}
 
 	private static void assertHas(String page, String... parts) {

@@ -13,7 +13,6 @@ import com.nordano.odin.framework.sys.SysfunctionManager;
 import com.nordano.odin.framework.util.CurrentUser;
 import com.nordano.odin.framework.util.SysUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,6 +24,7 @@ import net.sf.json.JSONObject;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,12 +59,8 @@ public class QueryJobsTest {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
 		assertEquals(expectedStatus, conn.getResponseCode());
 		InputStream in = expectedStatus < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; in != null && (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("GBK").trim();
+		byte[] out = in == null ? new byte[0] : IO.readBytes(in);
+		return new String(out, "GBK").trim();
 	}
 
 	static JSONObject json(String path, String... params) throws Exception {

@@ -13,7 +13,6 @@ import com.nordano.odin.framework.util.CurrentUser;
 import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.siis.local.comm.planarea.OverallAreaBean;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,6 +30,7 @@ import net.sf.json.JSONObject;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.hibernate.Session;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,11 +100,7 @@ public class ProxyJobsTest {
 
 	static String body(HttpURLConnection conn) throws Exception {
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b; in != null && (b = in.read()) >= 0;) {
-			out.write(b);
-		}
-		return out.toString("GBK");
+		return new String(in == null ? new byte[0] : IO.readBytes(in), "GBK");
 	}
 
 	/** A pto as the main application "portal" sends it; user differs from the hashed login name if changed. */

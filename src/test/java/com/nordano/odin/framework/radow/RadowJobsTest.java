@@ -15,7 +15,6 @@ import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.odin.framework.webcontroller.CacheResourceFilter;
 import com.lbs.leaf.util.LeafHttpUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +40,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -160,12 +160,8 @@ public class RadowJobsTest {
 			cookie = setCookie.split(";")[0];
 		}
 		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8").trim();
+		byte[] out = IO.readBytes(in);
+		return new String(out, "UTF-8").trim();
 	}
 
 	/** The AJAX request a radow page sends for one event. */

@@ -35,6 +35,7 @@ import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.hibernate.Transaction;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,14 +101,10 @@ public class ServicesJobsTest {
 		if (conn.getHeaderField("Set-Cookie") != null) {
 			cookie = conn.getHeaderField("Set-Cookie").split(";")[0];
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		InputStream in = conn.getInputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
+		byte[] out = IO.readBytes(in);
 		String ct = String.valueOf(conn.getContentType());
-		return out.toString(ct.startsWith("text/") && ct.contains("charset=") ? ct.substring(ct.indexOf("charset=") + 8) : "ISO-8859-1");
+		return new String(out, ct.startsWith("text/") && ct.contains("charset=") ? ct.substring(ct.indexOf("charset=") + 8) : "ISO-8859-1");
 	}
 
 	static String post(String path, String form) throws Exception {

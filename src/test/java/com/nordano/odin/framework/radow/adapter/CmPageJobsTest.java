@@ -19,7 +19,6 @@ import com.nordano.odin.framework.util.SysUtil;
 import com.nordano.siis.local.business.search.CPQueryBS;
 import com.nordano.siis.local.business.search.PSQueryBS;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.EnumSet;
 
@@ -42,6 +41,7 @@ import java.net.URLEncoder;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -117,13 +117,9 @@ public class CmPageJobsTest {
 		}
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
+		byte[] out = IO.readBytes(in);
 		String type = String.valueOf(conn.getContentType());
-		return out.toString(type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "UTF-8");
+		return new String(out, type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "UTF-8");
 	}
 
 	static final String RC = "{\"div_1\":{\"type\":\"normal\",\"name\":{\"type\":\"textfield\",\"data\":\"n1\"},"

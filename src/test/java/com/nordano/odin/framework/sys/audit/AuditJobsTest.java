@@ -8,7 +8,6 @@ import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.util.MD5;
 import com.nordano.siis.local.pagemodel.audit.AuditDemoPageModel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -29,6 +28,7 @@ import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -100,14 +100,10 @@ public class AuditJobsTest {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
+		byte[] out = IO.readBytes(in);
 		String type = conn.getContentType();
 		int cs = type == null ? -1 : type.indexOf("charset=");
-		return out.toString(cs < 0 ? "UTF-8" : type.substring(cs + 8)).trim();
+		return new String(out, cs < 0 ? "UTF-8" : type.substring(cs + 8)).trim();
 	}
 
 	static String postForm(String path, String body) throws Exception {
@@ -117,14 +113,10 @@ public class AuditJobsTest {
 		conn.getOutputStream().write(body.getBytes("UTF-8"));
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
+		byte[] out = IO.readBytes(in);
 		String type = conn.getContentType();
 		int cs = type == null ? -1 : type.indexOf("charset=");
-		return out.toString(cs < 0 ? "UTF-8" : type.substring(cs + 8));
+		return new String(out, cs < 0 ? "UTF-8" : type.substring(cs + 8));
 	}
 
 	static JSONObject answer(String path, String... params) throws Exception {

@@ -16,7 +16,6 @@ import com.nordano.odin.framework.util.LogHelper;
 import com.nordano.odin.framework.util.SysUtil;
 import com.nordano.odin.framework.sys.oplog.OpLogManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,6 +44,7 @@ import org.apache.struts.action.ActionMapping;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -395,11 +395,7 @@ public class LoginJobsTest {
 	}
 
 	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
+		byte[] out = IO.readBytes(in);
+		return new String(out, "UTF-8");
 	}
 }

@@ -11,7 +11,6 @@ import com.nordano.odin.framework.sys.manager.sysmanager.business.role.RoleBS;
 import com.nordano.odin.framework.sys.manager.sysmanager.business.sysoprightacl.SysOpRightCommonBS;
 import com.nordano.odin.framework.util.MD5;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -26,6 +25,7 @@ import net.sf.json.JSONObject;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.util.IO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,12 +72,8 @@ public class SysManagerJobsTest {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("GBK").trim();
+		byte[] out = IO.readBytes(in);
+		return new String(out, "GBK").trim();
 	}
 
 	static JSONObject ok(String path, String... params) throws Exception {
