@@ -161,6 +161,7 @@ public class CmPageModel extends PageModel{
 		if(busiBS instanceof BusinessBSSupport){
 			commForm = ((BusinessBSSupport)busiBS).getForm();
 		}
+		try {
 		beginTransaction(false, commForm);
 		//运行时间统计开始
 		dpbu.bsStart();
@@ -168,6 +169,10 @@ public class CmPageModel extends PageModel{
 		dpbu.bsEnd(methodName, busiBS.getClass().getName());//运行时间统计结束
 		commit(false);
 		addSuccessCode(((BusinessBSSupport) busiBS));
+		} catch (Exception e) {
+			rollback();
+			handleException(e);
+		}
 		return EventRtnType.NORMAL_SUCCESS;
 	}
 	
@@ -182,6 +187,7 @@ public class CmPageModel extends PageModel{
 		if(busiBS instanceof BusinessBSSupport){
 			commForm = ((BusinessBSSupport)busiBS).getForm();
 		}
+		try {
 		beginTransaction(false, commForm);
 		//运行时间统计开始
 		dpbu.bsStart();
@@ -189,6 +195,10 @@ public class CmPageModel extends PageModel{
 		dpbu.bsEnd(methodName, busiBS.getClass().getName());//运行时间统计结束
 		commit(false);
 		addSuccessCode(((BusinessBSSupport) busiBS));
+		} catch (Exception e) {
+			rollback();
+			handleException(e);
+		}
 		return EventRtnType.NORMAL_SUCCESS;
 	}
 	
@@ -222,6 +232,7 @@ public class CmPageModel extends PageModel{
 		if(busiBS instanceof BusinessBSSupport){
 			commForm = ((BusinessBSSupport)busiBS).getForm();
 		}
+		try {
 		beginTransaction(false, commForm);
 		//运行时间统计开始
 		dpbu.bsStart();
@@ -229,6 +240,10 @@ public class CmPageModel extends PageModel{
 		dpbu.bsEnd(methodName, busiBS.getClass().getName());//运行时间统计结束
 		commit(false);
 		addSuccessCode(((BusinessBSSupport) busiBS));
+		} catch (Exception e) {
+			rollback();
+			handleException(e);
+		}
 		return EventRtnType.NORMAL_SUCCESS;
 	}
 	
@@ -661,7 +676,7 @@ public class CmPageModel extends PageModel{
 	 * @throws AppException 
 	 */
 	public void rollback() throws AppException{
-		if(transaction == null) throw new AppException("事务尚未初始化");
+		if(transaction == null) return;
 		
 		if(transaction.isActive()){
 			transaction.rollback();
@@ -692,8 +707,8 @@ public class CmPageModel extends PageModel{
 				
 			}
 		} catch (AppException e) {
-			OPLOGFLAG=Boolean.FALSE;
 			e.printStackTrace();
+			return false;
 		}
 		return OPLOGFLAG; 
 	}
