@@ -16,8 +16,7 @@ public class DefaultDataSafe implements IDataSafe {
 
 	/**
 	 * Limits the aab301, aaf015 and aaf030 selects to the user's data groups, each in the first
-	 * non-paged div holding that column. Any exception is only printed, leaving the form as far as
-	 * it got.
+	 * non-paged div holding that column. Any exception is printed and passed on to the caller.
 	 */
 	public void doSafeInit(CommForm commForm) throws AppException {
 		try{
@@ -82,6 +81,8 @@ public class DefaultDataSafe implements IDataSafe {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			if(e instanceof AppException) throw (AppException)e;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -155,6 +156,8 @@ public class DefaultDataSafe implements IDataSafe {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			if(e instanceof AppException) throw (AppException)e;
+			throw new RuntimeException(e);
 		}
 	}
 	
