@@ -240,9 +240,8 @@ public class ComboBoxTag extends TextTag  {
 							("H".equals(tp)?"style='display:none;'":"")+
 							"><span style='font-size:12px' id='"+
 							labelSpanId+"' >");
-			// Cleared after use so a reused tag instance does not carry this id into its next use
+			// Cleared in doEndTag so a reused tag instance does not carry this id into its next use
 			// unless it is set again.
-			labelSpanId=null;
 			results.append(TagUtil.getLabelString(getLabel(),getRequired()));
 			results.append("</span>&nbsp;</td>");
 			results.append("<td nowrap id='"+property+"TdId' " +
@@ -341,8 +340,8 @@ public class ComboBoxTag extends TextTag  {
 					   //获得代码类数据
 					   data = CodeManager.getArrayCode(codeType,filter);
 				   }
-				   // Any non-empty allAsItem, including "false", prepends the 'all' row.
-				   if(allAsItem != null && !allAsItem.equals("")){
+				   // Any non-empty allAsItem other than "false" prepends the 'all' row.
+				   if(allAsItem != null && !allAsItem.equals("") && !allAsItem.equals("false")){
 					   data = "['all','全部'],"+data;
 				   }
 				}
@@ -545,6 +544,7 @@ public class ComboBoxTag extends TextTag  {
 			//将某些属性设为null
 			codeType = null;
 			data = null;
+			labelSpanId = null;
 			 //将所有结果写入上下文
 			ResponseUtils.write(pageContext,results.toString());
 			// Resets the attributes inherited from TextTag, such as value, style and type, for the
