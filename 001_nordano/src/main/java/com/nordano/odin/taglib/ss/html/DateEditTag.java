@@ -149,7 +149,7 @@ public class DateEditTag extends TextTag {
 			if("true".equals(getOnchange())||("radow.cm.doCheck('" + this.getProperty() + "');").equals(getOnchange())){
 				sb.append("radow.cm.doCheck('" + this.getProperty() + "');");
 			}else{
-				sb.append(getOnchange()+"(record,index);");
+				sb.append(getOnchange()+"(this,d);");
 			}
 		}
 		sb.append("this.fireEvent('select', this, d);");
@@ -178,13 +178,16 @@ public class DateEditTag extends TextTag {
 		
 		
 		
-		// doStartTag clears labelSpanId, so this falls back to property+"SpanId".
+		// doStartTag fills in labelSpanId, defaulting it to property+"SpanId".
 		if(getLabel()!=null){
 			if("H".equals(mode)){
 				// 隐藏标签 span
 				String temp=getLabelSpanId() ==null?property+"SpanId":getLabelSpanId();
 				sb.append("var "+temp+" = document.getElementById('"+temp+"');"+temp+".style.display='none';");
 			}
+			// Cleared after use, so the next use of this instance defaults to property+"SpanId"
+			// again.
+			labelSpanId=null;
 		} 
 		sb.append(" </script>");
 		sb.append("</td>");
@@ -223,9 +226,6 @@ public class DateEditTag extends TextTag {
 			labelSpanId=labelSpanId ==null?property+"SpanId":labelSpanId;
 			td.append("<td nowrap id='"+labelSpanId+"TdId' align='right' " + ("H".equals(h) ? "style='display:none;'" : "")+  
 			 "><span style='font-size:12px' id='"+labelSpanId+"' >");
-			// Cleared after use, so the next use of this instance defaults to property+"SpanId"
-			// again.
-			labelSpanId=null;
 			td.append(TagUtil.getLabelString(getLabel(),getRequired()));
 			td.append("</span>&nbsp;</td>");
 			// The label cell takes one column, so the field gets colspan-1; for example colspan
@@ -242,7 +242,7 @@ public class DateEditTag extends TextTag {
 		try{
 			// The TagUtil strings are appended to maxlength, so they are written wherever TextTag
 			// writes maxlength.
-			this.setMaxlength((maxlength==null?"":maxlength) + TagUtil.getNewPropertysStr(label,required) + TagUtil.getInputMaskStr(getFormat()));
+			this.setMaxlength((maxlength==null?"":maxlength) + TagUtil.getNewPropertysStr(label,required) + TagUtil.getInputMaskStr("true".equals(getIsdatetime())?"Y-m-d H:i:s":getFormat()));
 			
 			if ("true".equals(getOnchange())) {
 				setOnchange("radow.cm.doCheck('"+this.getProperty()+"');");
