@@ -104,10 +104,10 @@ public class HListDivTag extends AbsBasicTag {
 		// 设置默认的列数
 		this.setCols(SsTagUtil.getCorrectColsStr(this.getCols()));
 		StringBuffer sb = new StringBuffer();
-		// id must be set. replaceAll removes every "div_", not just the leading one, so the
-		// emitted id carries a single prefix.
+		// id must be set. Only the leading "div_" is removed, so the emitted id carries a single
+		// prefix.
 		if (this.id.indexOf("div_") == 0) {
-			this.id = this.id.replaceAll("div_", "");
+			this.id = this.id.substring("div_".length());
 		}
 		String display = "";
 		// Mode "H" hides both the outer div and the table.
