@@ -29,6 +29,7 @@ public class ModuleControlTag extends BodyTagSupport {
         	vo=SysfunctionManager.getModuleSysfunction();
         } catch (AppException e) {
             e.printStackTrace();
+            return SKIP_BODY;
         }
         // This is a substring test, so a proc found anywhere inside param includes the body.
         // Anything else skips it.
