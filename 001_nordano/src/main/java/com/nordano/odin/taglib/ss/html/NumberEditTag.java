@@ -369,8 +369,8 @@ public class NumberEditTag extends TextTag {
             } 
             results.append("<td nowrap id='"+labelSpanId + "TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" align='right' style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"")+"\"><span style='font-size:12px;vertical-align:text-top;" + (ObjectUtil.equals(this.hidden, "true")?"visibility:hidden;":"") + "' id='" + labelSpanId + "' >");
-            // Cleared after use, so doEndTag falls back to property plus "SpanId".
-            labelSpanId = null;
+            // A default id is cleared after use, so doEndTag falls back to property plus "SpanId".
+            if (labelSpanId.equals(property+"SpanId")) labelSpanId = null;
 
             results.append(TagUtil.getLabelString(this.getLabel(), this.getRequired()));
             results.append("</span>&nbsp;</td>");
