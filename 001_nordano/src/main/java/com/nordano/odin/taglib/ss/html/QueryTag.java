@@ -243,9 +243,6 @@ public class QueryTag extends TextTag {
 			results.append("<span style='font-size:12px;vertical-align:text-top;" + 
 				(ObjectUtil.equals(hidden, "true")?"visibility:hidden;":"")
 				+"' id='"+ labelSpanId + "' >");
-			// Reset after use so a reused tag instance derives the default id again instead of
-			// keeping this one.
-			labelSpanId = null;			
 			results.append(TagUtil.getLabelString(label,required));
 			results.append("</span>&nbsp;");
 			results.append("</td>");
@@ -282,12 +279,14 @@ public class QueryTag extends TextTag {
 		}else if(property.startsWith("psidnew")){
 			aobName = "aac001" + property.substring(7);
 		}
-		results.append("<input type=\"text\" name=\"" + aobName + "\" " +
-				"id=\"" + aobName + "\" style=\"display:none;\">");
-		results.append("<script type=\"text/javascript\">Ext.onReady(function(){" +
-				"var " + aobName + " = new Ext.form.NumberField({id:'"
-				+ aobName + "',applyTo:'" + aobName + "'});" +
-			"}); </script>");
+		if(!"".equals(aobName)){
+			results.append("<input type=\"text\" name=\"" + aobName + "\" " +
+					"id=\"" + aobName + "\" style=\"display:none;\">");
+			results.append("<script type=\"text/javascript\">Ext.onReady(function(){" +
+					"var " + aobName + " = new Ext.form.NumberField({id:'"
+					+ aobName + "',applyTo:'" + aobName + "'});" +
+				"}); </script>");
+		}
 
 		ResponseUtils.write(pageContext, results.toString());
 		try{
@@ -518,6 +517,9 @@ public class QueryTag extends TextTag {
 		super.release();
 		//设置临时变量空标志位。
 		label = null;
+		// Reset after use so a reused tag instance derives the default id again instead of
+		// keeping this one.
+		labelSpanId = null;
         return EVAL_BODY_INCLUDE;
 	}
 
