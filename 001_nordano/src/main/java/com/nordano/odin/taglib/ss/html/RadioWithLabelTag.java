@@ -79,7 +79,8 @@ public class RadioWithLabelTag extends RadioTag {
 		 
 	  	// The radio's name is idName, its value is value, and its id is the property. Ext applies
 	  	// itself to it through that id.
-	  	String hidden_input = "<input type=\"radio\" name=\"" + idName+"\" value=\"" +value+"\"  id=\"" + getProperty() +"\">";
+	  	boolean isChecked = "true".equalsIgnoreCase(getChecked()) || lookupNameProperty().equals(value);
+	  	String hidden_input = "<input type=\"radio\" name=\"" + idName+"\" value=\"" +value+"\"  id=\"" + getProperty() +"\"" + (isChecked ? " checked=\"checked\"" : "") + ">";
 	  	
 		StringBuffer buttons = new StringBuffer();	
 				
