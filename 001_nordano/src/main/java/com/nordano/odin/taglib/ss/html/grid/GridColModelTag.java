@@ -29,15 +29,15 @@ public class GridColModelTag extends BodyTagSupport{
 		GridJsonDataModelTag jsonTag=new GridJsonDataModelTag();
 		jsonTag.setPageContext(this.pageContext);
 		jsonTag.doStartTag();
-		// Only GridColTag entries produce data fields. isLast is set only when the GridColTag is
-		// the final child overall.
+		// Only GridColTag entries produce data fields. isLast is set on the last GridColTag
+		// among the children.
 		for(int i=0;i<childCount;i++){
 			if(colTag.get(i) instanceof GridColTag){
 				GridDataColTag gridTag=new GridDataColTag();
 				gridTag.setPageContext(this.pageContext);
 				gridTag.setName(((GridColTag) colTag.get(i)).getName());
 				gridTag.setType(((GridColTag) colTag.get(i)).getType());
-				if(i==childCount-1){
+				if(isLastColTag(i)){
 					gridTag.setIsLast("true");
 				}
 				gridTag.doStartTag();
@@ -98,6 +98,15 @@ public class GridColModelTag extends BodyTagSupport{
 	
 	public int doStartTag() throws JspException {
 		return super.doStartTag();
+	}
+
+	private boolean isLastColTag(int i) {
+		for(int j=i+1;j<childCount;j++){
+			if(colTag.get(j) instanceof GridColTag){
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public int getChildCount() {
