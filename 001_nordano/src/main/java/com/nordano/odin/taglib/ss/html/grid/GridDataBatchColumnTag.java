@@ -76,9 +76,9 @@ public class GridDataBatchColumnTag extends BodyTagSupport {
 				GridDataColTag gridTag = new GridDataColTag();
 				// Each generated field starts as a copy of this tag's attributes, isLast included.
 				BeanUtil.propertyCopy(this,gridTag);
-				// The copied isLast is kept on the final row, or on every row when this tag itself
-				// is marked "true". Otherwise it is cleared so a comma follows.
-				if("true".equals(getIsLast()) || i==hl.getRowCount()-1)
+				// The copied isLast is kept only on the final row.
+				// Otherwise it is cleared so a comma follows.
+				if(i==hl.getRowCount()-1)
 				{	
 					;
 				}
