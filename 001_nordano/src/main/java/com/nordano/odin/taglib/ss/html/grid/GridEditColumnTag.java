@@ -255,6 +255,7 @@ public class GridEditColumnTag extends
 		sb.append(" dataIndex: '" + this.getDataIndex() + "'");
 		sb.append(",");
 		//添加css处理
+		String cssAttr=this.css, fontSizeAttr=this.fontSize, editerHeightAttr=this.editerHeight;
 		if(this.css!=null || this.fontSize!=null || this.editerHeight!=null){
 			// The last two characters are cut before parsing. For example, fontSize "12px" gives
 			// editerHeight "21px". A non-numeric size is only printed and leaves editerHeight
@@ -330,6 +331,9 @@ public class GridEditColumnTag extends
 		// without a comma.
 		if(this.getIsLast() == null) sb.append(",");
 
+		this.css=cssAttr;
+		this.fontSize=fontSizeAttr;
+		this.editerHeight=editerHeightAttr;
 		ResponseUtils.write(pageContext, sb.toString());
 		return EVAL_BODY_INCLUDE;
 	}
