@@ -30,15 +30,16 @@ public class WzOpLogButtonForToolBarTag extends
 		if(this.getText()==null||"".equals(this.getText().trim()))
 			this.setText("操作日志");
 	    String colInfo = "[]";
+	    String encSql = this.sqlInfo;
 	    // Without sqlInfo, colInfo stays "[]" and no lookup is made.
 	    if(this.sqlInfo!=null&&!"".equals(this.sqlInfo)){
 	        try {
-                // The column lookup runs before encryption because it needs the plain SQL. On
-                // AppException the stack trace is printed and rendering continues with colInfo
-                // "[]".
+                // The SQL is encrypted into a local copy first; the column lookup uses the plain
+                // SQL. On AppException the stack trace is printed and rendering continues with
+                // colInfo "[]".
+                encSql = SQLUtil.encrypt(this.sqlInfo);
                 JSONArray dataArray=JSONArray.fromObject(SQLManager.getSqlColInfo(this.sqlInfo));
                 colInfo=dataArray.toString();
-                this.sqlInfo = SQLUtil.encrypt(this.sqlInfo);
             } catch (AppException e) {
                 e.printStackTrace();
             }
@@ -48,7 +49,7 @@ public class WzOpLogButtonForToolBarTag extends
 		this.setIcon(request.getContextPath()+"/images/icon/oplog.gif");
 		this.setCls("x-btn-text-icon");
 		// colInfo is inserted as a JSON array literal and sqlInfo as a quoted string.
-		this.setHandler("function(){odin.openWzOpLogList('"+this.sqlInfo+"',"+
+		this.setHandler("function(){odin.openWzOpLogList('"+encSql+"',"+
 								 colInfo
 				                 +")}");		
 		
