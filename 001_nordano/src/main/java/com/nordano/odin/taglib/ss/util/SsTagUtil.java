@@ -63,7 +63,7 @@ public class SsTagUtil extends TagUtil {
 	                context.setAttribute("moduleSysfunction",vo);
 	           }
 	    } catch (AppException e) {
-	    	e.printStackTrace();
+	    	throw new RuntimeException(e);
 	     
 	    }
 		return StringUtil.decodeExp(vo.getProc(), field);
