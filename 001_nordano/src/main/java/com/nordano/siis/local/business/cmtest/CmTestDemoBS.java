@@ -114,9 +114,9 @@ public class CmTestDemoBS extends SsBusinessBSSupport {
 
 	@Override
 	public void queryForm() throws AppException {
-		// rownum is applied before order by, so the 69,999 rows are chosen first and only those
-		// are sorted.
-		div_2.retrieve("select money moneyee   from cmtest a where rownum<70000 order by id desc");
+		// The rows are sorted in the inner query and rownum is applied afterwards, so the 69,999
+		// rows with the highest ids are kept.
+		div_2.retrieve("select moneyee from (select money moneyee   from cmtest a order by id desc) where rownum<70000");
 
 	}
 
