@@ -15,9 +15,12 @@ public class TaskRunThread extends Thread {
 		HBSession sess = HBUtil.getHBSession();
 		try {
 			CallableStatement proc = sess.connection().prepareCall("{call olk_local.test(?)}");
-			proc.setString(1, "test");
-			proc.execute();
-			proc.close();
+			try {
+				proc.setString(1, "test");
+				proc.execute();
+			} finally {
+				proc.close();
+			}
 		} catch (Exception e) {
 			// Failures are only printed. Nothing is rethrown, and the thread ends.
 			System.out.print("执行过程出错：" + e.getMessage());
