@@ -97,7 +97,7 @@ public class CmAuditSearchBS extends SsBusinessBSSupport implements ISiCommForm,
 		workSql+=" and b.functionid = '"+escapeSql(div_1.get("ywmk"))+"'";
 		}
 		if(jbrid!=null && !"".equals(jbrid)){
-		workSql+=" and f.userid = '"+escapeSql(jbrid)+"'";
+		workSql+=" and f.loginname = '"+escapeSql(jbrid)+"'";
 		}
 		String aaa005 = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='AREA_ID'");//获取当前业务点id
 		String aab301 = LoginManager.getCurrentAab301();//获取当前单位id
