@@ -126,7 +126,7 @@ public class CmAuditStatisBS extends BusinessBSSupport {
 		if (!StringUtil.isEmpty(timeBeg))
 			whereSql.append(" and l.aae036 >=to_date('"+escapeSql(timeBeg.subSequence(0, timeBeg.indexOf('T')))+"','yyyy-MM-dd')");
 		if (!StringUtil.isEmpty(timeEnd))
-			whereSql.append(" and l.aae036 < to_date('"+escapeSql(timeEnd.subSequence(0, timeEnd.indexOf('T')))+"','yyyy-MM-dd')");
+			whereSql.append(" and l.aae036 < to_date('"+escapeSql(timeEnd.subSequence(0, timeEnd.indexOf('T')))+"','yyyy-MM-dd') + 1");
 		if (!StringUtil.isEmpty(suser) && !ObjectUtil.equals(suser,"all"))
 			whereSql.append(" and l.aae011 ='" + escapeSql(suser) + "'");
 		if (!StringUtil.isEmpty(digest))
