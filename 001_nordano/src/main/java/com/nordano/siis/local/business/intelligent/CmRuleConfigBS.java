@@ -68,7 +68,7 @@ public class CmRuleConfigBS extends SsBusinessBSSupport  implements ISiCommForm,
 				// not yet saved, so area setup needs a saved rule.
 				String ruleid=this.commParams.getClickParams()[0];
 				if(ruleid==null||ruleid.equals("")){
-					throw new AppException("第"+rowindex+"行,还未保存，请保存后再区域配置！");
+					throw new AppException("第"+(rowindex+1)+"行,还未保存，请保存后再区域配置！");
 				}
 				this.form.setDoOpenPupWin("/radowAction.do?method=doEvent&pageModel=cm&bs=intelligent.CmAeraConfig", "区域配置", 0.5, 0.8, ruleid.toString());
 		}
