@@ -17,7 +17,7 @@ public class DefaultOverallPlanAreaImp extends AbsOverallArea{
 	public boolean setAreaAsOverall(OverallAreaBean overallAreaBean) {
 		//默认实现类目前使用存储过程来实现
 		HBSession session = HBUtil.getHBSession();
-		CallableStatement c;
+		CallableStatement c = null;
 		try {
 			// The call goes through the connection of the current Hibernate session.
 			c = session.connection().prepareCall("{ call sbp_overallplanarea.P_SetAreaAsOverall(?)}");
@@ -30,6 +30,9 @@ public class DefaultOverallPlanAreaImp extends AbsOverallArea{
 			System.out.println(e);
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (c != null)
+				try { c.close(); } catch (Exception ignore) {}
 		}
 	}
 
@@ -39,7 +42,7 @@ public class DefaultOverallPlanAreaImp extends AbsOverallArea{
 	public boolean cancelAreaAsOverall(OverallAreaBean overallAreaBean) {
 		//默认实现类目前使用存储过程来实现
 		HBSession session = HBUtil.getHBSession();
-		CallableStatement c;
+		CallableStatement c = null;
 		try {
 			c = session.connection().prepareCall("{ call sbp_overallplanarea.P_CancelAreaAsOverall(?)}");
 			c.setString(1, overallAreaBean.getAreaCode());
@@ -51,6 +54,9 @@ public class DefaultOverallPlanAreaImp extends AbsOverallArea{
 			System.out.println(e);
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (c != null)
+				try { c.close(); } catch (Exception ignore) {}
 		}
 	}
 }
