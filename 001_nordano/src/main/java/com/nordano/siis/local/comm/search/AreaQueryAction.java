@@ -32,6 +32,7 @@ public class AreaQueryAction extends ActionSupport{
 			}
 		}catch(Exception e){
 			doError(request, e);
+			if(request.getParameter("node")==null) ajaxResponse(request,response);
 		}
 		return null;
 	}
