@@ -92,14 +92,14 @@ public class usertreePageModel extends PageModel {
 				
 				if (i == 0 && k == 1) {
 
-					xmlData.append("[{\"text\" :\"" + organization.getName()
+					xmlData.append("[{\"text\" :\"" + jsonEscape(organization.getName())
 						     + "\" ,\"id\" :\"" + organization.getId() + "\" ,\"cls\" :\"folder\",");
 					
 					xmlData.append("\"checked\":"+this.query(organization.getId(), levelid, isdesign));
 					xmlData.append("}]");
 					
 				} else if (i == 0) {
-					xmlData.append("[{\"text\" :\"" + organization.getName()
+					xmlData.append("[{\"text\" :\"" + jsonEscape(organization.getName())
 						     + "\" ,\"id\" :\"" + organization.getId() + "\" ,\"cls\" :\"folder\",");
 					
 				
@@ -108,14 +108,14 @@ public class usertreePageModel extends PageModel {
 					
 				} else if (i == k - 1) {
 				
-					xmlData.append(",{\"text\" :\"" + organization.getName()
+					xmlData.append(",{\"text\" :\"" + jsonEscape(organization.getName())
 							     + "\" ,\"id\" :\"" + organization.getId() + "\" ,\"cls\" :\"folder\",");
 					
 					xmlData.append("\"checked\":"+this.query(organization.getId(), levelid, isdesign));
 					xmlData.append("}]");
 										
 				} else {
-					xmlData.append(",{\"text\" :\"" + organization.getName()
+					xmlData.append(",{\"text\" :\"" + jsonEscape(organization.getName())
 						     + "\" ,\"id\" :\"" + organization.getId() + "\" ,\"cls\" :\"folder\",");
 					
 					xmlData.append("\"checked\":"+this.query(organization.getId(), levelid, isdesign));
@@ -315,6 +315,15 @@ public class usertreePageModel extends PageModel {
 				selfParams.put("desc", roleQDesc);
 			}
 		}
+		if (selfParams.get("name") != null) {
+			strList += " and a.rolename like '%" + selfParams.get("name").toString().replace("'", "''") + "%'";
+		}
+		if (selfParams.get("owner") != null) {
+			strList += " and a.owner='" + selfParams.get("owner").toString().replace("'", "''") + "'";
+		}
+		if (selfParams.get("desc") != null) {
+			strList += " and a.roledesc like '%" + selfParams.get("desc").toString().replace("'", "''") + "%'";
+		}
 		this.pageQuery(strList,"SQL",start,limit);
 		return EventRtnType.SPE_SUCCESS;
 	}
@@ -354,6 +363,13 @@ public class usertreePageModel extends PageModel {
 	
 	
 	
+ private String jsonEscape(String s) {
+	 if (s == null) {
+		 return null;
+	 }
+	 return s.replace("\\", "\\\\").replace("\"", "\\\"");
+ }
+
  private void updateOpauditor(String checked,String auditid,String levelid,String leibie,String isDesign)throws  AppException {
 	 
 	    HBSession sess = HBUtil.getHBSession();
