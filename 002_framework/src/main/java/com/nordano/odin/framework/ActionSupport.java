@@ -168,6 +168,7 @@ public class ActionSupport extends DispatchAction {
     public ActionForward ajaxRadowResponse(HttpServletRequest request, HttpServletResponse response) throws AppException {
         try {
             SafeControlCenter.getInstance().doDelay();
+            response.setContentType("text/plain;" + "charset=" + getResCharset());
         	PrintWriter pw = response.getWriter();
             EventResBean msg = (EventResBean)request.getAttribute("EventResBean");
             // resType 1 sends the whole bean as JSON, 2 sends only its data as JSON, and 3 sends
