@@ -4,6 +4,7 @@ import com.nordano.odin.framework.persistence.HBSession;
 import com.nordano.odin.framework.persistence.HBUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -126,7 +127,11 @@ public  class  BSSupport {
 	        }      
         }
       	if(isUnique){
-      		list = (List)query.uniqueResult();
+      		Object result = query.uniqueResult();
+      		if(result != null){
+      			list = new ArrayList();
+      			list.add(result);
+      		}
       	}else{
       		list = (List)query.list();
       	}
