@@ -79,6 +79,8 @@ public class SQLManager {
 				String id = idArr[0].substring(idArr[0].indexOf("=") + 1);
 				logger.info("id：" + id);
 				HashMap<String, String> chfg = sqlCfgMap.get(id);
+				if (chfg == null)
+					throw new IllegalArgumentException("未找到sql配置：" + id);
 				String isenc = chfg.get("isenc");
 				String sql = chfg.get("sql");
 				if ("true".equals(isenc))
@@ -91,7 +93,8 @@ public class SQLManager {
 						String key = params.substring(0, index);
 						String value = params.substring(index + 1);
 						value = removeSqlKeywords(value);
-						sql = sql.replaceAll("[{]" + key + "[}]", value);
+						sql = sql.replaceAll("[{]" + key + "[}]",
+								java.util.regex.Matcher.quoteReplacement(value));
 					}
 				}
 				ret += sql;
@@ -123,7 +126,6 @@ public class SQLManager {
 		HBSession session = HBUtil.getHBSession();
 		Transaction tx = null;
 		try {
-			tx = session.getSession().beginTransaction();
 			CurrentUser cuser = SysUtil.getCacheCurrentUser();
 			String sid = (String) cuser.getUserOtherInfo().get("sessionid");
 			String lginoneme = cuser.getLoginname();
@@ -132,6 +134,7 @@ public class SQLManager {
 			String gridid = pageModel.getCueEventElementName();
 			if (gridid == null || "".equals(gridid))
 				return;
+			tx = session.getSession().beginTransaction();
 			List<SmtSqlinfo> sqlinfos = session
 					.createQuery(
 							"from SmtSqlinfo s where s.sessionid=:sessionid and s.loginname=:loginname and s.functionid=:functionid and s.gridid=:gridid")
@@ -165,6 +168,14 @@ public class SQLManager {
 			}
 			throw new RadowException(e.getMessage(), e);
 
+		} catch (RuntimeException e) {
+			if (tx != null) {
+				try {
+					tx.rollback();
+				} catch (Exception e1) {
+				}
+			}
+			throw e;
 		}
 	}
 
@@ -339,7 +350,7 @@ public class SQLManager {
 		sqltmp += " )";
 		CommQueryBS bs = new CommQueryBS();
 		List<HashMap<Object, Object>> columnlist = new ArrayList<HashMap<Object, Object>>();
-		if (columns.length > 0) {
+		if (!flag) {
 			columnlist = (List) bs.query(sqltmp, "SQL", -1, 10).getData();
 		}
 		List retcolumnlist = new ArrayList();
