@@ -45,9 +45,16 @@ public class MacManager
                 if (macAddrOld == null || macAddrOld.trim().equals(""))
                 {
                     PreparedStatement ups = con.prepareStatement("update sysuser t set t.macaddr = ? where t.username = ?");
-                    ups.setString(1, macAddr);
-                    ups.setString(2, userName);
-                    ups.executeUpdate();
+                    try
+                    {
+                        ups.setString(1, macAddr);
+                        ups.setString(2, userName);
+                        ups.executeUpdate();
+                    }
+                    finally
+                    {
+                        ups.close();
+                    }
                     isFirst = true;
                 }
                 else if (macAddrOld.indexOf(macAddr) < 0)
@@ -72,6 +79,16 @@ public class MacManager
             		con.rollback();
             	} catch (SQLException e1) {
             		e1.printStackTrace();
+            	}
+            }
+        }
+        finally
+        {
+            if (ps != null) {
+            	try {
+            		ps.close();
+            	} catch (SQLException e2) {
+            		e2.printStackTrace();
             	}
             }
         }
