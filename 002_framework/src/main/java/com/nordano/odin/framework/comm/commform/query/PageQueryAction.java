@@ -90,7 +90,7 @@ public class PageQueryAction extends ActionSupport {
 					hl.setSqlType("SQL");
 					String innerSQL="";
 					//首先明确当前的sql语句中是否包含了order子句,	是否在括号里
-					if(querySQL.indexOf("order")>0)
+					if(querySQL.indexOf("order")>0 && querySQL.indexOf("by")>=0)
 					{
 						String orderSQL = querySQL.substring(querySQL.indexOf("by"));
 						if(orderSQL.indexOf("select")>0 || orderSQL.indexOf("(")>0 || orderSQL.indexOf("where")>0)
