@@ -75,6 +75,7 @@ public class CommQueryAction extends ActionSupport {
 
 					Statement statement = hbsession.connection()
 							.createStatement();
+					try {
 					//获取总记录数
 					ResultSet rsCount=statement.executeQuery("select count(*) from ("+querySql+")");
 					rsCount.next();
@@ -103,6 +104,9 @@ public class CommQueryAction extends ActionSupport {
 						statement.close();
 					pageQueryData.setTotalCount(totalycount);
 					pageQueryData.setData(retList);
+					} finally {
+						statement.close();
+					}
 					
 				} else {
 					pageQueryData.setTotalCount(0);
