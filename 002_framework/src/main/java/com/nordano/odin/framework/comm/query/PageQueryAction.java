@@ -138,13 +138,16 @@ public class PageQueryAction extends ActionSupport {
 
 					Statement statement = hbsession.connection()
 							.createStatement();
+					try {
 					//获取总记录数
 					
 					//去掉sql语句中的order by语句
 					String sqlTemp="";
-					if(querySql.indexOf("order")>0)
+					int orderIdx=querySql.indexOf("order");
+					int byIdx=orderIdx>0?querySql.indexOf("by",orderIdx):-1;
+					if(byIdx>0)
 					{
-						String tempstr=querySql.substring(querySql.indexOf("by"));
+						String tempstr=querySql.substring(byIdx);
 						if(tempstr.indexOf("select")>0||tempstr.indexOf("(")>0||tempstr.indexOf("where")>0){} 
 						else if(tempstr.indexOf(")")>0)
 						{
@@ -190,6 +193,11 @@ public class PageQueryAction extends ActionSupport {
 						statement.close();
 					pageQueryData.setTotalCount(totalycount);
 					pageQueryData.setData(retList);
+					} finally {
+						if (rs != null)
+							rs.close();
+						statement.close();
+					}
 					
 				} else {
 					pageQueryData.setTotalCount(0);
