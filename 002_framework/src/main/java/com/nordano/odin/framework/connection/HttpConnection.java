@@ -82,6 +82,7 @@ public class HttpConnection {
 		client.getParams().setContentCharset(charSet);
 
 		PostMethod postMethod = new PostMethod(url);
+		try {
 		Set<String> keys = params.keySet();
 		NameValuePair[] data = new NameValuePair[keys.size()];
 		int i = 0;
@@ -114,6 +115,9 @@ public class HttpConnection {
 			}
 			return;
 		}
+		} finally {
+			postMethod.releaseConnection();
+		}
 
 	}
 
@@ -137,7 +141,7 @@ public class HttpConnection {
 				throw new AppException(delMethod.getStatusLine().toString());
 			}
 
-			byte[] responseBody = delMethod.getResponseBody();
+			responseBody = delMethod.getResponseBody();
 
 			System.out.println(new String(responseBody,"UTF-8"));
 
