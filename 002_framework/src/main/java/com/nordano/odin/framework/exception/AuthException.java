@@ -49,6 +49,8 @@ public class AuthException extends Exception {
 	public void printStackTrace() {
 		if (null != cause) {
 			cause.printStackTrace();
+		} else {
+			super.printStackTrace();
 		}
 	} 
 	public Throwable getMyException() {
