@@ -38,6 +38,11 @@ public class OnlineViewServlet extends CommServlet {
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// 转义JSON字符串中的反斜杠和双引号
+	private static String escapeJson(String value) {
+		return value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	// 目录的系统配置：ATTACH_PATH附件存放的根目录，VIEW_FILE_PATH在服务器上查看时解密文件的存放目录
 	private static String configPath(String name) {
 		return (String) GlobalNames.sysConfig.get(name);
@@ -90,10 +95,12 @@ public class OnlineViewServlet extends CommServlet {
 				dto.setResponse(response);
 				dto.setUptime(HBUtil.getSysdate());
 				dto.setRoutePath(configPath("ATTACH_PATH"));
-				fua.uploadToComp(dto);
+				if (!fua.uploadToComp(dto)) {
+					errorType = "upload failed";
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				errorType = e.getMessage();
+				errorType = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 
 			CommResponseResult c = new CommResponseResult();
@@ -135,6 +142,9 @@ public class OnlineViewServlet extends CommServlet {
 			fileName = CodeCompile.commDEcryFromJs(fileName);
 			String lj = "";
 			try {
+				if (!isInside(new File(configPath("ATTACH_PATH")), new File(fileName))) {
+					throw new Exception("invalid file");
+				}
 				lj = new FileUploadAndLook().decryFile(fileName, configPath("VIEW_FILE_PATH"));
 			} catch (Exception e) {
 				errorType = e.getMessage();
@@ -208,9 +218,9 @@ public class OnlineViewServlet extends CommServlet {
 					String filename = fa.get("filename").toString();
 					String fid = fa.get("fid").toString();
 					if (s.toString().indexOf("}") > 0) {
-						s.append(",{\"filename\":\"" + filename + "\",\"fid\":" + fid + "}");
+						s.append(",{\"filename\":\"" + escapeJson(filename) + "\",\"fid\":" + fid + "}");
 					} else {
-						s.append("{\"filename\":\"" + filename + "\",\"fid\":" + fid + "}");
+						s.append("{\"filename\":\"" + escapeJson(filename) + "\",\"fid\":" + fid + "}");
 					}
 				}
 				s.append("]");
