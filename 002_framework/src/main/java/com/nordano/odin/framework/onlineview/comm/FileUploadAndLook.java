@@ -83,12 +83,13 @@ public class FileUploadAndLook {
 	}
 
 	private String getBaseName(String filename){
-		String[] names = filename.split("\\.");
-		return names[0];
+		int dot = filename.lastIndexOf('.');
+		return dot == -1 ? filename : filename.substring(0, dot);
 	}
 
 	private String getExtension(String filename){
-		String extName = filename.split("\\.")[1];
+		int dot = filename.lastIndexOf('.');
+		String extName = dot == -1 ? "" : filename.substring(dot + 1);
 		return extName;
 	}
 	/**
@@ -326,6 +327,7 @@ public class FileUploadAndLook {
 			localDecryFile = decryFile(loca, localPath);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return;
 		}
 		String downLoacl = localPath+localDecryFile;
 		//下载
@@ -389,6 +391,9 @@ public class FileUploadAndLook {
 	 */
 	public String decryFile(String retrEncFileName,String baseFilePath) throws Exception{
 		InputStream in = new FileInputStream(retrEncFileName);
+		OutputStream out = null;
+		String retrFileName;
+		try {
 		int l = in.available();
 		byte[] bytesOut = new byte[l];
 		int readSize = in.read(bytesOut);
@@ -396,8 +401,7 @@ public class FileUploadAndLook {
 		for (int i = 0; i < bytesOut.length; i++) {
 			bytesIn[i] = (byte) ((bytesOut[i] == 0 ? 255 : bytesOut[i] - 1));
 		}
-		String retrFileName = getRealName(retrEncFileName);
-		OutputStream out = null;
+		retrFileName = getRealName(retrEncFileName);
 		if(baseFilePath!=null&&!baseFilePath.equalsIgnoreCase("")){
 			String retrFileNameLast = baseFilePath+"/"+retrFileName;
 			try{
@@ -413,8 +417,15 @@ public class FileUploadAndLook {
 			out = new FileOutputStream(retrFileName);
 		}
 		out.write(bytesIn);
-		in.close();
-		out.close();
+		} finally {
+			try {
+				in.close();
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+			}
+		}
 		return retrFileName;
 	}
 
