@@ -47,6 +47,11 @@ public class HBSession {
 		}
 		catch(Exception e){
 			// Any failure in the log step reaches the caller wrapped in AppException.
+			try{
+				tx.rollback();
+			}
+			catch(RuntimeException re){
+			}
 			throw new AppException("数据库处理异常！",e);
 		}
 		
