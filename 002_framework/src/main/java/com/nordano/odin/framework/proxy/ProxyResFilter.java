@@ -80,7 +80,7 @@ public class ProxyResFilter implements Filter {
 				DispatchProxyCenter.getInstance().doLoginAccess(request, response);
 			}
 		} catch (Exception e) {
-			response.getWriter().write(e.getMessage());
+			response.getWriter().write(e.getMessage() != null ? e.getMessage() : e.toString());
 			e.printStackTrace();
 			return;
 		}
