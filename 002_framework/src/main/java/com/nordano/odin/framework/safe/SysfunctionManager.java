@@ -43,7 +43,7 @@ public class SysfunctionManager {
 		HBSession hbm = HBUtil.getHBSession();
 
 		// Several rows may share a location; only the first is returned, and null when none match.
-		List list = hbm.createQuery("from SmtFunction a where a.location=?")
+		List list = hbm.createQuery("from Sysfunction a where a.location=?")
 				.setString(0, functionName).list();
 		logger.info(new StringBuilder().append("request url:").append(
 				functionName).append("----size:").append(list.size())
