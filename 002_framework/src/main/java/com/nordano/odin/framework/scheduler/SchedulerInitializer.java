@@ -4,6 +4,7 @@ import com.nordano.odin.framework.safe.SafeControlCenter;
 import com.nordano.odin.framework.safe.SysSafeException;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -41,11 +42,12 @@ public class SchedulerInitializer extends QuartzInitializerServlet {
 				// 取得本地的所有ip
 				List<String> listIps = (List<String>) safeControlCenter
 						.getIValidateContExecute().getIp();
-				// The configured value is searched as plain text for each local IP. The first hit
-				// allows startup.
+				// The configured value is searched for each local IP as a whole address. The first
+				// hit allows startup.
 				for (String ip : listIps) {
 					// 如果本地IP在允许的ip集合内，则设置rightServer为true
-					if (serverIps.indexOf(ip) >= 0) {
+					if (Pattern.compile("(?<![\\w.:])" + Pattern.quote(ip) + "(?![\\w.:])")
+							.matcher(serverIps).find()) {
 						rightServer = true;
 						break;
 					}
