@@ -67,6 +67,10 @@ public class JobManage implements IJobManage {
 					.withDescription(job.getTitle()).usingJobData("param",
 							job.getParam1()).build();
 			Date startdate = job.getStartdate();
+			if (startdate == null) {
+				startdate = DateBuilder.futureDate(1,
+						DateBuilder.IntervalUnit.MINUTE);// 设置一分钟后启动
+			}
 
 			// The trigger key is "T_" plus the job name in group G1. For example, job "sync" gets
 			// trigger "T_sync".
@@ -76,11 +80,9 @@ public class JobManage implements IJobManage {
 			sQueue.start();
 			// Status "9" schedules the job in Quartz without storing an SjJob row.
 			if (!"9".equals(job.getStatus())) {// 如果为9，那么不需要保存成SJJOB。
-				// This default only affects the saved row. The trigger was already built from the
-				// original value.
+				// The saved row gets the same start date the trigger was built with.
 				if (job.getStartdate() == null) {
-					job.setStartdate(DateBuilder.futureDate(1,
-							DateBuilder.IntervalUnit.MINUTE));// 设置一分钟后启动
+					job.setStartdate(startdate);
 				}
 				// A null or empty status is saved as "0".
 				if (job.getStatus() == null || job.getStatus().equals("")) {
@@ -302,11 +304,11 @@ public class JobManage implements IJobManage {
 		String dstime[] = time.split(":");
 		cmd = cmd + dstime[2] + " " + dstime[1] + " " + dstime[0] + " ";
 		// Day "1" with "21:01:23" gives "23 01 21 L * ?", the last day of each month. Other values
-		// put the number before "L".
+		// give an offset from the last day, e.g. "2" gives "L-1".
 		if (idays == 1) {
 			cmd = cmd + "L";
 		} else {
-			cmd = cmd + idays + "L";
+			cmd = cmd + "L-" + (idays - 1);
 		}
 		cmd = cmd + " * ?";
 		return addComplexJob(cmd, job);
@@ -323,15 +325,23 @@ public class JobManage implements IJobManage {
 	public boolean pauseJobById(String id) throws AppException {
 		try {
 			HBSession hbSession = HBUtil.getHBSession();
-			SjJob job = (SjJob) hbSession.load(SjJob.class, id);
+			SjJob job = null;
+			List<Object> lst = (List<Object>) hbSession.createQuery(
+					"from SjJob j where j.id=:id").setParameter("id", id)
+					.list();
+			if (lst.size() > 0) {
+				job = (SjJob) lst.get(0);
+			}
 			Scheduler scheduler = new StdSchedulerFactory().getScheduler();
 			String name = job == null ? id : job.getName();
 			JobKey jk = new JobKey(name, TASK_GROUP_NAME);
 			scheduler.pauseJob(jk);
 			// Status "2" is stored for a paused job; restartJobById stores "1". Quartz is changed
 			// before the row.
-			job.setStatus("2");
-			hbSession.update(job);
+			if (job != null) {
+				job.setStatus("2");
+				hbSession.update(job);
+			}
 			return true;
 		} catch (Exception e) {
 			throw new AppException("暂停任务时发生了异常！" + e.getMessage(), e);
@@ -347,13 +357,15 @@ public class JobManage implements IJobManage {
 	public boolean restartJobById(String id) throws AppException {
 		try {
 			HBSession hbSession = HBUtil.getHBSession();
-			SjJob job = (SjJob) hbSession.load(SjJob.class, id);
+			SjJob job = (SjJob) hbSession.get(SjJob.class, id);
 			Scheduler scheduler = new StdSchedulerFactory().getScheduler();
 			String name = job == null ? id : job.getName();
 			JobKey jk = new JobKey(name, TASK_GROUP_NAME);
 			scheduler.resumeJob(jk);
-			job.setStatus("1");
-			hbSession.update(job);
+			if (job != null) {
+				job.setStatus("1");
+				hbSession.update(job);
+			}
 			return true;
 		} catch (Exception e) {
 			throw new AppException("暂停任务时发生了异常！" + e.getMessage(), e);
@@ -373,9 +385,10 @@ public class JobManage implements IJobManage {
 		Connection conn;
 		// The procedure runs on the connection of the current Hibernate session.
 		conn = hbs.getSession().connection();
+		CallableStatement cstmt = null;
 		try {
 			// 调用保存进度的存储过程
-			CallableStatement cstmt = conn
+			cstmt = conn
 					.prepareCall("{call sj_save_jobprogress(?,?)}");
 			// 第一个参数：job名称
 			cstmt.setString(1, jobName);
@@ -388,6 +401,14 @@ public class JobManage implements IJobManage {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException("保存定时任务" + jobName + "的进度时发生了错误！" + e);
+		} finally {
+			if (cstmt != null) {
+				try {
+					cstmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -405,9 +426,10 @@ public class JobManage implements IJobManage {
 		HBSession hbs = HBUtil.getHBSession();
 		Connection conn;
 		conn = hbs.getSession().connection();
+		CallableStatement cstmt = null;
 		try {
 			// 调用更新状态的存储过程
-			CallableStatement cstmt = conn
+			cstmt = conn
 					.prepareCall("{call sj_update_jobstatus(?,?)}");
 			// 第一个参数：job名称
 			cstmt.setString(1, jobName);
@@ -419,6 +441,14 @@ public class JobManage implements IJobManage {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException("保存定时任务" + jobName + "的状态时发生了错误！" + e);
+		} finally {
+			if (cstmt != null) {
+				try {
+					cstmt.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
