@@ -191,6 +191,9 @@ public class PJobManage implements IPJobManage {
 			throw new AppException("待启动运行的任务已经有一个及以上处于运行状态，请确定执行完毕后再启动运行！");
 		}else{
 			SjPjob pJob = this.getSjPjobByName(pjobName);
+			if(pJob==null){
+				throw new AppException("找不到名称为”"+pjobName+"“对应的并发任务信息！");
+			}
 			SjJob job = toSjJob(pJob);
 			job.setStatus("9");
 			job.setStartdate(new Date());
@@ -248,6 +251,6 @@ public class PJobManage implements IPJobManage {
 			eentity.setChangereason("任务被取消执行了！");
 		}
 		hs.update(eentity);		
-		return false;
+		return true;
 	}
 }
