@@ -187,6 +187,7 @@ public class DESUtil {
 	 */
 	public void setSeed(String seed) {
 		this.seed = seed;
+		this.privatekey = null;
 	}
 
 }
