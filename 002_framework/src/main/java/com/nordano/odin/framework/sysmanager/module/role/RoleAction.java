@@ -135,7 +135,7 @@ public class RoleAction extends ActionSupport{
 			if(parentId.equals("0") || vs.isHaveChildFunc(func.getFunctionid()))
 				ifLeaf = "child='1'";
 			String ifSelect="";
-			if(cueRoleFuncs.indexOf(func.getFunctionid())>=0)
+			if(containsFuncId(cueRoleFuncs, func.getFunctionid()))
 				ifSelect=" checked='1' ";
 			xml.append("<item text='"+func.getTitle()+"' id='"+func.getFunctionid()+"' "+ifLeaf+" "+ifSelect+"/>");
 		}
@@ -206,12 +206,12 @@ public class RoleAction extends ActionSupport{
 					//下一个节点是当前节点的子节点时，当前节点不勾选
 					if(nextfunc.getParent()!=null && nextfunc.getParent().equals(currentfunc.getFunctionid())){
 						ifSelect=" ";
-					}else if(cueRoleFuncs.indexOf(currentfunc.getFunctionid())>=0){
+					}else if(containsFuncId(cueRoleFuncs, currentfunc.getFunctionid())){
 						ifSelect=" checked='1' ";
 					}
 				}else{
 					nextfunc = null;
-					if(cueRoleFuncs.indexOf(currentfunc.getFunctionid())>=0)
+					if(containsFuncId(cueRoleFuncs, currentfunc.getFunctionid()))
 						ifSelect=" checked='1' ";
 				}
 				
@@ -361,6 +361,15 @@ public class RoleAction extends ActionSupport{
 			}
 		}
 		return sb.toString();
+	}
+	
+	private static boolean containsFuncId(String funcIds, String funcId){
+		String[] ids = funcIds.split(",");
+		for(int i=0;i<ids.length;i++){
+			if(ids[i].trim().equals(funcId))
+				return true;
+		}
+		return false;
 	}
 	
 	public ActionForward getRoleFuncIds(ActionMapping mapping , ActionForm form,
