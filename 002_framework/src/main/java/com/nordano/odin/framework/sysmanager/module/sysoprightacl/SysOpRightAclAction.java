@@ -62,6 +62,7 @@ public class SysOpRightAclAction extends ActionSupport {
 			out1.close();
 		} catch (Exception e) {
 			this.doError(request, e);
+			return (this.ajaxResponse(request, response));
 		}
 		
 		return null;
