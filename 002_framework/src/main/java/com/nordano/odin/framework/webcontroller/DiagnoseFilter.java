@@ -5,6 +5,8 @@ import com.nordano.odin.framework.util.OdinHttpUtil;
 import com.nordano.odin.framework.util.StopWatch;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URI;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -35,8 +37,9 @@ public class DiagnoseFilter implements Filter {
 		String fxPageId = httpRequest.getHeader(DiagnoseHelper.FX_PAGE_ID);
 		String fxReqId = httpRequest.getHeader(DiagnoseHelper.FX_REQ_ID);
 		
-		//请求头fxOpen为1时开启诊断
-		if (fxOpen != null && "1".equals(fxOpen.trim()))
+		//请求头fxOpen为1且应用地址指向请求方时开启诊断
+		if (fxOpen != null && "1".equals(fxOpen.trim())
+				&& isRequesterAddr(fxAppAddr, httpRequest.getRemoteAddr()))
 			DiagnoseHelper.setFxOpen(true);
 		else 
 			DiagnoseHelper.setFxOpen(false);
@@ -74,6 +77,21 @@ public class DiagnoseFilter implements Filter {
 		
 	}
 
+
+	private static boolean isRequesterAddr(String appAddr, String remoteAddr) {
+		if (appAddr == null || remoteAddr == null)
+			return false;
+		try {
+			String host = new URI(appAddr.trim()).getHost();
+			if (host == null)
+				return false;
+			if (host.startsWith("[") && host.endsWith("]"))
+				host = host.substring(1, host.length() - 1);
+			return InetAddress.getByName(host).equals(InetAddress.getByName(remoteAddr));
+		} catch (Exception e) {
+			return false;
+		}
+	}
 
 	public void init(FilterConfig config) throws ServletException {
 
