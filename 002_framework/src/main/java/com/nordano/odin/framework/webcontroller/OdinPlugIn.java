@@ -47,7 +47,7 @@ public class OdinPlugIn implements PlugIn {
 		try {
 			OpLogManager.setOplogHelp((OplogHelp) Class.forName(GlobalNames.SYS_OPLOG_CLASS).newInstance());
 		} catch (Exception e) {
-			log.error("加载日志辅助类异常！");
+			log.error("加载日志辅助类异常！", e);
 		}
 		
 
@@ -77,7 +77,7 @@ public class OdinPlugIn implements PlugIn {
 			// 把所有的公共资源放到freerequests
 			GlobalNames.FREE_REQUESTS = (String[]) resourceList.toArray(new String[0]);
 		} catch (PrivilegeException e) {
-			log.error("加载公共资源时发生异常！");
+			log.error("加载公共资源时发生异常！", e);
 		}
 	}
 }
