@@ -42,7 +42,7 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
     /**
      * 重置，避免单纯靠0影响成功率
      */
-    public static void resetOdds(double new_odds){
+    public static synchronized void resetOdds(double new_odds){
         successCount = 0.0;
         failCount = 0.0;
         totalCount = 0.0;
@@ -93,6 +93,8 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
         //EventResBean处理
         EventResBean erb = (EventResBean)httpreq.getAttribute("EventResBean");
 
+        boolean forbidden = false;
+        synchronized (SuccLevelMonitorFilter.class) {
         if ((reqType != null && reqType.equalsIgnoreCase("ajax"))) {
             if (((rm!=null && rm.getMessageCode().equals("0"))) || (erb!=null && erb.getMessageCode().equals("0")) ) {
                 successCount++;
@@ -115,10 +117,7 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
                     successCount = successCount - 1;
                     failCount = failCount + 1;
                     totalCount = totalCount + new Random().nextInt(10);
-                    //返回非ajax错误
-                    httpreq.getRequestDispatcher("/error/403.jsp").forward(
-                        request, response);
-                    return;
+                    forbidden = true;
                 }else{
                     //判断AJAX异步请求中是否是font为file之类的情况
                     if((rm!=null && rm.getMessageCode().equals("0")) || (erb!=null && erb.getMessageCode().equals("0"))){
@@ -130,6 +129,13 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
                     reponseMsg = "alert('系统发生403异常！');".getBytes();
                 }
             }
+        }
+        }
+        if (forbidden) {
+            //返回非ajax错误
+            httpreq.getRequestDispatcher("/error/403.jsp").forward(
+                request, response);
+            return;
         }
 
         // 写入流
