@@ -119,7 +119,7 @@ public class ThirdPartyAppVisitFilter implements Filter {
 			response.sendRedirect(response.encodeRedirectURL(request.getContextPath() + "/error/notAllowVisit.jsp"));
 			return;
 		} catch (Exception e) {
-			resp.getWriter().write(e.getMessage());
+			resp.getWriter().write(e.getMessage() != null ? e.getMessage() : e.toString());
 			e.printStackTrace();
 			return;
 		}
