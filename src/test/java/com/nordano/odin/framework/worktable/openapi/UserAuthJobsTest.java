@@ -190,10 +190,15 @@ public class UserAuthJobsTest {
 		String code = verifyCode();
 		JSONObject wrongCode = JSONObject.fromObject(get("getPageUrl", "user", "admin", "pwd", "admin", "verifyCode", "0000" + code));
 		assertEquals("验证码不正确!", wrongCode.getString("msg"));
+		code = verifyCode();
 		JSONObject wrongPwd = JSONObject.fromObject(get("getPageUrl", "user", "admin", "pwd", "x", "verifyCode", code));
 		assertEquals("0", wrongPwd.getString("result"));
 		assertEquals("密码错误！", wrongPwd.getString("msg"));
+		// a code serves one check
+		JSONObject again = JSONObject.fromObject(get("getPageUrl", "user", "admin", "pwd", "admin", "verifyCode", code));
+		assertEquals("验证码不正确!", again.getString("msg"));
 
+		code = verifyCode();
 		JSONObject ok = JSONObject.fromObject(get("getPageUrl", "user", "admin", "pwd", "admin", "verifyCode", code));
 		assertEquals(ok.toString(), "1", ok.getString("result"));
 		assertEquals("admin", ok.getJSONObject("obj").getString("loginname"));
@@ -211,9 +216,11 @@ public class UserAuthJobsTest {
 		assertEquals("1", refused.getString("messageCode"));
 		assertTrue(refused.toString(), refused.toString().contains("传入的验证码不正确"));
 
+		code = verifyCode();
 		String badPwd = RsaUtil.encryption("{loginname:'" + aesHex("u=admin=x") + "',scode:'" + code + "'}");
 		assertTrue(ajax("loginApp", "param", badPwd).toString().contains("录入的密码不正确"));
 
+		code = verifyCode();
 		String param = RsaUtil.encryption("{loginname:'" + aesHex("u=admin=admin") + "',scode:'" + code + "'}");
 		JSONObject json = ajax("loginApp", "param", param);
 		assertEquals(json.toString(), "0", json.getString("messageCode"));

@@ -59,6 +59,7 @@ public class UserAuthAction extends ActionSupport  {
             String pwd = request.getParameter("pwd");
             String verifyCode = request.getParameter("verifyCode");//验证码
             Object verifyCode2 = request.getSession().getAttribute(GlobalNames.VERIFY_CODE);
+            request.getSession().removeAttribute(GlobalNames.VERIFY_CODE);
 
             if (!verifyCode.equals(verifyCode2)) {
                 InfoBean.setResult("0");
@@ -106,7 +107,7 @@ public class UserAuthAction extends ActionSupport  {
         JsonConfig cfg = new JsonConfig();
         cfg.setIgnoreDefaultExcludes(false);
         cfg.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
-        cfg.setExcludes(new String[]{"parent"});
+        cfg.setExcludes(new String[]{"parent", "passwd"});
         JSONObject jsonObj = JSONObject.fromObject(InfoBean, cfg);
         response.setContentType("text/plain;charset=" + this.getResCharset());
         PrintWriter pw = response.getWriter();
@@ -159,7 +160,7 @@ public class UserAuthAction extends ActionSupport  {
                 OverallAreaBean userOverallArea = new OverallAreaBean();
                 curUser = (CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER);
                 List li = OverallAreaManager.getInstance().getCueUserOverallArea(curUser);
-                if (request.getParameter("name") != null) {
+                if (request.getParameter("name") != null && (li == null || isAllowedArea(li, request.getParameter("areaCode")))) {
                     userOverallArea.setName(request.getParameter("name"));
                     userOverallArea.setAreaCode(request.getParameter("areaCode"));
                     userOverallArea.setIsOverallArea(request.getParameter("isOverallArea"));
@@ -233,12 +234,14 @@ public class UserAuthAction extends ActionSupport  {
                 byte[] vdata = AESCoder.decrypt(util.hexStringToBytes(loginname), aesCoder.toKey());
                 loginnames = new String(vdata, "GBK").split("=")[1];
             } catch (Exception e) {
-                loginnames = loginname;
+                throw new AppException("用户登录失败:登录信息无效");
             }
 
             String scode = datarsa.get("scode").toString();//字母登录信息
             UserAuthBean userAuthBean = new UserAuthBean();
-            if (scode.equals(request.getSession().getAttribute(GlobalNames.VERIFY_CODE))) {
+            Object verifyCode2 = request.getSession().getAttribute(GlobalNames.VERIFY_CODE);
+            request.getSession().removeAttribute(GlobalNames.VERIFY_CODE);
+            if (scode.equals(verifyCode2)) {
                 InsiisCommBusinessSys6 insiisCommBusinessSys6 = new InsiisCommBusinessSys6();
                 Map commResult;
                 //判断访问类型是密码|单点登录
@@ -569,6 +572,15 @@ public class UserAuthAction extends ActionSupport  {
         }
 
         return this.ajaxResponse(request, response);
+    }
+
+    // 判断区划编码是否属于当前用户可用的主管区
+    private static boolean isAllowedArea(List li, String areaCode) {
+        if (li == null || areaCode == null) return false;
+        for (Object o : li) {
+            if (areaCode.equals(((OverallAreaBean) o).getAreaCode())) return true;
+        }
+        return false;
     }
 
     // 转义 SQL 字符串字面量中的单引号
