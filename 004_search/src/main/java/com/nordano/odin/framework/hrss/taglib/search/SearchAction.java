@@ -32,6 +32,10 @@ public class SearchAction extends ActionSupport {
 			int limit = 10;
 			try {
 				start = Integer.valueOf(startStr);
+			} catch (NumberFormatException nfe) {
+				// 忽略异常，采用默认值
+			}
+			try {
 				limit = Integer.valueOf(limitStr);
 			} catch (NumberFormatException nfe) {
 				// 忽略异常，采用默认值
@@ -46,6 +50,7 @@ public class SearchAction extends ActionSupport {
 			out.close();
 		} catch (Exception e) {
 			doError(request, e);
+			return ajaxResponse(request, response);
 		}
 		return null;
 	}
