@@ -93,9 +93,8 @@ public class SearchBS extends BSSupport {
 		}
 		querry.setString("searchText", dto.getSearchText());
 		
-		int totalCount = 1;
-
 		List list = querry.list();
+		int totalCount = list.size();
 		
 		retData.setTotalCount(totalCount);
 		retData.setData(list);
