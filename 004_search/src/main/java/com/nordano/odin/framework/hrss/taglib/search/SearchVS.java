@@ -31,7 +31,7 @@ public class SearchVS extends VSSupport {
 		dto.setLimit(limit);
 		
 		//查询计算最小查询长度
-		if (query == null || query.getBytes().length < MIN_SEARCH_LEN) {
+		if (query == null || query.trim().getBytes().length < MIN_SEARCH_LEN) {
 			return null;
 		}
 		
