@@ -339,7 +339,7 @@ public class PageModelEngine {
                     throw new RadowException(appException.getMessage(), appException);
                 } else {
                     throw new RadowException("调用事件方法时发生异常！" + throwable.toString(),
-                            (Exception) throwable);
+                            throwable instanceof Exception ? (Exception) throwable : ite);
                 }
             } else {
                 throw new RadowException("调用事件方法时发生Invoke异常！", e);
