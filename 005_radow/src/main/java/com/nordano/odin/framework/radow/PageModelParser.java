@@ -120,6 +120,8 @@ public class PageModelParser implements IPageModelParser {
             String[] paths = id.split("\\.");
             for (int i = 0; i < paths.length; i++) {
                 pe = pe.getChildElementById(paths[i]);
+                if (pe == null)
+                    return null;
             }
             return pe;
         }
