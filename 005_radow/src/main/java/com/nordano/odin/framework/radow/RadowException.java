@@ -7,8 +7,8 @@ public class RadowException extends Exception{
 	
 	
 	/**
-	 * Kept apart from Throwable's own cause: no constructor passes it to super, so getCause()
-	 * stays null.
+	 * Also passed to Throwable's own cause by the two-argument constructor, so getCause()
+	 * returns it.
 	 */
 	Throwable cause;
 	
@@ -19,7 +19,7 @@ public class RadowException extends Exception{
 	
 	
 	public RadowException(String msg, Exception exception){
-		super(msg);
+		super(msg, exception);
 		this.cause = exception;
 	}
 	
@@ -38,10 +38,11 @@ public class RadowException extends Exception{
 	}
 	
 	/**
-	 * Prints only the wrapped exception's trace, and nothing when no cause was given.
+	 * Prints this exception's trace, together with the wrapped exception's trace.
 	 */
 	public void printStackTrace(){
-		if (cause != null)
+		super.printStackTrace();
+		if (cause != null && cause != super.getCause())
 			cause.printStackTrace();
 	}
 
