@@ -40,7 +40,8 @@ public class DefaultDataStore implements IDataStore{
 			// text.
 			while(it.hasNext()){
 				String key = it.next().toString();
-				String value = map.get(key).toString();
+				Object raw = map.get(key);
+				String value = raw == null ? "" : raw.toString();
 				pageModel.getPageElement(key).setValue(value);
 			}
 
