@@ -279,7 +279,7 @@ public class PMHList {
 	}
 	
 	public void retrieveUnique(String sql) throws AppException{
-		retrieveUnique(sql, "查询条数不为1-("+getRowCount()+")"+sql);
+		retrieveUnique(sql, "查询条数不为1-(0)"+sql, "查询条数不为1-(:rowcount)"+sql);
 	}
 	public void retrieveUnique(String sql,String msg_ok1) throws AppException{
 		retrieveUnique(sql, msg_ok1,msg_ok1);
@@ -308,7 +308,7 @@ public class PMHList {
 		for(int i=0;i<columnArray.length;i++){
 			String cName = columnArray[i];
 			String keycName = cName.toLowerCase();
-			if(keycName.startsWith("psquery")||keycName.startsWith("cpquery")||keycName.indexOf("nonem")!=-1||keycName.indexOf("_s")!=-1||keycName.indexOf("_combo")!=-1) continue;
+			if(keycName.startsWith("psquery")||keycName.startsWith("cpquery")||keycName.indexOf("nonem")!=-1||keycName.endsWith("_s")||keycName.indexOf("_combo")!=-1) continue;
 			Object keyValue = where.get(cName);
 			Object valueToText = keyValue;
 			if(keyValue==null||!keyValue.toString().equalsIgnoreCase("all")||_columns.toLowerCase().indexOf(cName+"_combo")<=0){ //如果全部，并且有_combo 则跳过
@@ -386,11 +386,8 @@ public class PMHList {
 			subStr = jsonpro.substring(k + 4,j);
 			rtnStr = "--";
 			for (i = 0; i < data.size(); i++) {
-				String oldstr = tmpStr;
 				tmpStr = data.getJSONObject(i).getString(subStr);
-				if (oldstr.compareTo(tmpStr) < 0) {
-					rtnStr = oldstr;
-				} else {
+				if (i == 0 || tmpStr.compareTo(rtnStr) < 0) {
 					rtnStr = tmpStr;
 				}
 			}			
@@ -404,12 +401,9 @@ public class PMHList {
 			subStr = jsonpro.substring(k + 4,j);
 			rtnStr = "--";
 			for (i = 0; i < data.size(); i++) {
-				String oldstr = tmpStr;
 				tmpStr = data.getJSONObject(i).getString(subStr);
-				if (oldstr.compareTo(tmpStr) < 0) {
+				if (i == 0 || tmpStr.compareTo(rtnStr) > 0) {
 					rtnStr = tmpStr;
-				} else {
-					rtnStr = oldstr;
 				}
 			}
 			jsonpro = jsonpro.replace("[max:" + subStr + "]", rtnStr);
@@ -639,6 +633,7 @@ public class PMHList {
 			_types = this.getJSONArray();
 			if(_types==null)return null;
 		}
+		if(_types.isEmpty()) return new String[0];
 		JSONObject jo = _types.getJSONObject(0);
 		Object[] names = jo.names().toArray();
 		String[] rcolumns = new String[names.length];
