@@ -35,9 +35,11 @@ public class Combo extends PageElement {
         
         StringBuffer jsonObjects = new StringBuffer();
         jsonObjects.append("odin.reSetSelectData('"+this.getId()+"',odin.ext.decode(\"[");
+        PreparedStatement p = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement p = s.connection().prepareStatement(sql);
-            ResultSet rs = p.executeQuery();
+            p = s.connection().prepareStatement(sql);
+            rs = p.executeQuery();
             while (rs.next()) {
                 String k = "";
                 String v = rs.getString(value);
@@ -62,6 +64,21 @@ public class Combo extends PageElement {
             
         } catch (HibernateException e) {
             e.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(rs, p);
+        }
+    }
+
+    private static void closeQuietly(ResultSet rs, PreparedStatement p) {
+        try {
+            if (rs != null) rs.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (p != null) p.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
