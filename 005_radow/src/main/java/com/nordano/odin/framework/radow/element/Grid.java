@@ -302,7 +302,7 @@ public class Grid extends PageElement {
 	 */
 	public void setValue(String jsonValue,boolean lastClear){
 	    this.valueList = this.parseJsonToList(jsonValue);
-        String js = "odin.setGridData('"+this.getId()+"','"+jsonValue.replaceAll("'","\\\\'")+"',"+lastClear+");";
+        String js = "odin.setGridData('"+this.getId()+"','"+jsString(jsonValue)+"',"+lastClear+");";
         if(this.isParentPageElement()) {
             js="parent."+js;
         }
@@ -326,7 +326,7 @@ public class Grid extends PageElement {
     public void setValueList(List<HashMap<String, Object>> valueList,boolean lastClear){
         this.valueList = valueList;
         String js = "odin.setGridData('"+this.getId()+"','"
-        	+net.sf.json.JSONArray.fromObject(valueList).toString().replaceAll("'","\\\\'")+"',"+lastClear+");";
+        	+jsString(net.sf.json.JSONArray.fromObject(valueList).toString())+"',"+lastClear+");";
         if(this.isParentPageElement()) {
             js="parent."+js;
         }
@@ -339,7 +339,7 @@ public class Grid extends PageElement {
      * @param data 要在Grid中更新的数据数据
      */
     public void updateRowData(int index,Object data) {
-        String js = "odin.updateGridRowData('"+this.getId()+"',"+index+",'"+JSONObject.fromObject(data).toString().replaceAll("'","\\\\'")+"');";
+        String js = "odin.updateGridRowData('"+this.getId()+"',"+index+",'"+jsString(JSONObject.fromObject(data).toString())+"');";
         if(this.isParentPageElement()) {
             js="parent."+js;
         }
