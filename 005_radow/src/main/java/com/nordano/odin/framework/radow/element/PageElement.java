@@ -65,7 +65,7 @@ public abstract class PageElement {
     
     //获取子Element，支持形如parentId1\childId1\childId2
     public PageElement getChildElementById(String id) throws RadowException {
-    	if(id.indexOf("\\.") == -1) {
+    	if(id.indexOf(".") == -1) {
     		return this.childElements.get(id);
     	} else {
     		return this.pm.getPageModelParser().parseElement(id);
@@ -150,7 +150,7 @@ public abstract class PageElement {
     	if(this.value!=null) {
     		this.value = this.value.replaceAll("\\\"","\"");
     		this.value = this.value.replaceAll("[\\']","'");
-    		this.value = this.value.replaceAll("[\\',or,and]","");
+    		return this.value.replaceAll("'|\\bor\\b|\\band\\b","");
     	}
     	return value;
     }
@@ -221,7 +221,7 @@ public abstract class PageElement {
     		Set keys = hr.keySet();
     		HashMap<String, String> hrstr = new HashMap<String, String>();
     		for(String key : (Set<String>)keys) {
-    			hrstr.put(key, hr.get(key).toString());
+    			hrstr.put(key, hr.get(key) == null ? null : hr.get(key).toString());
     		}
     		stringValueList.add(hrstr);
     	}
