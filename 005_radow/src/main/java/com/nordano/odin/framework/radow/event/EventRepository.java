@@ -40,7 +40,7 @@ public class EventRepository {
 	private EventRepository() {
 	}
 
-	public static EventRepository getInstance() {
+	public static synchronized EventRepository getInstance() {
 		if (EventRepository.instance == null) {
 			EventRepository.instance = new EventRepository();
 		}
@@ -50,7 +50,7 @@ public class EventRepository {
 	/**
 	 * Returns null when no event was registered under that name.
 	 */
-	public EventBean lookupEvent(String eventName) {
+	public synchronized EventBean lookupEvent(String eventName) {
 		EventBean s = this.events.get(eventName);
 		return s;
 	}
@@ -128,7 +128,7 @@ public class EventRepository {
 	 * The first registration of a name wins; later ones, and a name equal to doinit in any case,
 	 * are skipped but still return true.
 	 */
-	public boolean addEvent(String eventName, Method method,
+	public synchronized boolean addEvent(String eventName, Method method,
 			HashMap<?, ?> parameters) throws RadowException {
 		// Runtime failures, such as a null eventName reaching toLowerCase, are rethrown wrapped in
 		// RadowException.
