@@ -73,18 +73,18 @@ public class HQuery {
 				sb.append("{");
 				Object bean = list.get(i);
 				// Stopping at Object leaves out the class property.
-				PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors();
+				PropertyDescriptor[] pds = bean == null ? new PropertyDescriptor[0] : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors();
 				
 				if (pds.length == 0) {
 					//处理数组
-					if (bean.getClass().isArray()) {
+					if (bean != null && bean.getClass().isArray()) {
 						Object[] objs = (Object[]) bean;
 						for (int j = 0; j < objs.length; j++) {
 							sb.append(String.valueOf(j));
 							sb.append(":'");
 							// The replacement puts a backslash before each quote, e.g. it's
 							// becomes it\'s.
-							sb.append(StringUtil.toString(objs[j]).replaceAll("'","\\\\'"));
+							sb.append(StringUtil.toString(objs[j]).replace("\\","\\\\").replaceAll("'","\\\\'"));
 							if (j == objs.length - 1) {
 								sb.append("'");
 							} else {
@@ -96,7 +96,7 @@ public class HQuery {
 					else{
 						sb.append("0");
 						sb.append(":'");
-						sb.append(bean == null ? "" : StringUtil.toString(bean).replaceAll("'","\\\\'"));
+						sb.append(bean == null ? "" : StringUtil.toString(bean).replace("\\","\\\\").replaceAll("'","\\\\'"));
 						sb.append("'");
 					}
 				}
@@ -109,7 +109,7 @@ public class HQuery {
 						String value = StringUtil.toString(pd.getReadMethod().invoke(bean));
 						sb.append(key);
 						sb.append(":'");
-						sb.append(value == null ? "" : value.replaceAll("'","\\\\'"));
+						sb.append(value == null ? "" : value.replace("\\","\\\\").replaceAll("'","\\\\'"));
 						if (j == pds.length - 1) {
 							sb.append("'");
 						} else {
@@ -220,6 +220,7 @@ public class HQuery {
 					sql = sql.replaceFirst(":" + boundCols[i], "?");
 			}
 			st = session.connection().prepareStatement(sql);
+			try {
 
 			if (boundCols != null) {
 				for (int i = 0; i < boundCols.length; i++) {
@@ -239,6 +240,9 @@ public class HQuery {
 				st.close();
 			}
 			return jsonArray;
+			} finally {
+				st.close();
+			}
 		} catch (Exception e) {
 			// The message includes the SQL as last rewritten.
 			throw new AppException("sql执行出错:" + sql, e);
@@ -262,7 +266,16 @@ public class HQuery {
 		returnOutP.put("hlistProcedureReturn",oracle.jdbc.OracleTypes.CURSOR);
 		HashMap<String,Object> rtn = SQLUtil.callProcedure(":hlistProcedureReturn=" + procedureName, hm, returnOutP);
 		ResultSet rs = (ResultSet)rtn.get("hlistProcedureReturn");
-		return hlistResultSet(rs);
+		try {
+			return hlistResultSet(rs);
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (java.sql.SQLException e) {
+				}
+			}
+		}
 	}
 
 	/**
