@@ -115,7 +115,7 @@ public class ObjectUtil {
 			for (int i=0; i<l; ++i) {
 				// Each entry reads "length,index" so the original element can be found after the
 				// strings are sorted.
-				ll[i] = String.valueOf(oout[i]).length() + "," + i;
+				ll[i] = String.format("%010d,%010d", String.valueOf(oout[i]).length(), i);
 			}
 			Arrays.sort(ll);
 			Object[] temp = new Object[l];
