@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 import org.hibernate.Query;
@@ -47,7 +49,7 @@ public class PmHListUtil {
 		HBSession hbsession = HBUtil.getHBSession();
 		try {
 			if (sqlType.equalsIgnoreCase("HQL")) {
-				Query query = hbsession.createQuery("select count(*) " + removeOrderBy(querySql));
+				Query query = hbsession.createQuery("select count(*) " + removeSelect(removeOrderBy(querySql)));
 				int totalCount = ((Number) query.uniqueResult()).intValue();
 
 				query = hbsession.createQuery(querySql);
@@ -78,6 +80,17 @@ public class PmHListUtil {
 			return querySql.substring(0, orderIdx);
 		}
 		return querySql;
+	}
+
+	/**
+	 * 计数时去掉语句开头的select子句
+	 */
+	private static String removeSelect(String querySql) {
+		if (!querySql.trim().toLowerCase().startsWith("select")) {
+			return querySql;
+		}
+		Matcher m = Pattern.compile("\\bfrom\\b", Pattern.CASE_INSENSITIVE).matcher(querySql);
+		return m.find() ? querySql.substring(m.start()) : querySql;
 	}
 
 	/**
