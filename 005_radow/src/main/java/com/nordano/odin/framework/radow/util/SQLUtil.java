@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.hibernate.Query;
 
@@ -201,7 +202,7 @@ public class SQLUtil {
 	 */
 	public static String getSqlBindCol(String sql) {
 		String temStrSpace[] = SQLUtil.getSqlBindColArray(sql);
-		if (temStrSpace == null)
+		if (temStrSpace == null || temStrSpace.length == 0)
 			return null;
 		else
 			return temStrSpace[0];
@@ -225,7 +226,7 @@ public class SQLUtil {
 				else if (ObjectUtil.getType(tmpCol).equalsIgnoreCase("Date"))
 					temValue = "to_date('" + DateUtil.toString((Date) tmpCol)
 							+ "','yyyy-MM-dd HH24:mi:ss')";
-				sql = sql.replaceFirst(":" + names[i], temValue);
+				sql = sql.replaceFirst(":" + names[i], Matcher.quoteReplacement(temValue));
 			}
 			return sql;
 		} else
@@ -277,6 +278,7 @@ public class SQLUtil {
 			HashMap<String, Object> pHInValue,
 			HashMap<String, Integer> pHOutValue) throws AppException {
 		String sql = pProcSql;
+		CallableStatement cs = null;
 		try {
 			if (ObjectUtil.equals(sql, "")) {
 				return null;
@@ -303,7 +305,7 @@ public class SQLUtil {
 				for (int i = 0; i < colName.length; i++) {
 					sql = sql.replaceFirst(":" + colName[i], "?");
 				}
-			CallableStatement cs = HBUtil.getHBSession().connection()
+			cs = HBUtil.getHBSession().connection()
 					.prepareCall(sql);
 			HashMap newhash = new HashMap();
 			HashMap indexhash = new HashMap();
@@ -339,6 +341,15 @@ public class SQLUtil {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AppException("调用存储过程出错！" + sql, e);
+		} finally {
+			// a returned cursor is read by the caller, so its statement stays open
+			if (cs != null && (pHOutValue == null || !pHOutValue.containsValue(oracle.jdbc.OracleTypes.CURSOR))) {
+				try {
+					cs.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -365,7 +376,7 @@ public class SQLUtil {
 
 				String tempV = newStr.substring(tt + 1, tm + 1);
 
-				newStr = newStr.substring(0, tt + 1) + "marg" + cnt
+				newStr = newStr.substring(0, tt + 1) + ":marg" + cnt
 						+ newStr.substring(tm + 1, newStr.length());
 				hash.put("marg" + cnt, tempV.substring(1, tempV.length() - 1));
 			}
