@@ -174,7 +174,7 @@ public class StringUtil {
   }
 
   public static String substringByte(String str, int from) {
-    return substringByte(str, from, str.length());
+    return substringByte(str, from, Integer.MAX_VALUE);
   }
   
   /**
@@ -196,8 +196,9 @@ public class StringUtil {
       Boolean tem = evaluateCondition(subCond);
       remainCond = remainCond.replace("(" + subCond + ")", tem.toString());
       if(remainCond.indexOf(")", 0) <= 0) {
-        if(remainCond.indexOf("false") >= 0) remainCond = "false";
-        else remainCond = "true";
+        boolean any = false;
+        for (String part : remainCond.split("\\|+")) if (part.indexOf("false") < 0) any = true;
+        remainCond = String.valueOf(any);
       }
     } 
     return Boolean.parseBoolean(remainCond);
@@ -214,7 +215,7 @@ public class StringUtil {
       int i = cond.indexOf(">=", 1);
       if(ObjectUtil.equals(cond.substring(0, i).trim(), cond.substring(i + 2, cond.length()).trim()))return true;
       else if(isStr){
-        if(cond.substring(0, i).compareTo(cond.substring(i + 2, cond.length()))>=0) return true;
+        if(cond.substring(0, i).trim().compareTo(cond.substring(i + 2, cond.length()).trim())>=0) return true;
         else return false;
       }
       else {
@@ -227,7 +228,7 @@ public class StringUtil {
       int i = cond.indexOf("<=", 1);
       if(ObjectUtil.equals(cond.substring(0, i).trim(), cond.substring(i + 2, cond.length()).trim()))return true;
       else if(isStr){
-        if(cond.substring(0, i).compareTo(cond.substring(i + 2, cond.length()))<=0) return true;
+        if(cond.substring(0, i).trim().compareTo(cond.substring(i + 2, cond.length()).trim())<=0) return true;
         else return false;
       }
       else {
@@ -254,7 +255,7 @@ public class StringUtil {
     else if(cond.indexOf('>',1)>0){
       int i = cond.indexOf('>',1);
       if(isStr){
-        if(cond.substring(0, i).compareTo(cond.substring(i + 1, cond.length()))>0) return true;
+        if(cond.substring(0, i).trim().compareTo(cond.substring(i + 1, cond.length()).trim())>0) return true;
         else return false;
       }
       else {
@@ -266,7 +267,7 @@ public class StringUtil {
     else if(cond.indexOf('<',1)>0){
       int i = cond.indexOf('<',1);
       if(isStr){
-        if(cond.substring(0, i).compareTo(cond.substring(i + 1, cond.length()))<0) return true;
+        if(cond.substring(0, i).trim().compareTo(cond.substring(i + 1, cond.length()).trim())<0) return true;
         else return false;
       }
       else {
