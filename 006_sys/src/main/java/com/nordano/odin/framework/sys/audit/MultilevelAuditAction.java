@@ -85,7 +85,7 @@ public class MultilevelAuditAction extends ActionSupport
                 if(bean.getDesc() != null && !bean.getDesc().equals("")) {
                 	appendDigest += ","+bean.getDesc();
                 }
-                json.put("digest", userlog.getDigest()==null?"审核结果:"+(bean.getStatus().equals("1")?"通过"+appendDigest:"不通过"+appendDigest):userlog.getDigest()+",审核结果:"+(bean.getStatus().equals("1")?"通过":"不通过"+appendDigest));
+                json.put("digest", userlog.getDigest()==null?"审核结果:"+(bean.getStatus().equals("1")?"通过"+appendDigest:"不通过"+appendDigest):userlog.getDigest()+",审核结果:"+(bean.getStatus().equals("1")?"通过"+appendDigest:"不通过"+appendDigest));
                 json.put("orisource", "");
                 
                 OpLogManager.setUserlog(json.toString());
