@@ -52,7 +52,7 @@ public class OpauditUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void deleteOpauditLevel(Long levelid) {
-		String deleteOpauditLevelHql = "delete Opauditlevel t where  t.levelid=" + levelid;
+		String deleteOpauditLevelHql = "delete OpauditLevel t where  t.levelid=" + levelid;
 		HBUtil.getHBSession().createQuery(deleteOpauditLevelHql).executeUpdate();
 	}
 	/**
@@ -356,7 +356,7 @@ public class OpauditUtil {
 	  HBSession sess=HBUtil.getHBSession();
 	  // This removes every user row (leibie '0') at the level except automatic "2" rows. A null
 	  // levelid matches no row.
-	  sess.createQuery("delete from Opauditor a where a.leibie='0' and a.levelid=:levelid and isDesign<>'2'")
+	  sess.createQuery("delete from Opauditor a where a.leibie='0' and a.levelid=:levelid and a.isdesign<>'2'")
 	  	.setParameter("levelid", levelid == null ? null : Long.valueOf(levelid)).executeUpdate();
 	  sess.flush();
 	}
@@ -392,10 +392,10 @@ public class OpauditUtil {
 	public static List<OpauditLevel> getOpLevel( String auditid){
 		HBSession sess=HBUtil.getHBSession();
 		List<OpauditLevel> levels=new ArrayList<OpauditLevel>();
-		List<String> ids=sess.createQuery("select distinct(levelid) levelid from Opauditor where auditid=:auditid").setString("auditid", auditid).list();
+		List<Long> ids=sess.createQuery("select distinct(levelid) levelid from Opauditor where auditid=:auditid").setString("auditid", auditid).list();
 			for(int i=0;i<ids.size();i++){
 				OpauditLevel level=new OpauditLevel();
-				levels.add(getLevel(Long.parseLong(ids.get(i))));
+				levels.add(getLevel(ids.get(i)));
 			}
 		return levels;
 	}
@@ -520,7 +520,7 @@ public class OpauditUtil {
 					name=name+"\u7ec4";
 				// Names are comma-joined in leibie order. For example, users A and B give "A,B".
 				// Rows without a matching name are skipped.
-				if(name2=="")
+				if("".equals(name2))
 					name2=name2+name;
 				else
 					name2=name2+","+name;
