@@ -21,6 +21,8 @@ import net.sf.json.JSONObject;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -37,8 +39,9 @@ public class BatchAddExcelParseFileImp implements BatchParseFile{
 		HttpSession session = request.getSession();
 		String batchid = (String) map.get("batchId");
 		String aab001 = (String) map.get("aab001");
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(path);
+			fis = new FileInputStream(path);
 			Workbook book = null;
 			if (path.endsWith("xls")) {
 				book = new HSSFWorkbook(fis);
@@ -61,8 +64,13 @@ public class BatchAddExcelParseFileImp implements BatchParseFile{
 			session.setAttribute(batchid, batchBean);
 			
 	        List<HashMap<String, Object>> list = new ArrayList();
+	        DataFormatter formatter = new DataFormatter();
+	        FormulaEvaluator evaluator = book.getCreationHelper().createFormulaEvaluator();
 	        for(int i=fstRowNum+1;i<=lstRowNum;i++){
 	        	Row row = sheet.getRow(i);
+	        	if (row == null) {
+	        		continue;
+	        	}
 	        	Iterator<Cell> celltor = row.cellIterator();
 	        	HashMap<String, Object> map2 = new HashMap();
 	        	map2.put("rsrownum",""+i);
@@ -71,46 +79,46 @@ public class BatchAddExcelParseFileImp implements BatchParseFile{
 	        		Cell cell = celltor.next();
 	        		int cellNum = cell.getColumnIndex();
 	        		if(cellNum == 0){
-	        			String name = cell.getStringCellValue();
+	        			String name = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac002", name);
 	        		}else if(cellNum == 1){
-	        			String spec = cell.getStringCellValue();
+	        			String spec = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac003", spec);
 	        		}else if(cellNum == 2){
-	        			String specid = new Double(cell.getNumericCellValue()).toString();
+	        			String specid = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac039", specid);
 	        		}else if(cellNum == 3){
-	        			String province = cell.getStringCellValue();
+	        			String province = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aae1401", province);
 	        		}else if(cellNum == 4){
-	        			String area = cell.getStringCellValue();
+	        			String area = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aae1402", area);
 	        		}
 	        		else if(cellNum == 5){
-	        			String dt = cell.getStringCellValue();
+	        			String dt = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac007", dt);
 	        		}
 	        		else if(cellNum == 6){
-	        			String status = cell.getStringCellValue();
+	        			String status = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac013", status);
 	        		}
 	        		else if(cellNum == 7){
-	        			String sex = cell.getStringCellValue();
+	        			String sex = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac005", sex);
 	        		}
 	        		else if(cellNum == 8){
-	        			String person = cell.getStringCellValue();
+	        			String person = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aac009", person);
 	        		}
 	        		else if(cellNum == 9){
-	        			String company = cell.getStringCellValue();
+	        			String company = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aae160", company);
 	        		}else if(cellNum == 10){
-	        			String selfbz = cell.getStringCellValue();
+	        			String selfbz = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aae006", selfbz);
 	        		}
 	        		else if(cellNum == 11){
-	        			String tel = cell.getStringCellValue();
+	        			String tel = formatter.formatCellValue(cell, evaluator);
 	        			tmap.put("aae005", tel);
 	        		}
 	        	}
@@ -125,6 +133,13 @@ public class BatchAddExcelParseFileImp implements BatchParseFile{
 			fis.close();
 		} catch (IOException e1) {
 			throw new AppException("读取批量处理文件失败！");
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return true;
 	}
