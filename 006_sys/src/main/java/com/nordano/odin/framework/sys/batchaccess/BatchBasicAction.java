@@ -97,7 +97,9 @@ public class BatchBasicAction extends ActionSupport {
 		if(batchBean==null){
 			progress = 0;
 		}else if(batchBean.isTatch_bussiness_isSuccess()==false){
-			progress = (batchBean.getTatch_bussiness_saveIndex()*100)/batchBean.getTatch_records_size();
+			if(batchBean.getTatch_records_size() > 0){
+				progress = (batchBean.getTatch_bussiness_saveIndex()*100)/batchBean.getTatch_records_size();
+			}
 		}else if(batchBean.isTatch_bussiness_isSuccess()==true){
 			progress = 100;
 		}
@@ -126,7 +128,9 @@ public class BatchBasicAction extends ActionSupport {
 			//此时session的batchBean为空，已经被删掉，因为完成了
 			progress = 0;
 		}else if(batchBean.isTatch_validate_isSuccess()==false){
-			progress = (batchBean.getTatch_validate_cueIndex()*100)/batchBean.getTatch_records_size();
+			if(batchBean.getTatch_records_size() > 0){
+				progress = (batchBean.getTatch_validate_cueIndex()*100)/batchBean.getTatch_records_size();
+			}
 		}else if(batchBean.isTatch_validate_isSuccess()==true){
 			progress = 100;
 		}
