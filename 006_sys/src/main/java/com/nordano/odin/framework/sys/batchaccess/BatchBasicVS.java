@@ -146,14 +146,19 @@ public class BatchBasicVS extends VSSupport {
 					i++;
 					HBSession sess = HBUtil.getHBSession();
 					HBTransaction tran1 = sess.beginTransaction();
-					//保存有效的业务数据，返回true表示保存成功
-					boolean success = bs.save(entityItm,sess);
-					if(success){ //成功的保存到了业务表中后，删除数据临时表中对应的数据项
-						entityItm.setIsvalidate("1");
-						cbs.deleteNetBatchtemp(entityItm,sess);
-						tran1.commit();
-					}else{
+					try {
+						//保存有效的业务数据，返回true表示保存成功
+						boolean success = bs.save(entityItm,sess);
+						if(success){ //成功的保存到了业务表中后，删除数据临时表中对应的数据项
+							entityItm.setIsvalidate("1");
+							cbs.deleteNetBatchtemp(entityItm,sess);
+							tran1.commit();
+						}else{
+							tran1.rollback();
+						}
+					} catch (Exception ex) {
 						tran1.rollback();
+						throw ex;
 					}
 					batchBean.setTatch_bussiness_saveIndex(i);
 					session.setAttribute(batchId, batchBean);
