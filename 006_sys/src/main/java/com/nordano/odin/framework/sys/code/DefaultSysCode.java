@@ -17,7 +17,7 @@ public class DefaultSysCode extends AbsSysCode {
 			return null;
 		}
 		
-		String hql ="from VAa10 a where a.id.aaa100='"+aaa100.toUpperCase()+"'";
+		String hql ="from VAa10 a where a.id.aaa100='"+aaa100.toUpperCase().replace("'", "''")+"'";
 		
 		if(filter!=null&&!filter.equals("")){
 			hql =hql+" and ("+filter+")";
