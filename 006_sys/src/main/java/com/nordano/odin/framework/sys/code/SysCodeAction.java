@@ -166,8 +166,8 @@ public class SysCodeAction extends ActionSupport {
 			while(it.hasNext()){
 				JSONObject jsons=(JSONObject)it.next();
 				String aaa100 = jsons.getString("aaa100");
-				String aaa105 = jsons.getString("aaa105");
-				String filter = jsons.getString("filter");
+				String aaa105 = jsons.optString("aaa105");
+				String filter = jsons.optString("filter");
 				String cond="";
 				boolean hasAaa105 = false;
 				if(aaa105!=null&&!aaa105.trim().equals("")&&!aaa105.equals("null")){
