@@ -73,6 +73,9 @@ public class CommandAccessFactory implements ICommandAccess {
 		CommandParam commandParam = commandParamParse.parse(param);
 		CommandExecuteFactory factory = CommandExecuteFactory.getInstance();
 		ICommandExecute execute = factory.getCommandExecute(command);
+		if (execute == null) {
+			throw new AppException("未找到远程命令：" + command);
+		}
 		CommandExeResult result = execute.execute(commandParam);
 		String resultStr=null;
 		resultStr = JSONObject.fromObject(result).toString();
