@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 /**
@@ -55,6 +56,10 @@ public class CommandDispatchServlet extends HttpServlet {
 			request.setAttribute("ResponseMessage", message);
 		} catch (AppException e1) {
 			ext.doError(request, e1);
+		} catch (JSONException e2) {
+			message.setMessageCode("1");
+			message.setMainMessage("命令执行结果格式错误！");
+			request.setAttribute("ResponseMessage", message);
 		}
 		try {
 			ext.ajaxResponse(request, response);
