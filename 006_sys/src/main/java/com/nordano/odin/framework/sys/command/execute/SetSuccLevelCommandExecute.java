@@ -24,7 +24,14 @@ public class SetSuccLevelCommandExecute implements ICommandExecute {
     	logger.info("new set odds:"+succLevel);
     	double dsl=1d;
     	if(succLevel!=null&&!succLevel.trim().equals("")){
-    	    dsl=Double.parseDouble(succLevel);
+    	    try{
+    	        dsl=Double.parseDouble(succLevel);
+    	    }catch(NumberFormatException e){
+    	        logger.error("invalid odds:"+succLevel,e);
+    	        result.setResult(false);
+    	        result.setMsg("设置失败，参数格式错误");
+    	        return result;
+    	    }
     	}
     	SuccLevelMonitorFilter.resetOdds(dsl);
     	result.setResult(true);
