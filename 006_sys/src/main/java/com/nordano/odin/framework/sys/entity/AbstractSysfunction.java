@@ -232,10 +232,11 @@ public abstract class AbstractSysfunction  implements java.io.Serializable {
 
 
     /**
-     * Equal only to a Sysfunction with the same non-null functionid. An object whose functionid is
-     * null equals nothing, including itself.
+     * Equal to itself, or to a Sysfunction with the same non-null functionid. An object whose
+     * functionid is null equals only itself.
      */
     public boolean equals(Object other) {
+        if ( (this == other) ) return true;
         if ( (other == null) ) return false;
         if ( !(other instanceof Sysfunction) ) return false;
         Sysfunction castOther = ( Sysfunction ) other;
