@@ -18,7 +18,8 @@ public class CommonsFileDownLoadImp implements FileDownLoad {
 		FileInputStream in=null;
 		ServletOutputStream out=null;
 		try {
-			response.setContentType(request.getContentType()+"; charset=GBK");
+			String contentType = request.getContentType();
+			response.setContentType((contentType == null ? "application/octet-stream" : contentType)+"; charset=GBK");
 			response.setHeader("Content-disposition", "attachment; filename="	+ StringUtil.toUtf8String(fileName));
 			in=new FileInputStream(path);
 			out= response.getOutputStream();
@@ -30,6 +31,7 @@ public class CommonsFileDownLoadImp implements FileDownLoad {
 			out.flush(); 
 		} catch (Throwable e) {
 			LOG.error("FileDownload doGet() IO error!", e);
+			throw new RuntimeException("FileDownload doGet() IO error!", e);
 		}finally{
 			try {
 			    in.close();
