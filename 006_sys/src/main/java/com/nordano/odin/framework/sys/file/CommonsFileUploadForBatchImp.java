@@ -106,7 +106,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 					if (!dirFile.exists())
 						dirFile.mkdirs();			
 					oldFileNames.add(fieldName);
-					fieldName = batchId + fieldName.substring(fieldName.lastIndexOf("."));
+					fieldName = batchId + (fieldName.lastIndexOf(".") >= 0 ? fieldName.substring(fieldName.lastIndexOf(".")) : "");
 					checkInside(realPath, new File(realPath, fieldName).getPath());
 					pb.setTatch_filePath(realPath+fieldName);
 					request.getSession().setAttribute(batchId, pb);
