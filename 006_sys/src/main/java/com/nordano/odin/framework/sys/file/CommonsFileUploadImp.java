@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletConfig;
@@ -99,7 +100,9 @@ public class CommonsFileUploadImp implements FileUpload {
 						if (!dirFile.exists())
 							dirFile.mkdirs();			
 						oldFileNames.add(fieldName);
-						fieldName = fieldName.substring(0,fieldName.lastIndexOf("."))+"_"+IDUtil.generateUUID()+ fieldName.substring(fieldName.lastIndexOf("."));
+						int dot = fieldName.lastIndexOf(".");
+						fieldName = dot >= 0 ? fieldName.substring(0,dot)+"_"+IDUtil.generateUUID()+ fieldName.substring(dot) : fieldName+"_"+IDUtil.generateUUID();
+						checkExtension(fieldName);
 						checkInside(realPath, new File(realPath, fieldName).getPath());
 						item.write(new File(realPath, fieldName));
 						filePaths.add(realPath + fieldName);
@@ -195,7 +198,8 @@ public class CommonsFileUploadImp implements FileUpload {
 							dirFile.mkdirs();			
 						oldFileNames.add(fieldName);
 						String oldName = fieldName;
-						fieldName = newFileName[count] + fieldName.substring(fieldName.lastIndexOf("."));
+						int dot = fieldName.lastIndexOf(".");
+						fieldName = newFileName[count] + (dot >= 0 ? fieldName.substring(dot) : "");
 						checkInside(realPath, new File(realPath, fieldName).getPath());
 						item.write(new File(realPath, fieldName));
 						filePaths.add(realPath + fieldName);
@@ -221,6 +225,13 @@ public class CommonsFileUploadImp implements FileUpload {
 		map.put("fileName", fileNames);
 		map.put("oldFileName", oldFileNames);
 		return map;
+	}
+
+	private static void checkExtension(String name) throws IOException {
+		String lower = name.toLowerCase(Locale.ROOT).replaceAll("[. ]+$", "");
+		if (lower.endsWith(".jsp") || lower.endsWith(".jspx") || lower.endsWith(".jspf")) {
+			throw new IOException("不允许上传的文件类型：" + name);
+		}
 	}
 
 	private static void checkInside(String base, String path) throws IOException {
