@@ -22,12 +22,16 @@ public class ImgAction extends ActionSupport {
 			if(photo.getImg() != null) {
 				response.setContentType("image/jpeg");
 				InputStream is = photo.getImg().getBinaryStream();
-				byte[] b = new byte[1024];
-				int i = 0;
-				while ((i = is.read(b)) != -1) {
-					out.write(b, 0, i);
+				try {
+					byte[] b = new byte[1024];
+					int i = 0;
+					while ((i = is.read(b)) != -1) {
+						out.write(b, 0, i);
+					}
+					out.flush();
+				} finally {
+					is.close();
 				}
-				out.flush();
 			}
 			out.close();
 		} catch (Exception e) {
