@@ -80,12 +80,11 @@ public class PrintManager {
 	}
 	public static List<?> getPrintAllDataFromGrid(SQLInfo info,String headnames) throws AppException{
 		// The default cap is 3000 rows. It is overridden by aaa005.aa01 where aaa001='PRINT_MAX'.
-		// Only the emptiness check trims the value, so " 500" reaches parseInt with its space and
-		// throws.
+		// The value is trimmed both for the emptiness check and before it reaches parseInt.
 		int pageSize = 3000;
 		String pageIntSize = HBUtil.getValueFromTab("aaa005","aa01","aaa001='PRINT_MAX'");
 		if(pageIntSize!=null&&!"".equals(pageIntSize.trim())){
-			pageSize = Integer.parseInt(pageIntSize);
+			pageSize = Integer.parseInt(pageIntSize.trim());
 		}
 		// info is null when no SQL was stored in session for this grid.
 		if(info!=null){
