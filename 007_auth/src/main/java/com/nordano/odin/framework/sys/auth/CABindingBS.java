@@ -134,7 +134,7 @@ public class CABindingBS extends BSSupport {
 			certdata0.setCertid(certid);
 			hbsess.save(certdata0);
 			// 保存证书操作记录
-			saveCertoprecord(certdata.getCertid(), operator);
+			saveCertoprecord(certid, operator);
 		} else {
 			if(!ObjectUtil.equals(certdata.getPublickey(), ((Object[])queryCert.list().get(0))[0]) || 
 					!ObjectUtil.equals(certdata.getSerialnumber(), ((Object[])queryCert.list().get(0))[1])){
@@ -163,8 +163,8 @@ public class CABindingBS extends BSSupport {
 				updateCert.setString(5, String.valueOf(certdata.getAlgorithm()));
 				updateCert.setString(6, sfromdt);
 				updateCert.setString(7, stodt);
-				updateCert.setString(8, String.valueOf(certdata.getAlvidatecode()));
-				updateCert.setString(9, String.valueOf(certdata.getCertfilename()));
+				updateCert.setString(8, certdata.getAlvidatecode() == null ? null : String.valueOf(certdata.getAlvidatecode()));
+				updateCert.setString(9, certdata.getCertfilename() == null ? null : String.valueOf(certdata.getCertfilename()));
 				updateCert.setParameter(10, certdata.getDownloadcount());
 				updateCert.setString(11, String.valueOf(certdata.getPublickey()));
 				updateCert.setString(12, String.valueOf(certdata.getSignaturevalue()));
