@@ -58,7 +58,7 @@ public class CaManageServlet extends HttpServlet implements Servlet{
 				response.setHeader("Cache-Control", "no-store"); 
 				response.setContentType("text/plain;charset=gbk"); 
 				OutputStream os =  response.getOutputStream();
-				os.write(result.getBytes());
+				os.write(result.getBytes("GBK"));
 				os.flush();
 				os.close();
 			}catch(Exception e){
@@ -72,7 +72,7 @@ public class CaManageServlet extends HttpServlet implements Servlet{
 			response.setHeader("Cache-Control", "no-store"); 
 			response.setContentType("text/plain;charset=gbk"); 
 			OutputStream os =  response.getOutputStream();
-			os.write(e.getMessage().getBytes());
+			os.write(String.valueOf(e.getMessage() != null ? e.getMessage() : e.toString()).getBytes("GBK"));
 			os.flush();
 			os.close();
 		}
