@@ -35,7 +35,7 @@ public class ParseCertConfig {
 	}
 
 	private void loadConfig() throws AppException {
-		InputStream is = this.getClass().getResourceAsStream("/pattern.xml");
+		InputStream is = this.getClass().getResourceAsStream("/certConfig.xml");
 		SAXBuilder builder = new SAXBuilder();
 		Document doc = null;
 		try {
@@ -80,7 +80,7 @@ public class ParseCertConfig {
 			throw new AppException("certConfig.xml 文件读取异常", e);
 		} finally {
 			try {
-				is.close();
+				if (is != null) is.close();
 			} catch (IOException e) {
 				throw new AppException("certConfig.xml 文件关闭异常", e);
 			}
