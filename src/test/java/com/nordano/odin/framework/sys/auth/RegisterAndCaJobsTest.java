@@ -195,7 +195,7 @@ public class RegisterAndCaJobsTest {
 		assertEquals(200, conn.getResponseCode());
 		InputStream in = conn.getInputStream();
 		byte[] body = IO.readBytes(in);
-		return new String(body);
+		return new String(body, "GBK");
 	}
 
 	private static String register(Map<String, String> params) throws Exception {
@@ -217,7 +217,7 @@ public class RegisterAndCaJobsTest {
 				(proxy, method, args) -> "getOutputStream".equals(method.getName()) ? out : null);
 		context.getServletHandler().getServlet("RegisterServlet").getServlet()
 				.service(request("/RegisterServlet", params, session("1234")), response);
-		return body.toString();
+		return body.toString("GBK");
 	}
 
 	private static HttpSession session(String verifycode) {

@@ -65,6 +65,7 @@ public class RegisterServlet extends HttpServlet implements Servlet {
             //验证码验证
             String verifycode = json.getString("verifycode");
             String verifycode_http = (String) request.getSession().getAttribute("verifycode");
+            request.getSession().removeAttribute("verifycode");
 
             if (!ObjectUtil.equals(verifycode, verifycode_http)) {
                 throw new Exception("验证码错误！");
@@ -121,7 +122,7 @@ public class RegisterServlet extends HttpServlet implements Servlet {
             response.setHeader("Cache-Control", "no-store");
             response.setContentType("text/plain;charset=gbk");
             OutputStream os = response.getOutputStream();
-            os.write(out_str.getBytes());
+            os.write(out_str.getBytes("GBK"));
             os.flush();
             os.close();
         } catch (Exception e) {
@@ -131,7 +132,7 @@ public class RegisterServlet extends HttpServlet implements Servlet {
             response.setHeader("Cache-Control", "no-store");
             response.setContentType("text/plain;charset=gbk");
             OutputStream os = response.getOutputStream();
-            os.write(out_str.getBytes());
+            os.write(out_str.getBytes("GBK"));
             os.flush();
             os.close();
         } finally {
