@@ -156,7 +156,12 @@ public abstract class ExcelVS extends VSSupport {
 			if(filePath != null && filePath.length() > 0) {
 				POIFSReader r = new POIFSReader();
 		        r.registerListener(new MyPOIFSReaderListener(),"\005SummaryInformation");
-		        r.read(new FileInputStream(filePath));
+		        FileInputStream fin = new FileInputStream(filePath);
+		        try {
+		        	r.read(fin);
+		        } finally {
+		        	fin.close();
+		        }
 			}
 		}
 		catch(FileNotFoundException fne)  {
@@ -336,7 +341,7 @@ public abstract class ExcelVS extends VSSupport {
 		List<HashMap<String, Object>> rowdata = new ArrayList<HashMap<String, Object>>();
 		sheet = workbook.getSheetAt(sheetNo);
 		int rowCount = 0;
-		rowCount = this.getSheetRowNumer(sheet);
+		rowCount = this.getSheetRowNumer(sheet) + 1 - beginRowNo;
 		return getExcelData(sheetNo,beginRowNo, rowCount);
 	}
 
@@ -446,6 +451,10 @@ public abstract class ExcelVS extends VSSupport {
 		if((pos=querySql.lastIndexOf("order by"))>0||(pos=querySql.lastIndexOf("ORDER BY"))>0){
 			orderColumn = querySql.substring(pos+"order by".length()).trim();
 			if (orderColumn != null){
+				int c = orderColumn.indexOf(',');
+				if (c > 0){
+					orderColumn = orderColumn.substring(0, c);
+				}
 				int i = orderColumn.indexOf(' ');
 				if (i > 0){
 					orderColumn = orderColumn.substring(0, i);
@@ -482,10 +491,12 @@ public abstract class ExcelVS extends VSSupport {
 		int firstFlag  = 1;
 		int rowNum = 0;
 		ResultSet rs = null;
+		Statement stmt = null;
 		Connection conn = HBUtil.getHBSession().connection();
 		
 		try {
-			rs = conn.createStatement().executeQuery(querySql);
+			stmt = conn.createStatement();
+			rs = stmt.executeQuery(querySql);
 			
 			ResultSetMetaData ad = rs.getMetaData(); 
 			List<Integer> columnIndex = new ArrayList<Integer>(ad.getColumnCount());
@@ -721,6 +732,7 @@ public abstract class ExcelVS extends VSSupport {
 					tempValue_1 = tempValue;
 				}
 			}
+			if(fos!=null){
 			for(short i = 0; i < columnIndex.size(); i++) {
 				sheet.setColumnWidth(i,(short) (300*bytesLengths[i]));
 			}
@@ -743,6 +755,7 @@ public abstract class ExcelVS extends VSSupport {
 				}	
 			}
 			
+			}
 			GZipUtil.createZip(zipPath, new File(exportpath,excelName));
 
 		} catch (Exception ex) {
@@ -750,6 +763,8 @@ public abstract class ExcelVS extends VSSupport {
 		} finally {
 			if(rs!=null)
 				try{rs.close();}catch(SQLException e){e.printStackTrace();}
+			if(stmt!=null)
+				try{stmt.close();}catch(SQLException e){e.printStackTrace();}
 			if(fos!=null)
 				try{fos.flush();fos.close();}catch(IOException e){e.printStackTrace();}	
 		}
@@ -770,6 +785,7 @@ public abstract class ExcelVS extends VSSupport {
 			outsheetname = excelName;
 		} 
 		ResultSet rs = null;
+		Statement stmt = null;
 		try {
 			CodeTypeConvert codeUtil=null;
 			List<String> queryFields = null ;
@@ -817,14 +833,15 @@ public abstract class ExcelVS extends VSSupport {
 			if (SysConst.getServerShowSql()) {
 				PrintUtil.sysprint(querySql);
 			}
-			if(querySql.toLowerCase().indexOf("call")!=-1){
+			if(querySql.trim().toLowerCase().matches("(?s)\\{?\\s*(\\?\\s*=\\s*)?call\\b.*")){
 				CallableStatement cst = conn.prepareCall(querySql);
 				// -10: Oracle cursor type
 				cst.registerOutParameter(1, -10);
 				cst.execute();
 				rs = (ResultSet) cst.getObject(1);
 			}else{
-			  rs = conn.createStatement().executeQuery(querySql);
+			  stmt = conn.createStatement();
+			  rs = stmt.executeQuery(querySql);
 			}
 			
 			ResultSetMetaData ad = rs.getMetaData(); 
@@ -916,6 +933,10 @@ public abstract class ExcelVS extends VSSupport {
 				try {
 					rs.close();
 				} catch (SQLException esql) {}
+			if(stmt!=null)
+				try {
+					stmt.close();
+				} catch (SQLException esql) {}
 		}
 		return flagResult;
 	}
@@ -929,7 +950,11 @@ public abstract class ExcelVS extends VSSupport {
 		System.out.print(excelName+"---导出数据查询组装开始\n");
 		boolean flagResult = true;
 		if(workbook==null){
-			workbook = new HSSFWorkbook();
+			if(excelName.endsWith("xls")){
+				workbook = new HSSFWorkbook();
+			} else {
+				workbook = new XSSFWorkbook();
+			}
 		}
 		File filePath = new File(exportpath);
 		if(!filePath.exists()){
@@ -1005,7 +1030,7 @@ public abstract class ExcelVS extends VSSupport {
 			endDate=new Date();
 			java.lang.Long lSeconds=endDate.getTime()-begDate.getTime();
 			System.out.print(excelName+"即将进行查询，当前所用秒数："+lSeconds/1000+"\n");
-			if(querySql.toLowerCase().indexOf("call")!=-1){
+			if(querySql.trim().toLowerCase().matches("(?s)\\{?\\s*(\\?\\s*=\\s*)?call\\b.*")){
 				  csta = conn.prepareCall(querySql);
 				  // -10: Oracle cursor type
 				  csta.registerOutParameter(1, -10);
@@ -1073,9 +1098,7 @@ public abstract class ExcelVS extends VSSupport {
 					sheet = workbook.createSheet();
 					workbook.setSheetName(0, outsheetname+"("+(excelNum+1)+")");
 				}
-				if(rowCount==0&&!flag&&excelNum==0){
-					Row row = sheet.createRow(0);
-					if(queryFields!=null&&arrayCol==null){
+				if(queryFields!=null&&arrayCol==null){
 						for (int j = 0; j < queryFields.size(); j++) {
 							try{
 								rs.getObject(queryFields.get(j));
@@ -1087,7 +1110,9 @@ public abstract class ExcelVS extends VSSupport {
 						}
 						arrayCol=StringUtil.objetArrayToStringArray(queryFields.toArray());
 						fieldValue=StringUtil.objetArrayToStringArray(titles.toArray());
-					}
+				}
+				if(rowCount==0&&!flag&&excelNum==0){
+					Row row = sheet.createRow(0);
 					if(arrayCol!=null){
 						for (int j = 0; j < arrayCol.length; j++) {
 							 Cell cell = row.createCell((short)j);
@@ -1224,6 +1249,7 @@ public abstract class ExcelVS extends VSSupport {
 				endDate=new Date();
 				lSeconds=endDate.getTime()-begDate.getTime();
 				System.out.print(excelName+"即将进入数据合并处理，当前秒数："+lSeconds/1000+"\n");
+				fos.close();
 			    FileInputStream[] fis = new FileInputStream[excelNum+1];
 			    for (int i = 0; i <= excelNum; i++){
 			    	fis[i] = new FileInputStream(exportpath+i+excelName);
@@ -1296,7 +1322,8 @@ public abstract class ExcelVS extends VSSupport {
 			for(int i=0;i<ja.size();i++){
 				for (int j = 0; j < allKeys.length; j++) {
 						cellValue=ja.getJSONObject(i).getString((String) allKeys[j]);
-						cellValue = cellValue.replaceAll(",", "");	
+						if (isNumberType((String) allKeys[j]))
+							cellValue = cellValue.replaceAll(",", "");
 					cellValues[j]=cellValue;
 				}
 				helper.addRowCells(cellValues, excelDataTypes);
@@ -1399,7 +1426,8 @@ public abstract class ExcelVS extends VSSupport {
 				for (int j = 0; j < allKeys.length; j++) {
 					Cell cell = row.createCell((short)j);
 						dataValue=ja.getJSONObject(rowCount-1).getString((String) allKeys[j]);
-						dataValue = dataValue.replaceAll(",", "");
+						if (isNumberType((String) allKeys[j]))
+							dataValue = dataValue.replaceAll(",", "");
 					int len = dataValue.getBytes().length;
 					if (bytesLengths[j] < len)
 						bytesLengths[j] = len;
@@ -1530,6 +1558,9 @@ public abstract class ExcelVS extends VSSupport {
 			throw new AppException("文件异常！", fe);
 		} catch (IOException ioe) {
 			throw new AppException("文件异常！", ioe);
+		} finally {
+			if(fos!=null)
+				try{fos.close();}catch(IOException e){e.printStackTrace();}
 		}
 	}
 	
