@@ -25,9 +25,9 @@ public class XlsMergeUtil {
 			for (int i = 1; i < parts.length; i++) {
 				HSSFWorkbook part = new HSSFWorkbook(parts[i]);
 				for (Row row : part.getSheetAt(0)) {
-					if (next > SpreadsheetVersion.EXCEL97.getLastRowIndex()) {
+					while (next > SpreadsheetVersion.EXCEL97.getLastRowIndex()) {
 						sheet = ++sheetIndex < target.getNumberOfSheets() ? target.getSheetAt(sheetIndex) : target.createSheet();
-						next = 0;
+						next = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
 					}
 					Row copy = sheet.createRow(next++);
 					for (Cell cell : row) {
