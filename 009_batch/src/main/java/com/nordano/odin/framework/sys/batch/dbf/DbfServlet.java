@@ -152,6 +152,9 @@ public class DbfServlet extends HttpServlet {
 				businessClassName = (String) GlobalNames.sysConfig.get("LOCAL_DBFVS");
 			}
 			String fileName = request.getParameter("fileName"); // dbf文件名
+			if (fileName != null && (fileName.contains("/") || fileName.contains("\\"))) {
+				throw new IllegalArgumentException("fileName: " + fileName);
+			}
 			String querySQL = request.getParameter("querySQL");
 			String querySQLAtt = (String) request.getAttribute("querySQL");
 			if ((querySQLAtt != null) && (!querySQLAtt.equals(""))) {
@@ -169,7 +172,10 @@ public class DbfServlet extends HttpServlet {
 			if (businessClassName == null || businessClassName.equals("")) {
 				businessClassName = defaultBusinessName; // 使用默认业务处理类
 			}
-			Class businessClassObj = Class.forName(businessClassName);
+			Class businessClassObj = Class.forName(businessClassName, false, DbfServlet.class.getClassLoader());
+			if (!DbfVS.class.isAssignableFrom(businessClassObj)) {
+				throw new IllegalArgumentException("businessClass: " + businessClassName);
+			}
 			Object businessClassNew = businessClassObj.newInstance();
 			// 查询符合条件数据并将其写入dbf文件
 			boolean result = ((DbfVS) businessClassNew).simpleExpDbfFile(fileName, querySQL, filePath, headNames);
