@@ -168,6 +168,8 @@ public abstract class DbfVS extends VSSupport {
 		DBFWriter dbfWriter = null;
 		boolean expResult = true;
 		String[] expColStr = null;
+		Statement stat = null;
+		ResultSet rs = null;
 
 		try {
 			File dir = new File(dbfFilePath);
@@ -184,11 +186,11 @@ public abstract class DbfVS extends VSSupport {
 			// 设置中文可写
 			dbfWriter.setCharactersetName("GBK");
 			// 获得数据库连接，创建一个statement对象，通过该对象执行sql获得结果集
-			Statement stat = HBUtil.getHBSession().connection().createStatement();
+			stat = HBUtil.getHBSession().connection().createStatement();
 			if (SysConst.getServerShowSql()) {
 				PrintUtil.sysprint(querySQL);
 			}
-			ResultSet rs = stat.executeQuery(querySQL);
+			rs = stat.executeQuery(querySQL);
 			if (rs != null) {
 				ResultSetMetaData rsMetaData = rs.getMetaData();
 				int colCount = rsMetaData.getColumnCount();// 获得结果集的列总数
@@ -217,7 +219,7 @@ public abstract class DbfVS extends VSSupport {
 					if (ObjectUtil.equals(colType, "Number")) {
 						dbfFields[j].setDataType((byte) 'N');
 						dbfFields[j].setFieldLength(rsMetaData.getColumnDisplaySize(j + 1));
-						dbfFields[j].setDecimalCount(1);
+						dbfFields[j].setDecimalCount(Math.max(rsMetaData.getScale(j + 1), 1));
 					} else if (ObjectUtil.equals(colType, "Date")) {
 						dbfFields[j].setDataType((byte) 'C');
 						dbfFields[j].setFieldLength(25);
@@ -268,6 +270,16 @@ public abstract class DbfVS extends VSSupport {
 			expResult = false;
 			throw new AppException("文件处理异常！", e);
 		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				if (stat != null) {
+					stat.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 			if (dbfWriter != null) {
 				try {
 					dbfWriter.write(); // 将缓冲区的内容写入硬盘
