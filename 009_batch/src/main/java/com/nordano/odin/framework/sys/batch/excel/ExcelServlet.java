@@ -107,13 +107,13 @@ public class ExcelServlet extends HttpServlet {
 			}
 			
 			//由业务Class来处理上传文件
-			Class cls = Class.forName(businessClass);
+			Class cls = this.loadSubclass(businessClass, ExcelVS.class);
 			
 			ExcelVS excelVS = (ExcelVS)cls.newInstance();
 			excelVS.setRequestParam(map);
-			excelVS.parseProcess((String)filePathList.get(0));
 			
 			if(result) { //上传已处理完成，开始处理业务
+				excelVS.parseProcess((String)filePathList.get(0));
 				Object returnData = excelVS.getBusinessData();
 				
 				//将返回的信息转化为JSON格式数据 --由上传页面进行处理 统一实现一种格式返回
@@ -158,6 +158,7 @@ public class ExcelServlet extends HttpServlet {
 			String businessClass = (String)request.getParameter("businessClass");
 			String helpClassName = (String)request.getParameter("helpClassName");
 			String excelName = (String)request.getParameter("fileName");
+			excelName = excelName == null ? null : excelName.substring(Math.max(excelName.lastIndexOf('/'), excelName.lastIndexOf('\\')) + 1);
 			String requestParams = (String)request.getParameter("parames");
 			String basePath  = this.getServletContext().getRealPath("/");
 			
@@ -166,7 +167,7 @@ public class ExcelServlet extends HttpServlet {
 			}
 			
 			//实例化业务处理类
-			Class cls = Class.forName(businessClass);
+			Class cls = this.loadSubclass(businessClass, ExcelVS.class);
 			ExcelVS excelVS = (ExcelVS)cls.newInstance();
 			
 			//创建bean
@@ -177,7 +178,7 @@ public class ExcelServlet extends HttpServlet {
 			
 			//由调用方指定的帮助类初始化对象信息
 			excelVS.createWorkbook(excelBean);
-			cls = Class.forName(helpClassName);
+			cls = this.loadSubclass(helpClassName, ExcelHelp.class);
 			ExcelHelp excelHelp = (ExcelHelp)cls.newInstance();
 			HashMap<String, String> map = new HashMap<String, String>();
 			if(requestParams.indexOf(",") > -1) {//多个参数
@@ -213,6 +214,7 @@ public class ExcelServlet extends HttpServlet {
 		try {
 			String businessClass = (String)request.getParameter("businessClass");
 			String excelName = (String)request.getParameter("fileName");
+			excelName = excelName == null ? null : excelName.substring(Math.max(excelName.lastIndexOf('/'), excelName.lastIndexOf('\\')) + 1);
 			String sheetName = (String)request.getParameter("sheetName");
 			String querySQL = (String)request.getParameter("querySQL");
 			String basePath  = this.getServletContext().getRealPath("/");
@@ -227,7 +229,7 @@ public class ExcelServlet extends HttpServlet {
 			}
 			
 			//实例化业务处理类
-			Class cls = Class.forName(businessClass);
+			Class cls = this.loadSubclass(businessClass, ExcelVS.class);
 			ExcelVS excelVS = (ExcelVS)cls.newInstance();
 			
 			if(excelVS.simpleExpExcelFile(excelName, querySQL, filePath, sheetName)) { //生成成功
@@ -267,6 +269,14 @@ public class ExcelServlet extends HttpServlet {
 			return null;
 		}
 		return text.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n").replace("</", "<\\/");
+	}
+
+	private Class loadSubclass(String className, Class base) throws ClassNotFoundException {
+		Class cls = Class.forName(className, false, ExcelServlet.class.getClassLoader());
+		if(!base.isAssignableFrom(cls)) {
+			throw new IllegalArgumentException(className);
+		}
+		return cls;
 	}
 
 	public String getDefaultBusinessName() {
