@@ -7,6 +7,7 @@ import com.nordano.odin.framework.persistence.HBUtil;
 import com.nordano.odin.framework.sys.comm.CommQueryBS;
 import com.nordano.odin.framework.util.GlobalNames;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -148,7 +149,8 @@ public abstract class ExcelVS extends VSSupport{
 					throw new AppException("获取属性信息发生异常！",e );
 				}
 			}
-			excelT = si.getTitle();		
+			if( si != null )
+				excelT = si.getTitle();
 		}
 		return excelT;
 	}
@@ -161,7 +163,12 @@ public abstract class ExcelVS extends VSSupport{
 				// reader.read. If that stream is absent, si keeps its previous value.
 				reader.registerListener(new MyPOIFSReaderListener(),
 						"\005SummaryInformation");
-				reader.read(new FileInputStream(excelFilePath ));
+				FileInputStream fis = new FileInputStream(excelFilePath );
+				try {
+					reader.read(fis);
+				} finally {
+					fis.close();
+				}
 			}	
 		}catch( FileNotFoundException fne ){
 			throw new AppException("文件不存在！" , fne );
@@ -180,7 +187,8 @@ public abstract class ExcelVS extends VSSupport{
 					throw new AppException("获取属性信息发生异常！",e );
 				}
 			}
-			excelA = si.getAuthor();		
+			if( si != null )
+				excelA = si.getAuthor();
 		}
 		return excelA;
 	}
@@ -195,7 +203,8 @@ public abstract class ExcelVS extends VSSupport{
 					throw new AppException("获取属性信息发生异常！",e );
 				}
 			}
-			excelT = si.getSubject();		
+			if( si != null )
+				excelT = si.getSubject();
 		}
 		return excelT;
 	}
@@ -289,13 +298,21 @@ public abstract class ExcelVS extends VSSupport{
 	public void openExcelFile( String filePath ) throws AppException{
 		try{
 			excelFilePath = filePath;
+			si = null;
 			inputStream = new FileInputStream(filePath );
-			// Only names ending in "xls" get the HSSF (OLE2) reader. Every other name, including
-			// ".xlsx", is opened as XSSF.
-			if( filePath.endsWith("xls"))
-				wb = new HSSFWorkbook(inputStream);
-			else{
-				wb = new XSSFWorkbook(inputStream);
+			boolean opened = false;
+			try{
+				// Only names ending in "xls" get the HSSF (OLE2) reader. Every other name, including
+				// ".xlsx", is opened as XSSF.
+				if( filePath.endsWith("xls"))
+					wb = new HSSFWorkbook(inputStream);
+				else{
+					wb = new XSSFWorkbook(inputStream);
+				}
+				opened = true;
+			}finally{
+				if( !opened )
+					closeQuietly( inputStream );
 			}
 		}catch( FileNotFoundException  fe){
 			throw new AppException("文件不存在！" ,fe );
@@ -413,6 +430,16 @@ public abstract class ExcelVS extends VSSupport{
 		}
 	}
 	
+	private void closeQuietly( Closeable c ){
+		if( c != null ){
+			try {
+				c.close();
+			} catch (IOException e) {
+				// released after another failure, nothing more to do
+			}
+		}
+	}
+	
 	public ExcelVS( String excelFileName ) throws AppException{
 		openExcelFile( excelFileName );
 	}
@@ -430,8 +457,11 @@ public abstract class ExcelVS extends VSSupport{
 	
 	public boolean parseProcess( String excelFileName ) throws AppException{
 		openExcelFile( excelFileName );
-		setBusinessData( businessProcess());
-		closeInputStream();
+		try{
+			setBusinessData( businessProcess());
+		}finally{
+			closeInputStream();
+		}
 		return true;
 	}
 	
@@ -484,7 +514,9 @@ public abstract class ExcelVS extends VSSupport{
 	   
 	  }
 
-	  FileOutputStream out;
+	  FileOutputStream out = null;
+	  Statement stmt = null;
+	  ResultSet rs = null;
 	  String fileName = excelName;
 	  
 	  if(sheetName==null||sheetName.trim().equals("")){
@@ -505,8 +537,6 @@ public abstract class ExcelVS extends VSSupport{
 	   
 	  
 	   Connection conn = null;
-	   Statement stmt = null;
-	   ResultSet rs = null;
 
 	   conn = HBUtil.getHBSession().connection();
 	   stmt = conn.createStatement();
@@ -582,6 +612,14 @@ public abstract class ExcelVS extends VSSupport{
 		  
 		throw new AppException("sql异常！", e);
 	
+	  } finally {
+		  closeQuietly( out );
+		  if (rs != null){
+			  try { rs.close(); } catch (SQLException e) { }
+		  }
+		  if (stmt != null){
+			  try { stmt.close(); } catch (SQLException e) { }
+		  }
 	  }
 
 	  return result;
@@ -630,7 +668,7 @@ public abstract class ExcelVS extends VSSupport{
 		// locate the written file.
 		excelBean.setExcelName(fileName);
 		excelBean.setExcelPath(filePath+fileName);
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(filePath + fileName); // 生成文件输出流准备写入数据
 			Sheet  sheet_id = wb.createSheet(); // 建立新的sheet对象（excel的表单）
@@ -699,6 +737,9 @@ public abstract class ExcelVS extends VSSupport{
 		catch (IOException e) {
 			result=false;
 			throw new AppException("文件异常！", e);
+		}
+		finally {
+			closeQuietly( out );
 		}
 		
 		return result;
