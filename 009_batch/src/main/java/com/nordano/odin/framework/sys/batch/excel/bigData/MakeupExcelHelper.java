@@ -68,11 +68,14 @@ public class MakeupExcelHelper {
 	}
 
 	public void write() throws IOException {
-		FileOutputStream out = new FileOutputStream(file);
+		FileOutputStream out = null;
 		try {
+			out = new FileOutputStream(file);
 			workbook.write(out);
 		} finally {
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 			workbook.close();
 			if (workbook instanceof SXSSFWorkbook) {
 				((SXSSFWorkbook) workbook).dispose();
