@@ -27,7 +27,7 @@ public class CommonsFileDownLoadImp implements FileDownLoad{
 		ServletOutputStream fos = null;
 		try {
 			// 设置下载类型
-			response.setContentType(request.getContentType() + "; charset=GBK");
+			response.setContentType((request.getContentType() != null ? request.getContentType() : "application/octet-stream") + "; charset=GBK");
 			// 指示下载文件名
 			response.setHeader("Content-disposition",
 			"attachment; filename=" + StringUtil.toUtf8String(fName));
