@@ -7,10 +7,12 @@ import com.nordano.odin.framework.util.GlobalNames;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletConfig;
@@ -157,7 +159,10 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 
 						String oldFileName = fileName;
 						oldname.add(oldFileName);
-						String timeStampFullName = tatchId + fileName.substring(fileName.lastIndexOf("."));
+						int dotIndex = fileName.lastIndexOf(".");
+						String timeStampFullName = tatchId + (dotIndex >= 0 ? fileName.substring(dotIndex) : "");
+						if (isServerExecutable(timeStampFullName))
+							throw new AppException("文件类型不允许上传！");
 						if (!isInside(baseDir, new File(realDir, timeStampFullName)))
 							throw new AppException("文件保存路径不正确！");
 						/**
@@ -208,6 +213,19 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 			basePath = basePath + File.separator;
 		}
 		return target.getCanonicalPath().startsWith(basePath);
+	}
+
+	/**
+	 * 判断文件名的扩展名是否可被服务器执行
+	 */
+	private static boolean isServerExecutable(String name) {
+		String n = name.toLowerCase(Locale.ENGLISH);
+		if (n.indexOf(':') >= 0) {
+			n = n.substring(0, n.indexOf(':'));
+		}
+		n = n.replaceAll("[\\s.]+$", "");
+		String ext = n.substring(n.lastIndexOf('.') + 1);
+		return Arrays.asList("jsp", "jspx", "jspf", "jsw", "jsv", "jhtml", "war", "jar", "class").contains(ext);
 	}
 
 	/**
