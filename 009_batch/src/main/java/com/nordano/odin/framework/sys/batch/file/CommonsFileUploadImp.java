@@ -154,14 +154,13 @@ public class CommonsFileUploadImp implements FileUpload {
 											"yyyyMMddHHmmss") + "_"
 									+ IDUtil.generateUUID();
 						} else {
-							timeStampFullName = fullName.substring(0,fullName
-									.lastIndexOf("."))
+							int dot = fullName.lastIndexOf(".");
+							timeStampFullName = (dot >= 0 ? fullName.substring(0, dot) : fullName)
 									+ "_"
 									+ DateUtil.toString(new Date(),
 											"yyyyMMddHHmmss") + "_"
 									+ IDUtil.generateUUID()
-									+ fullName.substring(fullName
-											.lastIndexOf("."));
+									+ (dot >= 0 ? fullName.substring(dot) : "");
 
 						}
 
@@ -239,9 +238,12 @@ public class CommonsFileUploadImp implements FileUpload {
 			// 2、创建磁盘工厂对象
 			DiskFileItemFactory factory = new DiskFileItemFactory();
 			factory.setSizeThreshold(sizeThreshold);
-			String temp = servletConfig.getServletContext().getRealPath(
-					tempFilePath);
+			String temp = realPath + tempFilePath.replace("\\", "/");
 			File tempDir = new File(temp);
+			if (!tempDir.exists()) {
+				// 创建文件目录
+				tempDir.mkdirs();
+			}
 			factory.setRepository(tempDir);
 			// 3、创建文件上传对象ServletFileUpload
 			ServletFileUpload upload = new ServletFileUpload(factory);
@@ -281,8 +283,7 @@ public class CommonsFileUploadImp implements FileUpload {
 						// 取出原来的文件名
 						// 注意：不同的浏览器提交的文件名是不一样的，有些浏览器提交上来的文件名是带有路径的
 						// 如： c:\a\b\1.txt，而有些只是单纯的文件名如：1.txt
-						String fullName = new String(item.getName().getBytes(),
-								"GBK");
+						String fullName = new String(item.getName());
 						int start = fullName
 								.lastIndexOf(System.getProperty("file.separator"));
 						start = start < fullName.lastIndexOf("\\") ? fullName
@@ -299,9 +300,10 @@ public class CommonsFileUploadImp implements FileUpload {
 						}
 
 						// 注意，此处采用传入的新文件名替换原文件名，保留原扩展名
-						String newName = names[i]
-								+ fullName
-										.substring(fullName.lastIndexOf("."));
+						int dot = fullName.lastIndexOf(".");
+						String newName = (i < names.length ? names[i]
+								: (dot >= 0 ? fullName.substring(0, dot) : fullName))
+								+ (dot >= 0 ? fullName.substring(dot) : "");
 
 						// 生成附件路径
 						if (!isInside(baseDir, new File(realDir, newName))) {
