@@ -101,6 +101,7 @@ public class DefaultPdfFileVS extends PdfFileVS {
 			document.add(new Paragraph("  ", this.getChineseFont()));
 			//表格---开始 -------------
 			//表头定义区域
+			table = new PdfPTable(5);
 			Paragraph tablepage=new Paragraph("我的pdf表格头。", this.getChineseFont());
 			tablepage.setAlignment(1);
 			PdfPCell cell = new PdfPCell(tablepage);//表格合并的单元格参数要使用PdfPTable,默认值是Cell
