@@ -41,11 +41,13 @@ public abstract class PdfFileVS extends VSSupport {
 	 * 设置关于pdf文件的主要操作接口
 	 */
 	public boolean writeProcess(String cuePDFFilePath) throws AppException {
+		FileOutputStream fos = null;
 		try {
 			//创建文档对象
 			document = new Document();
 			//创建文档的底层对象的类实例
-			pdfwriter=PdfWriter.getInstance(document,new FileOutputStream(cuePDFFilePath));
+			fos = new FileOutputStream(cuePDFFilePath);
+			pdfwriter=PdfWriter.getInstance(document,fos);
 			//处理生成pdf文件的相关属性
 			this.businessPropertyProcess(document);
 			//打开文档对象
@@ -59,6 +61,19 @@ public abstract class PdfFileVS extends VSSupport {
 			throw new AppException("生成pdf文件出错！",e);
 		} catch (DocumentException e) {
 			throw new AppException("生成pdf文件出错！",e);
+		} finally {
+			if (document.isOpen()) {
+				try {
+					document.close();
+				} catch (RuntimeException e) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	//-----------------------------------------
