@@ -7,6 +7,7 @@ import com.nordano.odin.framework.sys.batch.file.FileUpload;
 import com.nordano.odin.framework.util.GlobalNames;
 import com.nordano.odin.framework.util.SysUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Calendar;
@@ -92,7 +93,7 @@ public class TextServlet extends HttpServlet {
 			if(businessClassName==null||businessClassName.equals("")){
 				businessClassName = this.getDefaultBusinessName();
 			}
-			Class<?> businessC = Class.forName(businessClassName);
+			Class<? extends TextVS> businessC = Class.forName(businessClassName, false, TextServlet.class.getClassLoader()).asSubclass(TextVS.class);
 			
 			TextVS textvs = (TextVS)businessC.newInstance();
 			//设置业务参数
@@ -138,6 +139,9 @@ public class TextServlet extends HttpServlet {
 			//获得业务处理类
 			String businessClassName = (String)request.getParameter("businessClass");
 			String filename =  (String)request.getParameter("fileName");
+			if(filename!=null){
+				filename = new File(filename).getName();
+			}
 			//获得导出的jsp页面传递的参数信息
 			String querySql =  (String)request.getParameter("querySQL");
 			String requestSql = (String)request.getAttribute("querySQL");
@@ -164,7 +168,7 @@ public class TextServlet extends HttpServlet {
 			if(businessClassName==null||businessClassName.equals("")){
 				businessClassName = this.getDefaultBusinessName();
 			}
-			Class<?> businessC = Class.forName(businessClassName);
+			Class<? extends TextVS> businessC = Class.forName(businessClassName, false, TextServlet.class.getClassLoader()).asSubclass(TextVS.class);
 			
 			TextVS textVS = (TextVS)businessC.newInstance();
 			//设置导出的Text文件物理路径及其文件名
