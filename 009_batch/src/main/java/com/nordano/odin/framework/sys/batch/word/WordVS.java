@@ -159,9 +159,12 @@ public abstract class WordVS extends VSSupport {
             directory.createDocument("WordDocument", bais);
             // An existing file at toPath is overwritten.
             FileOutputStream ostream = new FileOutputStream(toPath);
-            poifs.writeFilesystem(ostream);
-            bais.close();
-            ostream.close();
+            try {
+                poifs.writeFilesystem(ostream);
+                bais.close();
+            } finally {
+                ostream.close();
+            }
         } catch (IOException e) {
             throw new AppException("io异常！", e);
         }
@@ -208,7 +211,15 @@ public abstract class WordVS extends VSSupport {
 			inputStream = new FileInputStream(cueWordFilePath);
     		// The FileNotFoundException catch must stay before the IOException catch: it is a
     		// subclass, and Java rejects an unreachable catch.
-    		doc = new HWPFDocument(inputStream);
+    		boolean parsed = false;
+    		try {
+    			doc = new HWPFDocument(inputStream);
+    			parsed = true;
+    		} finally {
+    			if (!parsed) {
+    				inputStream.close();
+    			}
+    		}
 			// Caches the range; every range-based getter returns 0, null or an empty string until
 			// this runs.
 			range = doc.getRange();
@@ -245,9 +256,11 @@ public abstract class WordVS extends VSSupport {
 		// This overload needs the file already opened by the path constructor or openWordFile.
 		// businessProcess runs while the stream is open, and closing happens only after it
 		// returns.
-		boolean flag = businessProcess();
-		closeWordFile();
-		return flag;
+		try {
+			return businessProcess();
+		} finally {
+			closeWordFile();
+		}
 	}
 
 	/**
@@ -260,9 +273,11 @@ public abstract class WordVS extends VSSupport {
 	 */
 	public boolean parseProcess(String cueWordFilePath) throws AppException {
 		openWordFile(cueWordFilePath);
-		boolean flag = businessProcess();
-		closeWordFile();
-		return flag;
+		try {
+			return businessProcess();
+		} finally {
+			closeWordFile();
+		}
 	}
 
 	public HWPFDocument getDoc() {
