@@ -49,6 +49,9 @@ public class CapClientControlCenter extends HttpServlet {
 		response.setContentType("text/html");
         response.setCharacterEncoding("GBK");
 		String process=request.getParameter("method");
+		if(process==null){
+			return;
+		}
 		if(process.equals("autoLogin")){
 			doAutoLogin(request,response);
 		}else if(process.equals("getBusinessFuncs")){
@@ -70,8 +73,9 @@ public class CapClientControlCenter extends HttpServlet {
 			String token=request.getParameter("token");
 			String reqfrom=request.getParameter("reqfrom");
 			////根据请求发出方来判断不同的请求方的特殊加密规则,以下为简单字符串代替
+			String reqSpeInfo=speInfo;
 			if(scenename!=null&&!scenename.equals("")){
-				speInfo=scenename;
+				reqSpeInfo=scenename;
 			}
 			//采用HTTP形式向统一平台应用服务器验证用户令牌
 			Map m=validateToken(token);
@@ -82,7 +86,7 @@ public class CapClientControlCenter extends HttpServlet {
 			  request.getSession().setAttribute(CommAppConst.CAP_REQFROME_NAME, reqfrom);
 			  capname=(String)m.get("capname");
 			  //借用speInfo参数传给本地化统一应用平台接口类
-              Map res=capClass.autoLogin(capname, request,speInfo);
+              Map res=capClass.autoLogin(capname, request,reqSpeInfo);
 			  rtnStr="<script>parent.cap.createSuccess('1','"+businessSysCode+"',"+scriptJson(JSONObject.fromObject(res).toString())+");</script>";
 			}else{
 				rtnStr="<script>parent.cap.createSuccess('0','"+businessSysCode+"','"+jsString(m.get("msg"))+"');</script>";
