@@ -88,12 +88,12 @@ public class InsiisCommBusinessSys extends AbstractSafetyFilter implements IComm
 			      String regionname=null;
 
 
-			      String userid=user.getUserid();
-			        if ((user == null) && (SysManagerUtil.isAdmin(userid))) {
+			        if ((user == null) && (SysManagerUtil.isAdmin(capname))) {
 			          user = new SysUser();
 			          user.setUsername(GlobalNames.SUPER_USERS[0]);
 			          user.setPasswd(SecurityUtil.doMD5(GlobalNames.SUPER_USERS[0]));
 			        }
+			      String userid=user.getUserid();
 			        List fl = loginBS.findFunctionListByUserid(userid);
 			        List Roleids =null;
 			        if (SysManagerUtil.isAdmin(user.getUsername())) {
