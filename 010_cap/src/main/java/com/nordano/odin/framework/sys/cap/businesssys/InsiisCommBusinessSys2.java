@@ -248,7 +248,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 			return menuList;
 		}
 		TreeNode root = buildTree(functionList);
-		collectFunctions(root,menuList);
+		if(root!=null) collectFunctions(root,menuList);
 		return menuList;
 	}
 	
