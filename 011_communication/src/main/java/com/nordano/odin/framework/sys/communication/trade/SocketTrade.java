@@ -30,6 +30,8 @@ public class SocketTrade implements ITrade {
 				socket.close();
 			} catch (IOException e) {
 				throw new AppException("关闭Socket连接时IO异常！", e);
+			} finally {
+				socket = null;
 			}
 		}
 	}
