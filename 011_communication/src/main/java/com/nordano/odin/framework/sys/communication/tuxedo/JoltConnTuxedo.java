@@ -65,7 +65,9 @@ public class JoltConnTuxedo implements IConnTuxedo {
 			JoltSession joltSession = new JoltSession(joltSA, null, null, null,
 					null);
 
-			JoltRemoteService joltRemoteService = new JoltRemoteService(serviceName,
+			JoltRemoteService joltRemoteService = null;
+			try {
+			joltRemoteService = new JoltRemoteService(serviceName,
 					joltSession);
 			joltRemoteService.setString(ConnTuxedoConst.REQ_PARAM_NAME, inputString);
 			joltRemoteService.call(null);
@@ -80,11 +82,15 @@ public class JoltConnTuxedo implements IConnTuxedo {
 				result.setErrorMsg("没有响应值返回，该服务可能发生了错误！");
 			}
 
+			} finally {
 			if (joltSession != null) {
-				joltRemoteService.done();
+				if (joltRemoteService != null) {
+					joltRemoteService.done();
+				}
 				joltSession.endSession();
 				joltSession = null;
 				joltRemoteService = null;
+			}
 			}
 		} catch (Exception e) {
 			result.setErrorMsg(e.getMessage());
