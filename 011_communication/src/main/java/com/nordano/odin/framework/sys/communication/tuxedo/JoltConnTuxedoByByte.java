@@ -49,6 +49,8 @@ public class JoltConnTuxedoByByte implements IConnTuxedo {
 	public ConnTuxedoResult connTuxedo(String serviceName, String inputString,
 			Properties joltProperties) throws AppException {
 		ConnTuxedoResult result = new ConnTuxedoResult();
+		JoltSession joltSession = null;
+		JoltRemoteService joltRemoteService = null;
 
 		try {
 			// 设置请求编码方式
@@ -59,12 +61,12 @@ public class JoltConnTuxedoByByte implements IConnTuxedo {
 			joltSA.setString("APPADDRESS", joltProperties.getProperty("appaddrlist"));
 			// Unlike the STRING variant, this session also sets an idle timeout.
 			joltSA.setInt("IDLETIMEOUT", 3600);
-			JoltSession joltSession = new JoltSession(joltSA, null, null, null,null);
+			joltSession = new JoltSession(joltSA, null, null, null,null);
 
-			JoltRemoteService joltRemoteService = new JoltRemoteService(serviceName,joltSession);
-			// Request bytes use the platform default charset, while the reply below is always
+			joltRemoteService = new JoltRemoteService(serviceName,joltSession);
+			// Request bytes are encoded as GBK, and the reply below is always
 			// decoded as GBK, whatever JOLT_ENCODING holds.
-			byte[] byteContext = inputString.getBytes();//将传入的String字符串转为字节流
+			byte[] byteContext = inputString.getBytes("GBK");//将传入的String字符串转为字节流
 			joltRemoteService.setBytes("CARRAY", byteContext, byteContext.length);
 			joltRemoteService.call(null);
 
@@ -78,16 +80,19 @@ public class JoltConnTuxedoByByte implements IConnTuxedo {
 				result.setErrorMsg("没有响应值返回，该服务可能发生了错误！");
 			}
 
-			if (joltSession != null) {
-				joltRemoteService.done();
-				joltSession.endSession();
-				joltSession = null;
-				joltRemoteService = null;
-			}
 		} catch (Exception e) {
 			result.setErrorMsg(e.getMessage());
 			e.printStackTrace();
 			throw new AppException("以Jolt方式连接Tuxedo时发生了异常！", e);
+		} finally {
+			if (joltSession != null) {
+				if (joltRemoteService != null) {
+					joltRemoteService.done();
+				}
+				joltSession.endSession();
+				joltSession = null;
+				joltRemoteService = null;
+			}
 		}
 
 		return result;
