@@ -154,8 +154,8 @@ public class RoleAction extends ActionSupport {
     					padLeft = padLeft.substring(padLeft.length() - 4);
     				}
     			}
-	    		xml = "<item text='"+ padLeft + funcBean.getTitle() 
-	    				+ "' id='" + funcBean.getFunctionid() + "' "+ property +" "+checkFlag+"/>";
+	    		xml = "<item text='"+ padLeft + escapeXmlAttr(funcBean.getTitle()) 
+	    				+ "' id='" + escapeXmlAttr(funcBean.getFunctionid()) + "' "+ property +" "+checkFlag+"/>";
 	    		buffer.append(xml);
     		}
     		xml = "</tree>";
@@ -199,6 +199,9 @@ public class RoleAction extends ActionSupport {
 		while(nextBean != null){
 			index++;
 			if(index == 0){
+				if(!iter.hasNext()){
+					break;
+				}
 				funcBean = (Sysfunction)iter.next();
 			}else{
 				funcBean = nextBean;
@@ -219,9 +222,11 @@ public class RoleAction extends ActionSupport {
 					stackPointer = closeItems(msFuncList, stackPointer, funcBean, buffer);
 				}else{
 					msFuncList.add(stackPointer, funcBean);
-					if(iter.hasNext()){
-						nextBean = (Sysfunction)iter.next();
-					}
+				}
+				if(iter.hasNext()){
+					nextBean = (Sysfunction)iter.next();
+				}else{
+					nextBean = null;
 				}
 				xml = "<item text='"+ padLeft +funcBean.getTitle() 
         			+"' open='1' id='"+funcBean.getFunctionid()+"'>";
@@ -263,7 +268,9 @@ public class RoleAction extends ActionSupport {
 			}				
 			preBean = funcBean;
 		}
-		closeItems(msFuncList, stackPointer, (Sysfunction)funcList.get(0), buffer);
+		if(!funcList.isEmpty()){
+			closeItems(msFuncList, stackPointer, (Sysfunction)funcList.get(0), buffer);
+		}
 		xml = "</tree>";
 		buffer.append(xml);
 		out.write(buffer.toString());
