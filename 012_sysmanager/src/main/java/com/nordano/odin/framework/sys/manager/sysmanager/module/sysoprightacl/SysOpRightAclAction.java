@@ -65,6 +65,7 @@ public class SysOpRightAclAction extends ActionSupport {
             writer.close();
         } catch (Exception e) {
             this.doError(request, e);
+            return this.ajaxResponse(request, response);
         }
         return null;
     }
