@@ -32,6 +32,7 @@ public class GZipUtil{
             ZipEntry entry = null;
             File outFile = null;
             zip = new ZipFile(zipPath,"GBK");
+            try{
             for(Enumeration entries = zip.getEntries();entries.hasMoreElements();){
                 entry = (ZipEntry) entries.nextElement();
                 String zipEntryName =  entry.getName();
@@ -69,6 +70,9 @@ public class GZipUtil{
                         out = null;
                     }
                 }
+            }
+            }finally{
+                zip.close();
             }
         }catch (ZipException e){
         	e.printStackTrace();
@@ -120,7 +124,7 @@ public class GZipUtil{
     private static void addToZip(File oriFile,String dirKey,ZipOutputStream zipOS) throws IOException {
         if(oriFile.exists()){
         	if(oriFile.isDirectory()){
-        		String dirKeyTemp = dirKey + (oriFile.getName())+File.separator ;
+        		String dirKeyTemp = dirKey + (oriFile.getName())+"/" ;
         		File[] files = oriFile.listFiles();
         		for(File curFile:files){
         			addToZip(curFile,dirKeyTemp,zipOS);
