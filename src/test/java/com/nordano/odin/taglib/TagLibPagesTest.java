@@ -162,7 +162,7 @@ public class TagLibPagesTest {
 				// property grid, tree, menu from the administrator's functions, border layout, window
 				"\"日期\":Date.parseDate('2024-01-02','Y-m-d')", "'级别':new Ext.grid.GridEditor(select_level)",
 				"Ext.getCmp('orgTree').on('click',openOrg);",
-				"menuroot.appendChild(new Ext.tree.TreeNode({text:'<span title=系统管理>系统管理</span>'",
+				"menuroot.appendChild(new Ext.tree.TreeNode({text:'<span title=\"系统管理\">系统管理</span>'",
 				"new Ext.Viewport({layout:'border'", "{title:'菜单',contentEl: 'navDiv',border:false,iconCls:'settings'}",
 				"win_personWin = new Ext.Window({html:'<iframe");
 	}

@@ -153,13 +153,13 @@ public class MenuBuilder {
                 e.printStackTrace();
             }
     		
-    		buffer.append("'<span title="+node.getText()+">"+nodeText+"</span>',");
+    		buffer.append("'<span title=\""+escapeText(node.getText())+"\">"+escapeText(nodeText)+"</span>',");
     		buffer.append("id:");
     		buffer.append("'"+node.getId()+"',");
     		
     		if (!node.getLink().equals("")){
 	    		buffer.append("href:");
-	    		buffer.append("'javascript:loadPage("+node.getJsid()+",\\'"+node.getLink()+"\\',\\'"+node.getText()+"\\')',");
+	    		buffer.append("'javascript:loadPage("+node.getJsid()+",\\'"+node.getLink()+"\\',\\'"+node.getText().replace("\\","\\\\x5c").replace("'","\\\\x27").replace("\"","\\\\x22")+"\\')',");
     		}
     		if (node.isLeaf()){
 	    		buffer.append("leaf:true");
@@ -170,5 +170,27 @@ public class MenuBuilder {
     		
     		appendNodes(node,buffer);
     	}
+    }
+    
+    private static String escapeText(String s){
+    	if (s==null){
+    		return "";
+    	}
+    	StringBuffer sb = new StringBuffer();
+    	for (int i=0;i<s.length();i++){
+    		char c = s.charAt(i);
+    		switch (c){
+    			case '&': sb.append("&amp;"); break;
+    			case '<': sb.append("&lt;"); break;
+    			case '>': sb.append("&gt;"); break;
+    			case '"': sb.append("&quot;"); break;
+    			case '\'': sb.append("&#39;"); break;
+    			case '\\': sb.append("\\\\"); break;
+    			case '\n': sb.append("\\n"); break;
+    			case '\r': sb.append("\\r"); break;
+    			default: sb.append(c);
+    		}
+    	}
+    	return sb.toString();
     }
 }
