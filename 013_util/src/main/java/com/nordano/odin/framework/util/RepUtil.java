@@ -19,9 +19,8 @@ public class RepUtil {
 	public static Map<String,String> getRepSysParames(HttpServletRequest request) throws AppException{
 		String REP_SRV_ADDR = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_SRV_ADDR'");
 		String REP_SRV_NAME = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_SRV_NAME'");
-		HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_OCX_ADDR'");
+		String REP_OCX_ADDR = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_OCX_ADDR'");
 		String REP_PROXY_WAY = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_PROXY_WAY'");
-		String REP_OCX_ADDR = null;
 		if(REP_PROXY_WAY != null && !REP_PROXY_WAY.equals("0")){
 			String REP_PROXY_PORT = HBUtil.getValueFromTab("aaa005", "aa01", "aaa001='REP_PROXY_PORT'");
 			if(REP_PROXY_WAY.equals("1")){
@@ -39,8 +38,8 @@ public class RepUtil {
 		
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("REP_SRV_ADDR", REP_SRV_ADDR);
-		map.put("REP_SRV_NAME", REP_SRV_ADDR);
-		map.put("REP_OCX_ADDR", REP_SRV_ADDR);
+		map.put("REP_SRV_NAME", REP_SRV_NAME);
+		map.put("REP_OCX_ADDR", REP_OCX_ADDR);
 		return map;
 	}
 }
