@@ -18,7 +18,7 @@ public class SHA1{
 		  MessageDigest md = null;
 		  try {
 			md = MessageDigest.getInstance("SHA-1");
-			md.update(s.getBytes());
+			md.update(s.getBytes("UTF-8"));
 		  } catch (Exception e) {
 			  System.out.print(e.getMessage());
 		  }
