@@ -13,7 +13,7 @@ public class StopWatch implements Serializable {
 
 	private Date startDate;
 	private Date stopDate;
-	final Logger logger = Logger.getLogger(this.getClass().getName());
+	static final Logger logger = Logger.getLogger(StopWatch.class.getName());
 
 	public final void start(){
 		startDate = new Date();
@@ -52,18 +52,16 @@ public class StopWatch implements Serializable {
 
 	public final String elapsedTime(){
 		long spendTime = 0;
-		if (stopDate == null) {
-			spendTime = (new java.util.Date()).getTime() - startDate.getTime();
-		} else {
-			spendTime = stopDate.getTime() - startDate.getTime();
-		}
-
 		if (startDate == null){
 			try {
 				throw (new StopWatchException("StopWatch never started"));
 			} catch (StopWatchException ex) {
 				logger.error(ex);
 			}
+		} else if (stopDate == null) {
+			spendTime = (new java.util.Date()).getTime() - startDate.getTime();
+		} else {
+			spendTime = stopDate.getTime() - startDate.getTime();
 		}
 
 		// Splits the span by repeated remainder and division. For example, 3723004 ms gives 4 ms,
