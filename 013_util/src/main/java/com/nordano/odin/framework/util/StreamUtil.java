@@ -19,8 +19,8 @@ public class StreamUtil {
 	public static void copyReadStream(InputStream in, long totalSize,
 			RandomAccessFile out, long offset) throws IOException {
 		// Returns without copying when a stream is null, the size is negative, or the offset is
-		// zero or below.
-		if (in == null || out == null || totalSize < 0 || offset <= 0)
+		// negative.
+		if (in == null || out == null || totalSize < 0 || offset < 0)
 			return;
 		int bufferSize = READED_BLOCK_SIZE;
 		long totalLen = totalSize;
