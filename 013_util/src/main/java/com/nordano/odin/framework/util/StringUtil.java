@@ -118,7 +118,7 @@ public class StringUtil {
 		{
 			location=location.substring(location.indexOf("&pageModel="));
 			temp_pagemode=location.replaceAll("&pageModel=","");
-			if(temp_pagemode.indexOf("&")>0) temp_pagemode=temp_pagemode.substring(0,temp_pagemode.indexOf("&"));
+			if(temp_pagemode.indexOf("&")>=0) temp_pagemode=temp_pagemode.substring(0,temp_pagemode.indexOf("&"));
 		}
 		return temp_pagemode;
 	}
