@@ -90,10 +90,11 @@ public class SysUtil{
 	 */
 	public static void initCacheCurrentUser(String loginName){
 		//放入用户信息到线程中
+		currentUserHolder.remove();
 		try{
 			
-	 		// Only the first matching user is used. When none match, nothing is cached and the
-	 		// thread keeps any earlier user.
+	 		// Only the first matching user is used. When none match, nothing is cached and any
+	 		// earlier user on the thread has already been cleared.
 	 		List users = PrivilegeManager.getInstance().getIUserControl().queryByName(loginName, true);
 			CurrentUser currenUserFrom = null;
 			currenUserFrom = new CurrentUser();
