@@ -85,9 +85,9 @@ public class VersionUtil {
 	public static List<String> readResourceLinesDataToList(String resourceString) throws AppException{
 		List lines = new ArrayList();
 		try {			
-			// Found through the system class loader, so the file must sit at a classpath root that
+			// Found through the class loader that loaded this class, so the file must sit at a classpath root that
 			// loader sees. The reader uses the platform default charset.
-			InputStream is = ClassLoader.getSystemResourceAsStream(resourceString);     		
+			InputStream is = VersionUtil.class.getClassLoader().getResourceAsStream(resourceString);     		
 			InputStreamReader ins = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(ins);
 			List buffer = new ArrayList();
