@@ -248,7 +248,7 @@ public class CodeUtil {
 		// 如果A表中定义了该码表字段(并且获得过滤条件没有子查询), 直接从实例中获取
 		if (!ObjectUtil.equals(myEntityCols, "")
 				&& myEntityCols.indexOf("\"" + aaa100.toUpperCase() + "\"") >= 0
-				&& (ObjectUtil.equals(filter, "") || filter.indexOf("in") <= 0)) {
+				&& (ObjectUtil.equals(filter, "") || filter.indexOf("in") < 0)) {
 			hl = (HList) CodeEntityDefine.getAa10Entity().get(
 					aaa100.toUpperCase() + "|"
 							+ LoginManager.getCurrentAaa027());
