@@ -563,7 +563,7 @@ public class DateUtil {
      */
     public static void sleep(double seconds) throws AppException {
         try {
-            Thread.sleep((long) seconds * 1000);
+            Thread.sleep((long) (seconds * 1000));
         }
         catch (InterruptedException e) {
             throw new AppException("Thread sleep exception!", e);
