@@ -366,7 +366,7 @@ public class ExcelUtil {
         if (newPath.lastIndexOf(System.getProperty("file.separator")) == -1) {
             tempNewPath = oldPath;
         }
-        File newFile = new File(newPath.substring(0, tempNewPath.lastIndexOf(System.getProperty("file.separator"))));
+        File newFile = new File(tempNewPath.substring(0, tempNewPath.lastIndexOf(System.getProperty("file.separator"))));
         // Missing parent directories of the target are created before the rename.
         if (!newFile.exists()) {
         	newFile.mkdirs();
