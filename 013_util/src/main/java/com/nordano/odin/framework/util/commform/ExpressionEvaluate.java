@@ -5,6 +5,7 @@ import com.nordano.odin.framework.AppException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
@@ -59,12 +60,16 @@ public class ExpressionEvaluate {
                     throw new AppException("The variable should be input entirely!");
                 Object keys[] = new String[variables.size()];
                 variables.keySet().toArray((String[]) keys);
-                Arrays.sort((String[]) keys);
-                // Keys are substituted in reverse sorted order so a name that extends another,
-                // such as AB, is replaced before A would consume its prefix.
+                Arrays.sort((String[]) keys, new Comparator<String>() {
+                    public int compare(String a, String b) {
+                        return a.length() - b.length();
+                    }
+                });
+                // Keys are substituted longest first so a name that extends another,
+                // such as AB, is replaced before A would consume part of it.
                 for (int iCount = ((String[]) keys).length - 1; iCount >= 0; iCount--) {
                     String key = ((String[]) keys)[iCount];
-                    String value = variables.get(key).toString();
+                    String value = BigDecimal.valueOf((Double) variables.get(key)).toPlainString();
                     // negative values are wrapped in parentheses before substitution
                     if (value.substring(0, 1).equals("-")) {
                         // For example, A = -3 in "2*A" becomes "2*(-3.0)", where the tokenizer
@@ -264,7 +269,7 @@ public class ExpressionEvaluate {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return valueStack.pop().toString();
     }
@@ -423,15 +428,10 @@ public class ExpressionEvaluate {
             charOld = i > 0 ? string.substring(i - 1, i) : EMPTY;
             charNew = i < length - 1 ? string.substring(i + 1, i + 2) : EMPTY;
             if (isOperator(c)) {
-                // A binary minus becomes addition of a negative operand, e.g. "8-7" gives tokens
-                // 8, +, -7, so subtraction needs no operator of its own. Before "(" it stays a
-                // real "-" operator.
+                // A binary minus stays a real "-" operator, so "8-2^2" gives tokens 8, -, 2, ^, 2
+                // and the power is taken before the subtraction.
                 if (i != 0 && "-".equals(c) && !"(".equals(charOld)) {
-                    if ("(".equals(charNew)) {
-                        s += ONE_SPACE + c + ONE_SPACE;
-                    } else {
-                        s += " + " + c;
-                    }
+                    s += ONE_SPACE + c + ONE_SPACE;
                     continue;
                 }
                 // A minus at the start or after "(" sticks to the following operand as its sign.
