@@ -1,5 +1,6 @@
 package com.nordano.odin.framework.util.commform;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,6 +63,9 @@ public class FileUtil implements ServletContextListener {
 						if (!file.exists()) {
 							file.mkdirs();
 						}
+						if (entry.isDirectory()) {
+							continue;
+						}
 						filePath = topath + "/" + tmpFileName;
 						File mkfile = new File(filePath.replace("/", toFile));
 						System.out.println(mkfile.getAbsoluteFile() + "---");
@@ -117,11 +121,15 @@ public class FileUtil implements ServletContextListener {
 			if (newPath.exists()) {// 文件存在时
 				if (isOverride == true) {// 覆盖文件
 					newPath.delete();
+				} else {
+					return false;
 				}
 			}
+			FileInputStream fi = null;
+			FileOutputStream fo = null;
 			try {
-				FileInputStream fi = new FileInputStream(oldPath);
-				FileOutputStream fo = new FileOutputStream(newPath);
+				fi = new FileInputStream(oldPath);
+				fo = new FileOutputStream(newPath);
 				byte[] bt = new byte[1024];
 				int c;
 				while ((c = fi.read(bt)) > 0) {
@@ -135,6 +143,9 @@ public class FileUtil implements ServletContextListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				closeQuietly(fi);
+				closeQuietly(fo);
 			}
 		}else{
 			return true;
@@ -142,13 +153,24 @@ public class FileUtil implements ServletContextListener {
 		
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public static boolean copyFile(String oldPathFile, String newPathFile) {
 		return copyFile(new File(oldPathFile), new File(newPathFile), true);
 	}
 
 	public static void copyDirFile(File f, String oldFloder, String newFloder) {
-		// Files are mapped by replacing "\oldFloder\" in their paths, so the folder name must sit
-		// between backslashes. For example, C:\a\src\x.js with src to dst becomes C:\a\dst\x.js.
+		// Files are mapped by replacing oldFloder wrapped in File.separator in their paths, so the
+		// folder name must sit between separators. For example, C:\a\src\x.js with src to dst
+		// becomes C:\a\dst\x.js.
 		// Excluded paths are skipped together with their subtrees.
 		if (canBeDeleted(f.toString()) == true) {
 			if (f.isDirectory()) {
@@ -161,10 +183,10 @@ public class FileUtil implements ServletContextListener {
 				} 
 			} else {
 				System.out.println(f.toString() + "-"
-						+ f.toString().replace("\\" + oldFloder + "\\",
-								"\\" + newFloder + "\\"));
+						+ f.toString().replace(File.separator + oldFloder + File.separator,
+								File.separator + newFloder + File.separator));
 				copyFile(f.toString(), f.toString().replace(
-						"\\" + oldFloder + "\\", "\\" + newFloder + "\\"));
+						File.separator + oldFloder + File.separator, File.separator + newFloder + File.separator));
 			}
 		}
 	}
@@ -208,8 +230,8 @@ public class FileUtil implements ServletContextListener {
 					temp.delete();// 删除文件
 				}
 				if (temp.isDirectory()) {// 文件夹时
-					delAllFile(path + "\\" + tempList[i]);
-					delFolder(path + "\\" + tempList[i]);
+					delAllFile(path + File.separator + tempList[i]);
+					delFolder(path + File.separator + tempList[i]);
 					flag = true;
 				}
 			}
@@ -223,16 +245,16 @@ public class FileUtil implements ServletContextListener {
 		}
 		// The target is derived the same way copyDirFile maps files. Deleting must come before
 		// copying, or the fresh copies would be removed.
-		delFolder(fileFrom.toString().replace("\\" + oldFolder + "\\",
-				"\\" + newFolder + "\\"));
+		delFolder((fileFrom.toString() + File.separator).replace(File.separator + oldFolder + File.separator,
+				File.separator + newFolder + File.separator));
 		copyDirFile(fileFrom, oldFolder, newFolder);
 	}
 
 	public static void replaceDirFile(File fileFrom, String oldFolder,
 			String newFolder) {
 		// 删除目标文件夹
-		delFolder(fileFrom.toString().replace("\\" + oldFolder + "\\",
-				"\\" + newFolder + "\\"));
+		delFolder((fileFrom.toString() + File.separator).replace(File.separator + oldFolder + File.separator,
+				File.separator + newFolder + File.separator));
 		copyDirFile(fileFrom, oldFolder, newFolder);
 	}
 
