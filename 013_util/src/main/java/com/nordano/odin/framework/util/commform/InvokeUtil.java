@@ -225,10 +225,10 @@ public class InvokeUtil {
 			e.printStackTrace();
 			throw new AppException(ERROR_MESSAGE, e);
 		} catch (InvocationTargetException e) {
-			// 取最底层的异常原因
+			// 取最底层的异常原因，遇到AppException时停止
 			Throwable cause = null;
 			cause = e;
-			while(cause.getCause() != null) cause = cause.getCause();
+			while(cause.getCause() != null && !(cause instanceof AppException)) cause = cause.getCause();
 			AppException appEx = null;
 			// An AppException anywhere in the chain is rethrown itself, dropping the wrappers
 			// around it.
