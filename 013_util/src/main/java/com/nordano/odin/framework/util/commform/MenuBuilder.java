@@ -262,15 +262,54 @@ public class MenuBuilder {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			buffer.append("'<span title=" + node.getText() + ">" + nodeText + "</span>',");
+			buffer.append("'<span title=\"" + escapeJs(escapeHtml(node.getText())) + "\">" + escapeJs(escapeHtml(nodeText)) + "</span>',");
 			buffer.append("id:'" + node.getId() + "',");
 			if (!node.getLink().equals("")) {
-				buffer.append("href:'javascript:loadPage(" + node.getJsid() + ",\\'" + node.getLink() + "\\',\\'"
-						+ node.getText() + "\\')',");
+				buffer.append("href:'javascript:loadPage(" + node.getJsid() + ",\\'" + escapeJs(escapeJs(node.getLink())) + "\\',\\'"
+						+ escapeJs(escapeJs(node.getText())) + "\\')',");
 			}
 			buffer.append(node.isLeaf() ? "leaf:true" : "leaf:false");
 			buffer.append("}));");
 			appendNodes(node, buffer);
 		}
+	}
+
+	// 转义为可放入单引号脚本字符串的文本
+	private static String escapeJs(String s) {
+		if (s == null) {
+			return "";
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\') {
+				sb.append("\\\\");
+			} else if ("'\"<>&%\r\n".indexOf(c) >= 0) {
+				sb.append("\\x").append(c < 16 ? "0" : "").append(Integer.toHexString(c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	// 转义为可放入HTML文本或属性的文本
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return "";
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
