@@ -105,7 +105,7 @@ public class NumberUtil {
 
 	public static double floor(Number v, int scale) throws AppException {
 		if (v == null) v = 0;
-		return (Math.floor(v.doubleValue() * Math.pow(10, scale))) / Math.pow(10, scale);
+		return new BigDecimal(v.toString()).setScale(scale, BigDecimal.ROUND_FLOOR).doubleValue();
 	}
 
 	public static double floor(Number v) throws AppException {
@@ -172,9 +172,9 @@ public class NumberUtil {
 
 	public static boolean isLong(String v) {
 		for (int i = 0; i < v.length(); i++) {
-			if (!v.substring(i, i + 1).matches("[^[0-9]*$]")) return false;
+			if (!v.substring(i, i + 1).matches("[0-9]")) return false;
 		}
-		return true;
+		return v.length() > 0;
 	}
 
 	public static double calc(String v) throws AppException {
