@@ -97,7 +97,7 @@ public class ObjectUtil {
 			for (int i = 0; i < num; i++) {
 				// Each key is "length,index", so the original element can be found again after
 				// sorting.
-				temp1[i] = String.valueOf((String.valueOf(temp[i]).length()))
+				temp1[i] = String.format("%010d", String.valueOf(temp[i]).length())
 						+ "," + i;
 			}
 			Arrays.sort(temp1);
@@ -111,7 +111,7 @@ public class ObjectUtil {
 			Arrays.sort(temp);
 		}
 		if (s2.equalsIgnoreCase("desc")) {
-			Object[] temp1 = new String[num];
+			Object[] temp1 = new Object[num];
 			for (int i = 0; i < temp1.length; i++) {
 				temp1[i] = temp[num - i - 1];
 			}
