@@ -178,11 +178,11 @@ public class SQLUtil {
 				continue;
 			} else if (strTmp.indexOf("nonem") != -1)  // 不使用参数做查询
 				continue;
-			else if (strTmp.indexOf("_s") != -1)
+			else if (strTmp.endsWith("_s"))
 				continue;
 			else if (strTmp.indexOf("_combo") != -1)
 				continue;
-			boolean isCombo = strCols.toLowerCase().indexOf(col + "_combo") != -1;
+			boolean isCombo = strCols.toLowerCase().indexOf(strTmp + "_combo") != -1;
 			Object value1;
 			Object value2;
 			if (isCombo)
@@ -493,7 +493,7 @@ public class SQLUtil {
 				for(int i=0;i<args.length;i++){
 					String sKey = args[i];
 					Object obj = inPrams!=null?inPrams.get(sKey):null;
-					if(obj!=null){
+					if(obj!=null || outPrams==null){
 						cst.setObject(i+1, obj);
 					}else{
 						cst.registerOutParameter(i+1, outPrams.get(sKey));
@@ -523,6 +523,13 @@ public class SQLUtil {
 			
 		} catch (SQLException e) {
 			throw new AppException("调用存储过程出错！"+sql+"\n"+e.getMessage().substring(0,(int)ObjectUtil.decode(e.getMessage().indexOf("\n"),-1,e.getMessage().length())),e);
+		} finally {
+			if(cst!=null){
+				try {
+					cst.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 		return params;
 	}
