@@ -214,7 +214,7 @@ public class StringUtil{
 		return result.toString();
 	}
 	public static String substringByte(String str, int intStart) {
-		return substringByte(str, intStart, str.length());
+		return substringByte(str, intStart, lengthByte(str));
 	}
 	/**
 	 * 判断布尔表达式(如:strToBool("(1=1)&&(2=2)&&((1>=0)||(0<>1))")结果为true),可做数据库约束性判断用.
@@ -483,6 +483,7 @@ public class StringUtil{
 			String reString = "";
 			Reader is = clob.getCharacterStream();
 			BufferedReader  br = new BufferedReader(is);
+			try {
 			// readLine drops line terminators, so "a\nb" comes back as "ab".
 			String s = br.readLine();
 			StringBuffer sb = new StringBuffer();
@@ -492,6 +493,9 @@ public class StringUtil{
 			}		
 			reString = sb.toString();
 			return reString;
+			} finally {
+				br.close();
+			}
 		} catch(Exception e){
 			throw new AppException("ClobToString出错",e);
 		}
@@ -500,10 +504,14 @@ public class StringUtil{
 		try{
 			// The temporary CLOB lasts for the database session of the connection reached through
 			// HUtil.getHSession(), so it must be used on that connection.
-			CLOB tempClob=CLOB.createTemporary(HUtil.getHSession().connection()
-					.createStatement().getConnection(), false,CLOB.DURATION_SESSION);
-			tempClob.setString(1,s);
-			return tempClob;
+			java.sql.Statement stmt=HUtil.getHSession().connection().createStatement();
+			try {
+				CLOB tempClob=CLOB.createTemporary(stmt.getConnection(), false,CLOB.DURATION_SESSION);
+				tempClob.setString(1,s);
+				return tempClob;
+			} finally {
+				stmt.close();
+			}
 		}catch (Exception e) {
 			throw new AppException("stringToClob出错",e);
 		}
