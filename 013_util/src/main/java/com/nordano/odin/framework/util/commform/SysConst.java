@@ -81,6 +81,9 @@ public class  SysConst {
 			} catch (Exception ex) {
 			}
 		} catch(Exception e){
+			if (new File(realRootPath+System.getProperty("file.separator")+"server.xml").exists()){
+				PrintUtil.sysprint("读取配置文件出错:"+realRootPath+System.getProperty("file.separator")+"server.xml "+e);
+			}
 		} finally {
 			// This runs in finally, so the hint also prints when server.xml is missing or
 			// unreadable.
