@@ -831,7 +831,7 @@ public class WrapSessionImpl implements Session {
             session.update(entityName, object, id);
         } finally {
             if (this.filter != null) {
-                this.filter.afertExecute(2, object.getClass().getName(), object);
+                this.filter.afertExecute(2, entityName, object);
             }
         }
     }
