@@ -37,6 +37,7 @@ public class GridWithPagingToolTag extends BodyTagSupport
     private String autoExpandCol;
     private String remoteSort;
     private String url;
+    private String pageUrl;
     private String sm;
     private String rowDbClick;
     private String rowClick;
@@ -228,7 +229,7 @@ public class GridWithPagingToolTag extends BodyTagSupport
             // Any non-null grouping, even "false", selects a GroupingStore that both sorts and
             // groups on groupCol.
             sflag.append("var ds = new Ext.data.Store({");
-            sflag.append("url: '" + url + "',");
+            sflag.append("url: '" + pageUrl + "',");
             sflag.append("reader: reader,");
             // This is the last property in this branch, so it has no trailing comma; the shared
             // append below closes the object. A null remoteSort becomes false, and any other value
@@ -239,7 +240,7 @@ public class GridWithPagingToolTag extends BodyTagSupport
         {
             sflag.append("var ds = new Ext.data.GroupingStore({");
             sflag.append("reader: reader,");
-            sflag.append("url: '" + url + "',");
+            sflag.append("url: '" + pageUrl + "',");
             sflag.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort) + ",");
             sflag.append("sortInfo:{field: '" + groupCol + "', direction: \"ASC\"},");
             sflag.append("groupField:'" + groupCol + "'");
@@ -361,10 +362,10 @@ public class GridWithPagingToolTag extends BodyTagSupport
     public int doStartTag() throws JspException
     {
         HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-        // url is rewritten in place before doEndTag reads it. For example, context path /app and
-        // url /grid.do give /app/grid.do.
-        url = (url == null) ? TagConst.GRID_PAGE_URL : url;
-        url = request.getContextPath() + url;
+        // The full url is resolved into pageUrl before doEndTag reads it. For example, context
+        // path /app and url /grid.do give /app/grid.do.
+        pageUrl = (url == null) ? TagConst.GRID_PAGE_URL : url;
+        pageUrl = request.getContextPath() + pageUrl;
         // 复选框以及编号列的渲染
         StringBuffer sflag = new StringBuffer();
         // The placeholder div is written only when no applyTo target is given; its id matches the
