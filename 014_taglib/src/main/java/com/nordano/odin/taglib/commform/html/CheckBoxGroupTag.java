@@ -90,7 +90,7 @@ public class CheckBoxGroupTag extends BodyTagSupport{
 		}
 		results.append("</table>");
 		ResponseUtils.write(pageContext,results.toString());
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	public String getProperty() {
