@@ -13,7 +13,7 @@ public class CheckBoxTag extends CheckboxTag {
 	public int doEndTag() throws JspException {
 		StringBuffer results = new StringBuffer();
 		
-		results.append("</div></div></div>");
+		results.append("</div></div>");
 		results.append("</td><td aligh='left' id='"+property+"SpanIdTdId' nowrap>");
 		results.append("<span style='font-size:12px;vertical-align:text-top;' id='"+property+"SpanId' >");
 		// label wins over body text, and nothing is shown when both are null.
