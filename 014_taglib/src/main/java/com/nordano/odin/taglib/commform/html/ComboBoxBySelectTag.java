@@ -231,14 +231,14 @@ public class ComboBoxBySelectTag extends SelectTag {
 		if(isCode!=null)
 		{
 			// Gets the element right after the combo input, which is where the blur handler goes.
-			results.append("var obj_"+ this.property+" = Ext.get('"+this.property+"').next();");
+			results.append("var obj_"+ this.property+" = Ext.get('"+this.property+"').next().dom;");
 			
 			// IE takes attachEvent, and other browsers take addEventListener.
 			results.append("if(Ext.isIE)");
 			results.append("{");
 			results.append("obj_"+ this.property+".attachEvent(\"onblur\", odin.onFilterCode);");
 			results.append("}else{");
-			results.append("obj_"+ this.property+".addEventListener(\"onblur\", odin.onFilterCode , false);");
+			results.append("obj_"+ this.property+".addEventListener(\"blur\", odin.onFilterCode , false);");
 			results.append("}");
 			
 			results.append("Ext.getCmp('"+ this.property+"').addListener('select',odin.changeCodeText);");
