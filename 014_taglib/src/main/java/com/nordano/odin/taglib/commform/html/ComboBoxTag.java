@@ -336,7 +336,11 @@ public class ComboBoxTag extends TextTag {
 			// The "all" row goes first and only for local data. Any allAsItem value other than
 			// "false" enables it. Its key "all" is the value that the SetDefault flags above
 			// assign.
-			data = "['all','全部']"+(ObjectUtil.equals(data, "")?"":","+data);
+			if(data!=null && data.startsWith("[[")){
+				data = "[['all','全部']," + data.substring(1);
+			}else{
+				data = "['all','全部']"+(ObjectUtil.equals(data, "")?"":","+data);
+			}
 		}
 
 		// Data that already starts with "[[" is a complete array of rows. Otherwise it is wrapped,
@@ -464,7 +468,8 @@ public class ComboBoxTag extends TextTag {
 					// "check" becomes "check(record,index);". Anything after the first ")" is
 					// dropped.
 					if (onchange.indexOf(")") >= 0) {
-						results.append(onchange.substring(0, onchange.indexOf(")"))+ ",record,index);");
+						String onchangeHead = onchange.substring(0, onchange.indexOf(")"));
+						results.append(onchangeHead + (onchangeHead.trim().endsWith("(") ? "" : ",") + "record,index);");
 					} else {
 						results.append(onchange+ "(record,index);");
 					}
