@@ -292,14 +292,15 @@ public class DateEditTag extends TextTag {
 		sds.append("id:'"+property+"',");
 		
 		// A disabled field hides the calendar button unless hideTrigger was set explicitly.
-		if(hideTrigger==null){
+		String hideTriggerValue = hideTrigger;
+		if(hideTriggerValue==null){
 			if(getDisabled()){
-				hideTrigger="true";
+				hideTriggerValue="true";
 			}else{
-				hideTrigger="false";
+				hideTriggerValue="false";
 			}
 		}
-		sds.append("hideTrigger:"+hideTrigger+",");
+		sds.append("hideTrigger:"+hideTriggerValue+",");
 		sds.append("format:'"+(format==null?TagConst.DATE_DEFAULT_FORMAT:format)+"',");
 		sds.append("menuListeners : {");
 		sds.append("select: function(m, d){");
