@@ -79,7 +79,7 @@ public class GroupBoxSpecialTag extends BodyTagSupport {
       sb.append("");
       ResponseUtils.write(pageContext, sb.toString());
         //写内容 END
-        return (EVAL_BODY_INCLUDE);
+        return (EVAL_PAGE);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class GroupBoxSpecialTag extends BodyTagSupport {
         // property becomes part of a JavaScript variable name and the component id, so it must be
         // identifier-safe.
         sb.append("var fieldSet_"+property+" = new Ext.form.FieldSet({ xtype:'fieldset',");
-        sb.append(collapsible==null?"":"collapsible:'"+collapsible+"',");
+        sb.append(collapsible==null?"":"collapsible:"+collapsible+",");
         // checkboxToggle is inserted unquoted, so it must be a JavaScript literal such as true or
         // an object. The default is false.
         sb.append("checkboxToggle:"+(checkboxToggle==null?"false,":checkboxToggle+","));
