@@ -162,8 +162,9 @@ public class NumberEditTag extends TextTag{
         
         StringBuffer sb = new StringBuffer();
         // Without a label, the field cell covers both columns, so colspan defaults to 2.
+        String cellColspan = colspan;
         if(this.getLabel()==null&&colspan==null){
-        	colspan = "2";
+        	cellColspan = "2";
         }
         if(this.getLabel()!=null){
         	// labelSpanId defaults to property + "SpanId" and is cleared afterwards, so the next
@@ -183,7 +184,7 @@ public class NumberEditTag extends TextTag{
             sb.append("<td nowrap colspan=\"" + (this.getColspan()==null?"1":(Integer.parseInt(this.getColspan())-1)) + "\" id='"+property+"TdId' style=\""+(ObjectUtil.equals(hidden, "true")?"display:none;":"")+"\">");
         }
         else{
-        	sb.append("<td nowrap colspan=\"" + this.getColspan() + "\" id='"+property+"TdId' style=\"" +
+        	sb.append("<td nowrap colspan=\"" + cellColspan + "\" id='"+property+"TdId' style=\"" +
         			(ObjectUtil.equals(hidden, "true")?"display:none;":"") + "\">");
         }
         
