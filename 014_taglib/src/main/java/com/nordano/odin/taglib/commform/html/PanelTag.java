@@ -87,7 +87,7 @@ public class PanelTag extends BodyTagSupport{
         sb.append("");
         ResponseUtils.write(pageContext, sb.toString());
         
-        return EVAL_BODY_INCLUDE;
+        return EVAL_PAGE;
 	}
 
 	public int doStartTag() throws JspException {
