@@ -268,23 +268,25 @@ public class QueryTag  extends TextTag {
 			
 			sb.append("triggerClass:'x-form-search-trigger',");
 			// When hideTrigger is not set, the trigger is shown only for an enabled field whose
-			// isQuery is not "false". The computed value is kept in the field.
-			if(hideTrigger == null ) {
+			// isQuery is not "false". The computed value is used only for this rendering.
+			String ht = this.hideTrigger;
+			if(ht == null ) {
 				if(!this.getDisabled() && !ObjectUtil.equals(isQuery,"false")) {
-					this.hideTrigger = "false";
+					ht = "false";
 				}else{
-					this.hideTrigger = "true";
+					ht = "true";
 				}	
 			}
 			
-			sb.append("hideTrigger:"+this.hideTrigger+",");
+			sb.append("hideTrigger:"+ht+",");
 			// The default trigger action runs doOnChange only while the field is neither disabled
 			// nor read-only.
-			if(this.iconClick==null)
+			String ic = this.iconClick;
+			if(ic==null)
 				//如果不是disabled和只读，则激活onchange事件
-				iconClick = "if(Ext.getCmp('"+this.property+"').disabled==false && Ext.getCmp('"+this.property+"').readOnly==false){doOnChange(this)}";
-			if(this.iconClick != null){
-				sb.append("onTriggerClick:function(){"+this.iconClick+"},");
+				ic = "if(Ext.getCmp('"+this.property+"').disabled==false && Ext.getCmp('"+this.property+"').readOnly==false){doOnChange(this)}";
+			if(ic != null){
+				sb.append("onTriggerClick:function(){"+ic+"},");
 			}
 			if(this.getReadonly()){
 				sb.append("readOnly:true,");
