@@ -73,10 +73,10 @@ public class TabPanelTag extends BodyTagSupport {
 		buffer.append("applyTo: '" + id + "'");
 		
 		buffer.append("});");
-		// The field is overwritten with a wrapper. The wrapper first lays out the selected item,
+		// A wrapper is built in a local variable. The wrapper first lays out the selected item,
 		// then calls the function named in tabchange with the same two arguments.
-		tabchange="function(tabObj,item){odin.doTabPanelLayout(item);"+(tabchange==null?"":(tabchange+"(tabObj,item);"))+"}";
-		buffer.append(TagUtil.getGridEventStr(id, "tabchange", tabchange));
+		String tabchangeWrapper="function(tabObj,item){odin.doTabPanelLayout(item);"+(tabchange==null?"":(tabchange+"(tabObj,item);"))+"}";
+		buffer.append(TagUtil.getGridEventStr(id, "tabchange", tabchangeWrapper));
 		// Lays out the panel once right after it is created.
 		buffer.append("odin.doTabPanelLayout(Ext.getCmp('"+id+"'));");
 		
