@@ -57,7 +57,7 @@ public class MacManager
                     }
                     isFirst = true;
                 }
-                else if (macAddrOld.indexOf(macAddr) < 0)
+                else if (!containsAddress(macAddrOld, macAddr))
                 {//否则看表中mac地址用户mac地址是否匹配
                     result = false;
                 }
@@ -96,5 +96,23 @@ public class MacManager
         map.put("isFirst", isFirst);
         return map;
     }
-    
+
+    private static boolean containsAddress(String list, String addr)
+    {
+        for (int i = list.indexOf(addr); i >= 0 && i < list.length(); i = list.indexOf(addr, i + 1))
+        {
+            int end = i + addr.length();
+            if ((i == 0 || !isAddressChar(list.charAt(i - 1)))
+                    && (end == list.length() || !isAddressChar(list.charAt(end))))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isAddressChar(char c)
+    {
+        return Character.isLetterOrDigit(c) || c == '.' || c == ':' || c == '-';
+    }
 }
