@@ -90,9 +90,10 @@ public class PageQueryAction extends ActionSupport {
 					hl.setSqlType("SQL");
 					String innerSQL="";
 					//首先明确当前的sql语句中是否包含了order子句,	是否在括号里
-					if(querySQL.indexOf("order")>0 && querySQL.indexOf("by")>=0)
+					int byIdx = querySQL.indexOf("order")>0 ? querySQL.indexOf("by", querySQL.indexOf("order")) : -1;
+					if(byIdx>0)
 					{
-						String orderSQL = querySQL.substring(querySQL.indexOf("by"));
+						String orderSQL = querySQL.substring(byIdx);
 						if(orderSQL.indexOf("select")>0 || orderSQL.indexOf("(")>0 || orderSQL.indexOf("where")>0)
 						{}
 						else if(orderSQL.indexOf(")")>0)
