@@ -261,7 +261,7 @@ public class OnlineViewServlet extends CommServlet {
 					String uptime = fa.get("uptime").toString();
 					if (s.toString().indexOf("}") > 0) {
 						s.append( ",{\"filename\":\""
-								+ filename
+								+ escapeJson(filename)
 								+ "\",\"fid\":"
 								+ fid
 								+ ",\"fsize\":"
@@ -274,7 +274,7 @@ public class OnlineViewServlet extends CommServlet {
 								+ "}");
 					} else {
 						s.append( "{\"filename\":\""
-								+ filename
+								+ escapeJson(filename)
 								+ "\",\"fid\":"
 								+ fid
 								+ ",\"fsize\":"
