@@ -51,7 +51,7 @@ public class DispatchProxyFilter implements Filter {
 				}
 			}
 		} catch (AppException e) {
-			response.getWriter().write(e.getMessage());
+			response.getWriter().write(e.getMessage() != null ? e.getMessage() : e.toString());
 			e.printStackTrace();
 			return;
 		}
