@@ -49,11 +49,13 @@ public class AppException extends Exception {
     }
 
     /**
-     * Prints only the cause's trace; with no cause, nothing is printed.
+     * Prints the cause's trace; with no cause, its own.
      */
     public void printStackTrace(){
         if (null != myException) {
             myException.printStackTrace();
+        } else {
+            super.printStackTrace();
         }
     }
     
