@@ -234,5 +234,6 @@ public class DESUtil {
      */
 	public void setSeed(String seed) {
 		this.seed = seed;
+		this.secretKey = null;
 	}
 }

@@ -16,7 +16,7 @@ import java.security.SecureRandom;
 public class DSAUtil {
     
     /** 密钥长度 */
-    private int keysize =512;
+    private int keysize =2048;
     /** 密钥对生成器 */
     private KeyPairGenerator keyPairGenerator = null;
     /** 私钥 */
