@@ -139,7 +139,7 @@ public class RoleAction extends ActionSupport {
     			}else{
     				property = "child='0'";
     			}
-    			if (checkFuncIds.indexOf(funcBean.getFunctionid()) >= 0) {
+    			if (("," + checkFuncIds + ",").indexOf("," + funcBean.getFunctionid() + ",") >= 0) {
     				checkFlag = " checked='1' ";
     			}else{
     				checkFlag = "";
@@ -237,7 +237,7 @@ public class RoleAction extends ActionSupport {
 					//未拿取到下层BEAN
 					if(nextBean.getParent() != null && !nextBean.getParent().equals(funcBean.getFunctionid()))
 					{
-						if (checkFuncIds.indexOf(funcBean.getFunctionid()) >= 0) {
+						if (("," + checkFuncIds + ",").indexOf("," + funcBean.getFunctionid() + ",") >= 0) {
 							checkFlag = " checked='1' ";
 	    				}else{
 	    					checkFlag = " ";
@@ -247,7 +247,7 @@ public class RoleAction extends ActionSupport {
 	    			}
 				}else{
 	    			nextBean = null;
-	    			if (checkFuncIds.indexOf(funcBean.getFunctionid()) >= 0) {
+	    			if (("," + checkFuncIds + ",").indexOf("," + funcBean.getFunctionid() + ",") >= 0) {
 						checkFlag = " checked='1' ";
     				}else{
     					checkFlag = " ";
