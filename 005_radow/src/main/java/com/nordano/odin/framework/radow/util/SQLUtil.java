@@ -317,8 +317,8 @@ public class SQLUtil {
 			if (colName != null) {
 				for (int i = 0; i < colName.length; i++) {
 					String name = colName[i];
-					if (pHInValue != null && pHInValue.get(name) != null) {
-						cs.setObject(i + 1, pHInValue.get(name));
+					if ((pHInValue != null && pHInValue.get(name) != null) || pHOutValue == null) {
+						cs.setObject(i + 1, pHInValue != null ? pHInValue.get(name) : null);
 					} else {
 						cs.registerOutParameter(i + 1, pHOutValue.get(name)
 								.intValue());
