@@ -238,14 +238,13 @@ public class StringUtil{
 			Boolean b=strToBoolSim(s);
 			soure=soure.replace("("+s+")", b.toString());
 			j=soure.indexOf(")", 0);
-			// Once no ')' is left, the rest is not parsed by operator: any remaining "false" makes
-			// the result false. Text without '(' skips the loop and is true only if it reads
-			// "true", ignoring case.
+			// Once no ')' is left, the parts joined by '|' are read: the result is true when one
+			// of them holds no "false". Text without '(' skips the loop and is true only if it
+			// reads "true", ignoring case.
 			if (j<=0){
-				if (soure.indexOf("false")>=0)
-					soure="false";
-				else
-					soure="true";
+				boolean any = false;
+				for (String part : soure.split("\\|+")) if (part.indexOf("false") < 0) any = true;
+				soure = String.valueOf(any);
 			}
 		}
 		return Boolean.parseBoolean(soure);
@@ -270,7 +269,7 @@ public class StringUtil{
 			if (ObjectUtil.equals(s.substring(0, i).trim(), s.substring(i+2,s.length()).trim()))    //>=
 				return true;
 			if (charin){
-				if (s.substring(0, i).compareTo(s.substring(i+2,s.length()))>=0)     //>=
+				if (s.substring(0, i).trim().compareTo(s.substring(i+2,s.length()).trim())>=0)     //>=
 					return true;
 				else
 					return false;
@@ -285,7 +284,7 @@ public class StringUtil{
 			if (ObjectUtil.equals(s.substring(0, i).trim(), s.substring(i+2,s.length()).trim()))    //<=
 				return true;
 			if (charin){
-				if (s.substring(0, i).compareTo(s.substring(i+2,s.length()))<=0)     //<=
+				if (s.substring(0, i).trim().compareTo(s.substring(i+2,s.length()).trim())<=0)     //<=
 					return true;
 				else
 					return false;
@@ -329,7 +328,7 @@ public class StringUtil{
 		} else if (s.indexOf('>', 1)>0){
 			i=s.indexOf('>', 1);    //>
 			if (charin){   //>
-				if (s.substring(0, i).compareTo(s.substring(i+1,s.length()))>0) //>
+				if (s.substring(0, i).trim().compareTo(s.substring(i+1,s.length()).trim())>0) //>
 					return true;
 				else
 					return false;
@@ -340,7 +339,7 @@ public class StringUtil{
 		} else if (s.indexOf('<', 1)>0){
 			i=s.indexOf('<', 1);    //<
 			if (charin){   //<
-				if (s.substring(0, i).compareTo(s.substring(i+1,s.length()))<0) //<
+				if (s.substring(0, i).trim().compareTo(s.substring(i+1,s.length()).trim())<0) //<
 					return true;
 				else
 					return false;
