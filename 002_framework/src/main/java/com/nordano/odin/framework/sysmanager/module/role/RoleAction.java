@@ -137,7 +137,7 @@ public class RoleAction extends ActionSupport{
 			String ifSelect="";
 			if(containsFuncId(cueRoleFuncs, func.getFunctionid()))
 				ifSelect=" checked='1' ";
-			xml.append("<item text='"+func.getTitle()+"' id='"+func.getFunctionid()+"' "+ifLeaf+" "+ifSelect+"/>");
+			xml.append("<item text='"+escapeXmlAttr(func.getTitle())+"' id='"+escapeXmlAttr(func.getFunctionid())+"' "+ifLeaf+" "+ifSelect+"/>");
 		}
 		xml.append("</tree>");
 		out.write(xml.toString());
@@ -174,6 +174,8 @@ public class RoleAction extends ActionSupport{
 			count++;//goto的替代；
 			
 			if(count==0){
+				if(!it.hasNext())
+					break;
 				currentfunc=(SmtFunction)it.next();
 			}else
 				currentfunc = nextfunc;//在判是否有下一条记录，有时把下一条纪录set到了nextfunc里，;
@@ -228,7 +230,8 @@ public class RoleAction extends ActionSupport{
 			prefunc = currentfunc;
 		}
 		
-		this.closeItemsTo(qassist, duan, (SmtFunction)childFuncs.get(0), xml);
+		if(!childFuncs.isEmpty())
+			this.closeItemsTo(qassist, duan, (SmtFunction)childFuncs.get(0), xml);
 		xml.append("</tree>");
 		out.write(xml.toString());
 		stop.stop();
@@ -259,6 +262,8 @@ public class RoleAction extends ActionSupport{
 			count++;//goto的替代；
 			
 			if(count==0){
+				if(!it.hasNext())
+					break;
 				currentfunc=(SmtFunction)it.next();
 			}else
 				currentfunc = nextfunc;//在判是否有下一条记录，有时把下一条纪录set到了nextfunc里，;
@@ -306,7 +311,8 @@ public class RoleAction extends ActionSupport{
 			prefunc = currentfunc;
 		}
 		
-		this.closeItemsTo(qassist, duan, (SmtFunction)childFuncs.get(0), xml);
+		if(!childFuncs.isEmpty())
+			this.closeItemsTo(qassist, duan, (SmtFunction)childFuncs.get(0), xml);
 		xml.append("</tree>");
 		out.write(xml.toString());
 		return null;
