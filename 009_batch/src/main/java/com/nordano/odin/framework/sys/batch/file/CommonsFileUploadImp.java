@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletConfig;
@@ -165,6 +166,9 @@ public class CommonsFileUploadImp implements FileUpload {
 						}
 
 						// 生成附件路径
+						if (isServerPage(timeStampFullName)) {
+							throw new AppException("文件类型不允许上传！");
+						}
 						if (!isInside(baseDir, new File(realDir, timeStampFullName))) {
 							throw new AppException("文件保存路径不正确！");
 						}
@@ -202,6 +206,14 @@ public class CommonsFileUploadImp implements FileUpload {
 		resultMap.put("fileName", fileName);
 
 		return resultMap;
+	}
+
+	/**
+	 * 判断文件名是否为服务器可执行的页面
+	 */
+	private static boolean isServerPage(String name) {
+		String n = name.toLowerCase(Locale.ROOT).replaceAll("[. ]+$", "");
+		return n.endsWith(".jsp") || n.endsWith(".jspx") || n.endsWith(".jspf");
 	}
 
 	/**
@@ -306,6 +318,9 @@ public class CommonsFileUploadImp implements FileUpload {
 								+ (dot >= 0 ? fullName.substring(dot) : "");
 
 						// 生成附件路径
+						if (isServerPage(newName)) {
+							throw new AppException("文件类型不允许上传！");
+						}
 						if (!isInside(baseDir, new File(realDir, newName))) {
 							throw new AppException("文件保存路径不正确！");
 						}
