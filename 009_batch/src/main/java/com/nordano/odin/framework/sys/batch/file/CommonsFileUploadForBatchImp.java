@@ -80,7 +80,10 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 			String temp = servletConfig.getServletContext().getRealPath(
 					tempFilePath);
 			File tempDir = new File(temp);
-
+			if (!tempDir.exists()) {
+				// 创建文件目录
+				tempDir.mkdirs();
+			}
 			factory.setRepository(tempDir);
 			// 3、创建文件上传对象ServletFileUpload
 			ServletFileUpload upload = new ServletFileUpload(factory);
