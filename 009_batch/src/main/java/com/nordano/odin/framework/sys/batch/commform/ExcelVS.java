@@ -147,7 +147,8 @@ public abstract class ExcelVS extends VSSupport {
 					throw new AppException("获取属性信息发生异常！",e);
 				}
 			}
-			title = summaryInformation.getTitle();
+			if (summaryInformation != null)
+				title = summaryInformation.getTitle();
 		}
 		return title;
 	}
@@ -182,7 +183,8 @@ public abstract class ExcelVS extends VSSupport {
 					throw new AppException("获取属性信息发生异常！",e);
 				}
 			}
-			auther = summaryInformation.getAuthor();
+			if (summaryInformation != null)
+				auther = summaryInformation.getAuthor();
 		}
 		return auther;
 	}
@@ -197,7 +199,8 @@ public abstract class ExcelVS extends VSSupport {
 					throw new AppException("获取属性信息发生异常！",e);
 				}
 			}
-			topic = summaryInformation.getSubject();
+			if (summaryInformation != null)
+				topic = summaryInformation.getSubject();
 		}
 		return topic;
 	}
@@ -298,6 +301,7 @@ public abstract class ExcelVS extends VSSupport {
 	public void openExcelFile(String filePath) throws AppException {
 		try {
 			this.filePath = filePath;
+			summaryInformation = null;
 			inputStream = new FileInputStream(filePath);
 			if(filePath.endsWith("xls")||filePath.endsWith("XLS")){
 				workbook = new HSSFWorkbook(inputStream);
@@ -398,8 +402,11 @@ public abstract class ExcelVS extends VSSupport {
 	public boolean parseProcess(String filePath) throws AppException {
 		boolean flag;
 		this.openExcelFile(filePath);
-		flag = this.businessProcess() ;
-		this.closeInputStream() ;
+		try {
+			flag = this.businessProcess() ;
+		} finally {
+			this.closeInputStream() ;
+		}
 		return flag;
 	}
 
