@@ -25,6 +25,7 @@ public class GridWithPagingToolTag extends BodyTagSupport {
 	private String pageSize;
 	
 	private String url;
+	private String pageUrl;
 	
 	private String remoteSort;
 	
@@ -230,7 +231,7 @@ public class GridWithPagingToolTag extends BodyTagSupport {
 			// and uses a variable named reader, which must already be declared in the generated
 			// script.
 			sb.append("var ds = new Ext.data.Store({");
-			sb.append("url: '"+this.url+"',");
+			sb.append("url: '"+this.pageUrl+"',");
 			sb.append("reader: reader,");
 			// Every load request sends property as cueGridId.
 			sb.append("baseParams: {cueGridId:'"+this.property+"'},");
@@ -242,7 +243,7 @@ public class GridWithPagingToolTag extends BodyTagSupport {
 			sb.append("var ds = new Ext.data.GroupingStore({");
 			sb.append("reader: reader,");
 			sb.append("baseParams: {cueGridId:'"+this.property+"'},");
-			sb.append("url: '"+this.url+"',");
+			sb.append("url: '"+this.pageUrl+"',");
 			sb.append("remoteSort: "+(remoteSort==null?"false":remoteSort)+",");
 	        // Grouping sorts on groupCol. Direction defaults to ASC when groupSort is absent.
 	        sb.append("sortInfo:{field: '"+this.groupCol+"', direction: \""+(this.groupSort==null?"ASC":this.groupSort)+"\"},");
@@ -347,8 +348,8 @@ public class GridWithPagingToolTag extends BodyTagSupport {
 		HttpServletRequest res = (HttpServletRequest)pageContext.getRequest();
 		// The url is resolved here, before doEndTag writes it. For example, context "/app" plus
 		// url "/grid.do" gives "/app/grid.do".
-		this.url = this.url == null?TagConst.GRID_PAGE_URL:this.url;
-		this.url = res.getContextPath()+this.url;
+		this.pageUrl = this.url == null?TagConst.GRID_PAGE_URL:this.url;
+		this.pageUrl = res.getContextPath()+this.pageUrl;
 		StringBuffer sb = new StringBuffer();
 		sb.append("<div id='forView_"+ this.property +"' style='width:100%;'>");
 		if(this.applyTo == null || this.applyTo.equals("")){
