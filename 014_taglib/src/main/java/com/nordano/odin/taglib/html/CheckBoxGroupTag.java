@@ -94,7 +94,7 @@ public class CheckBoxGroupTag extends BodyTagSupport {
         }
         sb.append("</table>");
         ResponseUtils.write(pageContext, sb.toString());
-        return EVAL_PAGE;
+        return SKIP_BODY;
     }
 
 

@@ -16,7 +16,7 @@ public class CheckBoxTag extends CheckboxTag {
     public int doEndTag() throws JspException {
         StringBuffer sb = new StringBuffer();
 
-        sb.append("</div></div></div>");
+        sb.append("</div></div>");
         sb.append("</td><td aligh='left' nowrap>");
         // label takes priority over text taken from the body.
         if (label != null) {
