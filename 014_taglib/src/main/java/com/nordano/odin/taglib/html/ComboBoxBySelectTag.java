@@ -189,12 +189,12 @@ public class ComboBoxBySelectTag extends SelectTag {
         // Filter handlers are attached whenever isCode is present, whatever its value, even
         // "false".
         if (isCode != null) { // 默认不打开
-            sb.append("var obj_" + property + " = Ext.get('" + property + "').next();");
+            sb.append("var obj_" + property + " = Ext.get('" + property + "').next().dom;");
             sb.append("if(Ext.isIE)");
             sb.append("{");
             sb.append("obj_" + property + ".attachEvent(\"onblur\", odin.onFilterCode);");
             sb.append("}else{");
-            sb.append("obj_" + property + ".addEventListener(\"onblur\", odin.onFilterCode , false);");
+            sb.append("obj_" + property + ".addEventListener(\"blur\", odin.onFilterCode , false);");
             sb.append("}");
             sb.append("Ext.getCmp('" + property + "').addListener('select',odin.changeCodeText);");
         }
