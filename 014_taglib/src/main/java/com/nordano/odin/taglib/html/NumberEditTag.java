@@ -132,8 +132,9 @@ public class NumberEditTag extends TextTag {
     	if((this.getSize()==null || this.getSize().equals(""))&& colspan!=null)
     	this.setStyle("width:"+TagConst.TEXT_STYLE_WIDTH);
     	 StringBuffer text = new StringBuffer();
+    	 String cellColspan = colspan;
     	 if(this.getLabel()==null && colspan==null)
-    	 colspan="2";
+    	 cellColspan="2";
     	 if(this.getLabel()!=null){
     		 if(this.labelSpanId==null)
     		 this.labelSpanId=this.property+"SpanId";
@@ -148,7 +149,7 @@ public class NumberEditTag extends TextTag {
     		 text.append("<td nowrap colspan=\""+(colspan==null?"1":String.valueOf(Integer.parseInt(colspan)-1))+"\">");
     	 }
     	 else{
-    		 text.append("<td nowrap colspan=\""+colspan+"\">");
+    		 text.append("<td nowrap colspan=\""+cellColspan+"\">");
     	 }
     	 
     	

@@ -358,9 +358,10 @@ public class NumberEditTag extends TextTag {
         }
         results = new StringBuffer();
         // 没有标签，自动colspan补齐空格
+        String cellColspan = this.colspan;
         if (this.getLabel() == null && this.colspan == null) {
             // Without a label, the single cell spans both the label column and the field column.
-            this.colspan = "2";
+            cellColspan = "2";
         }
         // 标签生成
         if (this.getLabel() != null) {
@@ -379,7 +380,7 @@ public class NumberEditTag extends TextTag {
             results.append("<td nowrap id='"+property+"TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" colspan=\"" + (this.getColspan() == null ? "1" : (Integer.parseInt(this.getColspan()) - 1)+"") + "\" style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"") +"\">");
         }else{
-        	results.append("<td nowrap id='"+property+"TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" colspan=\"" + this.getColspan() + "\" style=\"" +
+        	results.append("<td nowrap id='"+property+"TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" colspan=\"" + cellColspan + "\" style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"") +"\">");
         }
         // visibility:hidden keeps the field's layout space while hiding it.
