@@ -94,10 +94,10 @@ private String title;
 	    sb.append("Ext.onReady(function(){");
 	    sb.append("var fieldSet_"+property+" = new Ext.form.FieldSet({ xtype:'fieldset',");
 	    
-		// collapsible is written quoted. checkboxToggle, frame and collapsed are written raw, so
-		// they must be script literals such as true. A null checkboxToggle becomes false, and a
-		// null collapsed takes TagConst.COLLAPSED.
-		sb.append(collapsible==null?"":"collapsible:'"+collapsible +"',");
+		// collapsible, checkboxToggle, frame and collapsed are written raw, so they must be
+		// script literals such as true. A null checkboxToggle becomes false, and a null collapsed
+		// takes TagConst.COLLAPSED.
+		sb.append(collapsible==null?"":"collapsible:"+collapsible +",");
 		sb.append("checkboxToggle:"+(checkboxToggle==null?"false,":checkboxToggle +",")) ;
 		sb.append("title: '"+(title==null?"":title)+"',");
 		sb.append(frame==null?"":"frame:"+frame+",");
