@@ -434,20 +434,21 @@ public class QueryTag extends TextTag {
 		    results.append("triggerClass:'x-form-search-trigger',");
 		    // When not given, the trigger is shown only if the field is enabled and isQuery is not
 		    // "false".
-		    if(hideTrigger==null){		    	
+		    String ht = hideTrigger;
+		    if(ht==null){		    	
 		    	if(!getDisabled() && !ObjectUtil.equals(isQuery,"false"))
-		    		hideTrigger="false";
+		    		ht="false";
 		    	else
-		    		hideTrigger="true";
+		    		ht="true";
 		    }
-		    results.append("hideTrigger:" + hideTrigger + ",");
+		    results.append("hideTrigger:" + ht + ",");
 			// The default trigger action runs doOnChange only while the field is neither disabled
 			// nor read-only.
-			if(iconClick==null){
-				iconClick="if(Ext.getCmp('" + property + "').disabled==false && Ext.getCmp('" + property + "').readOnly==false){doOnChange(this)}";
+			String ic = iconClick;
+			if(ic==null){
+				ic="if(Ext.getCmp('" + property + "').disabled==false && Ext.getCmp('" + property + "').readOnly==false){doOnChange(this)}";
 			}
-		    if(iconClick!=null)
-		    	results.append("onTriggerClick:function(){" + iconClick + "},");
+		    results.append("onTriggerClick:function(){" + ic + "},");
 			if (getReadonly()){
 			  	results.append("readOnly:true,");  
 			} 
