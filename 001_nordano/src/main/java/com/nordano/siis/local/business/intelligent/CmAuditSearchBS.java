@@ -134,7 +134,7 @@ public class CmAuditSearchBS extends SsBusinessBSSupport implements ISiCommForm,
 			logSql+=" and e.aae036>=to_date('"+escapeSql(timeBeg)+"','yyyy-mm-dd')";
 		}
 		if(!timeEnd.equals("")){
-			logSql+=" and e.aae036<=to_date('"+escapeSql(timeEnd)+"','yyyy-mm-dd')";
+			logSql+=" and e.aae036<to_date('"+escapeSql(timeEnd)+"','yyyy-mm-dd')+1";
 		}
 
 		String sql = "";
