@@ -181,6 +181,9 @@ public class TagLibPagesTest {
 				"url: '/common/commfromPageQueryAction.do?method=query'",
 				"var allmenuroot=new Ext.tree.TreeNode(", "\\'/pages/taglib/commform.jsp\\'",
 				"var menuroot = new Ext.tree.TreeNode({text: '菜单'");
+		// the pooled tab panel tag writes its handler once on the next rendering too
+		String again = get("/pages/taglib/commform.jsp", 200);
+		assertTrue(again, !again.contains("doTabPanelLayout(item);function("));
 	}
 
 	@Test

@@ -101,6 +101,11 @@ public class QueryJobsTest {
 				template, "filterStr", " and aaa102 > '300'");
 		assertEquals(3, filtered.getInt("totalCount"));
 
+		// "order" in a column name, with no order clause
+		JSONObject ordered = json("/common/pageQueryAction.do?method=query", "sqlType", "SQL", "querySQL",
+				"select aaa102 orderno from v_aa10 where aaa100='AAE140'");
+		assertEquals(5, ordered.getInt("totalCount"));
+
 		// an unknown query type gives an empty page
 		JSONObject other = json("/common/pageQueryAction.do?method=query", "sqlType", "XML", "querySQL", template);
 		assertEquals(0, other.getInt("totalCount"));

@@ -162,6 +162,18 @@ public class SchedulerAndHostJobsTest {
 		hbs.flush();
 		assertTrue(!scheduler.checkExists(new JobKey("sched-t2", IJobManage.TASK_GROUP_NAME)));
 		assertEquals(null, status("sched-t2"));
+
+		// a job without a start date is scheduled to start a minute from now
+		SjJob later = new SjJob();
+		later.setName("sched-t3");
+		later.setTitle("test job 3");
+		later.setClassname("com.nordano.odin.framework.scheduler.test.TestJob2");
+		later.setCount(0);
+		assertTrue(manage.addJobByIntervalSeconds(60, later));
+		hbs.flush();
+		assertTrue(scheduler.checkExists(new JobKey("sched-t3", IJobManage.TASK_GROUP_NAME)));
+		assertTrue(manage.deleteJobById(later.getId()));
+		hbs.flush();
 		HBUtil.closeHBSession();
 	}
 

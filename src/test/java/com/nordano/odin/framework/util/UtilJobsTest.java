@@ -144,6 +144,10 @@ public class UtilJobsTest {
 		ee.parse("(-1+2*A-4*2)*5/(-2)*(8-7)*(-10)^2");
 		ee.addVariable("A", 3.00);
 		assertEquals(5625.0, ee.evaluate().doubleValue(), 1e-9);
+		// the power is taken before the subtraction
+		ExpressionEvaluate minus = new ExpressionEvaluate();
+		minus.parse("8-2^2");
+		assertEquals(4.0, minus.evaluate().doubleValue(), 1e-9);
 	}
 
 	@Test

@@ -182,8 +182,7 @@ public class CmPageJobsTest {
 		assertTrue(locked, locked.contains("该页面不允许修改"));
 		assertSuccess(demo("doQuery", "query", ",\"currentOpseno\":90002"));
 		String imp = demo("doCommImp", "beforeImp", ",\"currentOpseno\":90002");
-		// refused; the refusal's text is lost because rollback() finds no transaction begun yet
-		assertTrue(imp, imp.contains("\"messageType\":\"odin.error\""));
+		assertTrue(imp, imp.contains("\"messageType\":\"odin.error\"") && imp.contains("该页面不允许进行导入操作"));
 	}
 
 	/** Job 2: the demo and test pages open and query. */

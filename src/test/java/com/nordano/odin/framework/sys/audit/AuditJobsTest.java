@@ -324,5 +324,13 @@ public class AuditJobsTest {
 		assertTrue(statis, statis.contains("batch") && statis.contains("endsum"));
 		String drill = cm("intelligent.CmAuditStatis", "doClick", fields, "[{functionid:'AUD02',loginname:'admin'}]", "{currentEvent:'click',currentValue:'applyopt',currentRow:0}");
 		assertTrue(drill, drill.contains("odin.loadPageInTab('FR02'"));
+		// a range ending today holds today's work
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		String oneDay = cm("intelligent.CmAuditStatis", "doQuery", "ywmk=AUD02,time_beg=,time_end=" + today + "T00:00:00,suser=,digest=,staticolumn=1", "[]", "{currentEvent:'query'}");
+		assertTrue(oneDay, oneDay.contains("batch") && oneDay.contains("endsum"));
+		// the work an operator handles is found by the operator's login name
+		long pending = item(611);
+		String mine = cm("intelligent.CmAuditSearch", "doQuery", "endflag=0,suser=,time_beg=,time_end=,digest=,jbrid=admin,ywmk=", "[]", "{currentEvent:'query'}");
+		assertTrue(mine, mine.contains(pending + ",0,opseno,"));
 	}
 }

@@ -352,25 +352,28 @@ public class FileJobsTest {
 
 	@Test
 	public void fileUploadServletStoresTheFileAndAnswersTheAccessClassResult() throws Exception {
-		String answer = upload("upload/");
+		String answer = upload("upload/", "up.txt");
 		assertTrue(answer, answer.startsWith("<script>parent.info(1,'"));
 		assertTrue(answer, answer.contains("\"content\":\"数据\"") && answer.contains("\"tag\":\"标签\"")
 				&& answer.contains("\"name\":\"up_\""));
+		// a name without an extension is stored too
+		String plain = upload("upload/", "up");
+		assertTrue(plain, plain.startsWith("<script>parent.info(1,'"));
 	}
 
 	@Test
 	public void fileUploadServletRefusesASavePathOutsideTheRoot() throws Exception {
-		String answer = upload("../outside/");
+		String answer = upload("../outside/", "up.txt");
 		assertTrue(answer, answer.contains("文件保存路径不正确") && answer.endsWith("parent.info(0);</script>"));
 		assertTrue(!new File(war.getParentFile(), "outside").exists());
 	}
 
-	private static String upload(String savePath) throws Exception {
+	private static String upload(String savePath, String fileName) throws Exception {
 		String boundary = "----b" + System.nanoTime();
 		String field = "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"";
 		byte[] body = (field.substring(2) + "businessClass\"\r\n\r\n" + EchoUploadAccess.class.getName()
 				+ field + "tag\"\r\n\r\n标签" + field + "fileSavePath\"\r\n\r\n" + savePath
-				+ field + "file\"; filename=\"up.txt\"\r\n\r\n数据\r\n--" + boundary + "--\r\n").getBytes("GBK");
+				+ field + "file\"; filename=\"" + fileName + "\"\r\n\r\n数据\r\n--" + boundary + "--\r\n").getBytes("GBK");
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/FileUploadServlet?method=impFileAndProcess").openConnection();
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -390,7 +393,8 @@ public class FileJobsTest {
 		sheet.createRow(1).createCell(0).setCellValue("330100");
 		sheet.getRow(1).createCell(1).setCellValue("张三");
 		sheet.getRow(1).createCell(2).setCellValue(5);
-		sheet.createRow(2).createCell(0).setCellValue("330200");
+		// an ID typed as a number
+		sheet.createRow(2).createCell(0).setCellValue(330200);
 		ByteArrayOutputStream xls = new ByteArrayOutputStream();
 		wb.write(xls);
 		String boundary = "----b" + System.nanoTime();
@@ -409,7 +413,7 @@ public class FileJobsTest {
 
 		net.sf.json.JSONObject page = json(cookie, "queryBatchTempTabInfo&start=0&limit=10&batchId=" + batchId);
 		assertEquals(2, page.getInt("totalCount"));
-		assertTrue(page.toString(), page.toString().contains("张三"));
+		assertTrue(page.toString(), page.toString().contains("张三") && page.toString().contains("330200\""));
 		// deleteBatchTempTabInfo removes the temp row whose key it is given; an absent one is an error
 		String rowId = page.getJSONArray("data").getJSONObject(1).getString("id");
 		assertEquals("0", json(cookie, "deleteBatchTempTabInfo&batchId=" + rowId).getString("messageCode"));

@@ -57,9 +57,13 @@ public class MacAndBicpJobsTest {
 				"66-77-88-99-AA-BB");
 		Map<String, Boolean> nobody = com.nordano.odin.framework.comm.commform.MacManager.validateMacByUserName("nobody",
 				"00-11-22-33-44-55");
+		// a part of the bound address is another address
+		Map<String, Boolean> part = com.nordano.odin.framework.comm.commform.MacManager.validateMacByUserName("admin",
+				"00-11-22-33-44");
 		HBUtil.closeHBSession();
 		assertTrue(same.get("result") && !same.get("isFirst"));
 		assertFalse(other.get("result"));
+		assertFalse(part.get("result"));
 		assertFalse(nobody.get("result"));
 	}
 
@@ -79,6 +83,7 @@ public class MacAndBicpJobsTest {
 		assertTrue(first.get("result") && first.get("isFirst"));
 		assertEquals("10.0.0.7", value("select macaddr from smt_user where loginname='admin'"));
 		assertFalse(com.nordano.odin.framework.comm.MacManager.validateMacByUserName("admin", "10.0.0.8").get("result"));
+		assertFalse(com.nordano.odin.framework.comm.MacManager.validateMacByUserName("admin", "10.0.0").get("result"));
 		HBUtil.closeHBSession();
 
 		UserVO vo = (UserVO) com.nordano.odin.framework.privilege.PrivilegeManager.getInstance().getIUserControl()

@@ -130,6 +130,9 @@ public class SysManagerJobsTest {
 		assertTrue(xml, xml.startsWith("<?xml version='1.0' encoding='GBK'?><tree id='S01'>"));
 		assertTrue(xml, xml.contains("id='S0101' child='0'  checked='1' "));
 		assertTrue(xml, xml.contains("id='S0102' child='0' />"));
+		// S01 is not checked because the role holds S0101
+		String top = post("/sysmanager/roleAction.do?method=getFunctionXmlInfo", "roleid", "1", "id", "0", "sysid", "");
+		assertTrue(top, top.contains("id='S01' child='1' ") && !top.contains("id='S01' child='1'  checked"));
 	}
 
 	@Test
