@@ -325,13 +325,7 @@ public class JobManage implements IJobManage {
 	public boolean pauseJobById(String id) throws AppException {
 		try {
 			HBSession hbSession = HBUtil.getHBSession();
-			SjJob job = null;
-			List<Object> lst = (List<Object>) hbSession.createQuery(
-					"from SjJob j where j.id=:id").setParameter("id", id)
-					.list();
-			if (lst.size() > 0) {
-				job = (SjJob) lst.get(0);
-			}
+			SjJob job = (SjJob) hbSession.get(SjJob.class, id);
 			Scheduler scheduler = new StdSchedulerFactory().getScheduler();
 			String name = job == null ? id : job.getName();
 			JobKey jk = new JobKey(name, TASK_GROUP_NAME);
