@@ -248,7 +248,7 @@ public class TextWithIconEditTag extends TextTag {
 		sb.append("</td>");  
 		ResponseUtils.write(this.pageContext, sb.toString());
 		super.release();
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	/**
