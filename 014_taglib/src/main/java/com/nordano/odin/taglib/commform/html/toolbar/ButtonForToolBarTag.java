@@ -39,6 +39,9 @@ public class ButtonForToolBarTag extends BodyTagSupport  {
 	//显示和隐藏
 	private String hidden;
 	
+	// Attribute values as given by the page, restored after each use of a pooled instance
+	private String givenText, givenIcon, givenCls, givenProperty, givenHandler;
+	
 	public String getIsLast() {
 		return isLast;
 	}
@@ -58,9 +61,19 @@ public class ButtonForToolBarTag extends BodyTagSupport  {
 	public int doEndTag() throws JspException {
 		StringBuffer sb = new StringBuffer();
 		ResponseUtils.write(this.pageContext, sb.toString());
+		this.text = givenText;
+		this.icon = givenIcon;
+		this.cls = givenCls;
+		this.property = givenProperty;
+		this.handler = givenHandler;
 		return this.EVAL_PAGE;
 	}
 	public int doStartTag() throws JspException { 
+		givenText = this.text;
+		givenIcon = this.icon;
+		givenCls = this.cls;
+		givenProperty = this.property;
+		givenHandler = this.handler;
 		if(this.handler!=null){
 			// The handler prefix picks a default icon and text when those are empty. Prefixes are
 			// tested in order and the first match wins, e.g. "doSaveAll()" gets the save defaults.
