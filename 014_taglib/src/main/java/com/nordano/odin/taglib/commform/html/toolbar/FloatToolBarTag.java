@@ -51,8 +51,9 @@ public class FloatToolBarTag extends BodyTagSupport {
 		// The default target is property plus "FloatDiv", e.g. "main" gives "mainFloatDiv", which
 		// is the id of the float div written just above. The toolbar therefore renders into it
 		// unless applyTo is set to "".
-		if(this.getApplyTo() == null) this.setApplyTo(this.property+"FloatDiv");
-		tag.setProperty(this.getApplyTo());
+		String target = this.getApplyTo();
+		if(target == null) target = this.property+"FloatDiv";
+		tag.setProperty(target);
 		tag.doStartTag();
 		tag.doEndTag();
 		// 拼写工具栏
@@ -61,8 +62,8 @@ public class FloatToolBarTag extends BodyTagSupport {
 		sb.append("Ext.onReady(function(){");
 		sb.append("var " + this.property + "_toolbar = new Ext.Toolbar({");
 		sb.append("id:'" + this.property + "',");
-		if(this.applyTo!=null && !this.applyTo.equals("")){
-			sb.append("renderTo:'" + this.applyTo + "',");
+		if(target!=null && !target.equals("")){
+			sb.append("renderTo:'" + target + "',");
 		}
 		sb.append("items:[");
 		ResponseUtils.write(this.pageContext, sb.toString());
