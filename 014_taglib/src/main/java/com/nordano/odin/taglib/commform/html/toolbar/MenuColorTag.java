@@ -32,7 +32,7 @@ public class MenuColorTag extends BodyTagSupport {
 		results.append(" var " + property
 				+ " = new Ext.menu.ColorMenu({");
 		results
-		.append(((handler == null) ? "" : ("handler:'" + handler + "',")));
+		.append(((handler == null) ? "" : ("handler:" + handler + ",")));
 		results.append("id:'" + property + "'");
 		results.append("});");
 		ResponseUtils.write(this.pageContext, results.toString());
