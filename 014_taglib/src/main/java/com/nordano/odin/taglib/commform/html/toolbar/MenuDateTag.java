@@ -32,7 +32,7 @@ public class MenuDateTag extends BodyTagSupport {
 		results.append(" var " + property
 				+ " = new Ext.menu.DateMenu({");
 		results
-		.append(((handler == null) ? "" : ("handler:'" + handler + "',")));
+		.append(((handler == null) ? "" : ("handler:" + handler + ",")));
 		results.append("id:'" + property + "'");
 		results.append("});");
 		ResponseUtils.write(this.pageContext, results.toString());
