@@ -51,7 +51,7 @@ public class AllGroupTreeMenuTag extends TagSupport {
 					mb = new MenuBuilder();
 					menuData = mb.getMenuGroupCurrent();
 				} catch (AppException e1) {
-					e1.printStackTrace();
+					throw new JspException(e1.getMessage(), e1);
 				}
 				
 			}
