@@ -55,6 +55,9 @@ public class EpTreeMenuTag extends TagSupport {
 				if (menuData!=null) System.out.println("sleeped "+(double)(i+1)/(double)100+" seconds for EPMenuData!");
 			}
 			
+			if (menuData == null) {
+				throw new JspException("EPMenuData is not available");
+			}
 			StringBuffer tree = new StringBuffer();
 			tree.append("<div id=\"mainmenu2\">");
 			tree.append("<table border=\"0\" cellpadding=\"0\" width=\"100%\" height=\"100%\" cellspacing=\"0\" style=\"clear:both\">");
@@ -62,7 +65,7 @@ public class EpTreeMenuTag extends TagSupport {
 			tree.append("<td id=\"mainmenu\">");
 			tree.append("</td>");
 			tree.append("</tr>");
-			tree.append("</table></div>)");
+			tree.append("</table></div>");
 			
 			tree.append("<script type=\"text/javascript\">\n");
 			tree.append("var tree = new Ext.tree.TreePanel({	el:'mainmenu',animate:true,autoScroll:true,enableDD:false,containerScroll: true,rootVisible:false,monitorResize:true,doLayout:function(){this.setVisible(false);this.setHeight(this.getEl().dom.parentNode.clientHeight);this.setVisible(true);} });");
@@ -81,7 +84,7 @@ public class EpTreeMenuTag extends TagSupport {
 			tree.append("document.write('<td id=\"mainmenutree'+i+'\">');");
 			tree.append("document.write('</td>');");
 			tree.append("document.write('</tr>');");
-			tree.append("document.write('</table></div>)');");
+			tree.append("document.write('</table></div>');");
 			tree.append("var elId = 'mainmenutree'+i;");
 			tree.append("var treeTemp = new Ext.tree.TreePanel({	el:elId,animate:true,autoScroll:true,enableDD:false,containerScroll: true,rootVisible:false,monitorResize:true,doLayout:function(){this.setVisible(false);this.setHeight(this.getEl().dom.parentNode.clientHeight);this.setVisible(true);} });");
 			tree.append("eval('var tree'+i+'=treeTemp');");
