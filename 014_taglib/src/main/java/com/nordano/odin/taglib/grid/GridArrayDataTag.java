@@ -11,7 +11,7 @@ public class GridArrayDataTag extends BodyTagSupport {
     public int doEndTag() throws JspException {
         StringBuffer out = new StringBuffer();
         // The body must be comma-separated row literals. It becomes the page-global gridData.
-        out.append(" var gridData=[" + getBodyContent().getString() + "];");
+        out.append(" var gridData=[" + (getBodyContent() == null ? "" : getBodyContent().getString()) + "];");
         ResponseUtils.write(pageContext, out.toString());
         return super.doEndTag();
     }
