@@ -325,7 +325,7 @@ public class GridColumnTag extends BodyTagSupport {
 		StringBuffer out = new StringBuffer();
 		out.append("{");
 		if (this.id != null) {
-			out.append("id:'" + this.dataIndex + "',");
+			out.append("id:'" + this.id + "',");
 		}
 
 		// header
