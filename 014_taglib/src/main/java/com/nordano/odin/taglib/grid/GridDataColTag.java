@@ -49,7 +49,7 @@ public class GridDataColTag extends BodyTagSupport {
 
         if (type != null && type.equals("date")) {
             if (dateFormat != null) {
-                out.append(", dateFormat: 'n/j h:ia'");
+                out.append(", dateFormat: '" + dateFormat + "'");
             }
         }
         if (mapping != null) {
