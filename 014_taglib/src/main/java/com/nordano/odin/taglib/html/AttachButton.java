@@ -70,7 +70,7 @@ public class AttachButton extends ButtonTag {
         sb.append("id:'" + (getProperty() == null ? strRandom : getProperty()) + "',");
         sb.append("handler: function(){");
         sb.append("odin.openWindow('','附件',");
-        sb.append("contextPath+'/sys/onlineview/ow.jsp?routePath=" + strAttach_path + "&max_size=" + encodeParam(maxSize) + "&userName=" + encodeParam(userName));
+        sb.append("contextPath+'/sys/onlineview/ow.jsp?routePath=" + encodeParam(strAttach_path) + "&max_size=" + encodeParam(maxSize) + "&userName=" + encodeParam(userName));
 
         // mid and bid are appended only when non-empty, so an unset key never reaches the URL.
         if (mid != null && !mid.equals("")) {
