@@ -109,7 +109,7 @@ public class CheckBoxTag extends CheckboxTag {
         // Cleared so text from an earlier use of a reused instance cannot show; doAfterBody sets
         // it again from a non-blank body.
         text = null;
-        return EVAL_BODY_INCLUDE;
+        return EVAL_BODY_BUFFERED;
     }
 
     public int doAfterBody() throws JspException {
