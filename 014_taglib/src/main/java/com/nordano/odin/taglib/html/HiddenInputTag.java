@@ -18,8 +18,13 @@ public class HiddenInputTag extends HiddenTag {
 		try{
 			super.doStartTag();
 		}catch(Exception e){
+			String savedValue = this.value;
 			this.value = "";
-			super.doStartTag();  
+			try{
+				super.doStartTag();  
+			}finally{
+				this.value = savedValue;
+			}
 		}
 		
 		return Tag.EVAL_BODY_INCLUDE;
