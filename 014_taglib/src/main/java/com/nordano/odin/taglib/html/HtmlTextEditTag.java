@@ -61,8 +61,8 @@ public class HtmlTextEditTag extends TextareaTag {
 			colspan = "2";
 		}
 		if(getLabel()!=null){
-			labelSpanId = labelSpanId == null?property+"SpanId":labelSpanId;
-			sb.append("<td nowrap align='right'><span style='font-size:12px' id='"+labelSpanId+"' >");
+			String spanId = labelSpanId == null?property+"SpanId":labelSpanId;
+			sb.append("<td nowrap align='right'><span style='font-size:12px' id='"+spanId+"' >");
 			sb.append(TagUtil.getLabelString(getLabel(),getRequired()));
 			sb.append("</span>&nbsp;</td>");
 			// With a label, the field cell gets colspan minus one, so "3" gives 2. A non-numeric
@@ -90,7 +90,7 @@ public class HtmlTextEditTag extends TextareaTag {
 	public int doEndTag() throws JspException{
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append("</div></div>\r\n");
+		sb.append("\r\n");
 		sb.append("<script type=\"text/javascript\">");
 		sb.append("Ext.onReady(function(){");
 		sb.append("var "+property+" = new Ext.form.");
