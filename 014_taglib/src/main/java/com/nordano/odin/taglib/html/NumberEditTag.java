@@ -136,10 +136,11 @@ public class NumberEditTag extends TextTag {
     	 if(this.getLabel()==null && colspan==null)
     	 cellColspan="2";
     	 if(this.getLabel()!=null){
-    		 if(this.labelSpanId==null)
-    		 this.labelSpanId=this.property+"SpanId";
+    		 String spanId=this.labelSpanId;
+    		 if(spanId==null)
+    		 spanId=this.property+"SpanId";
     		 text.append("<td nowrap align='right'>" +
-    	 					"<span style='font-size:12px' id='"+this.labelSpanId+"' >"); //能用js控制label
+    	 					"<span style='font-size:12px' id='"+spanId+"' >"); //能用js控制label
 
     		 text.append(TagUtil.getLabelString(getLabel(),getRequired()));
 
