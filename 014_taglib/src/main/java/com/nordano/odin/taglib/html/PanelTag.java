@@ -73,7 +73,7 @@ public class PanelTag extends BodyTagSupport {
 		    text.append("");
 	      
 	       ResponseUtils.write(pageContext, text.toString());
-	       return EVAL_BODY_INCLUDE;
+	       return EVAL_PAGE;
     }
 	
 
