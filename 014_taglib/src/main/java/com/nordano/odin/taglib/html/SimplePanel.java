@@ -43,7 +43,7 @@ public class SimplePanel extends BodyTagSupport {
            
            text.append(""); 
            ResponseUtils.write(pageContext, text.toString());
-	       return EVAL_BODY_INCLUDE;
+	       return EVAL_PAGE;
     }
 	
 
