@@ -20,10 +20,10 @@ public class StringInputWithLabelTag extends BaseTextTag {
 		 if(this.getBodyContent()!=null)
 		     text.append(this.getBodyContent().toString());
 		 else
-			 text.append(this.getValue());
+			 text.append(ResponseUtils.filter(this.getValue()));
 		 text.append("' /> </td>");
 		 ResponseUtils.write(pageContext, text.toString());
-		 return EVAL_BODY_INCLUDE;
+		 return EVAL_PAGE;
 	}
 	@Override
 	public int doStartTag() throws JspException {
