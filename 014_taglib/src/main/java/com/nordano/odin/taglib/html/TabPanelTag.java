@@ -57,7 +57,7 @@ public class TabPanelTag extends BodyTagSupport {
 				+ (tabchange == null ? "" : tabchange + "(tabObj,item);") + "}";
 		text.append(TagUtil.getGridEventStr(id, "tabchange", tabchange));
 
-		text.append("window.onresize=function(){odin.doTabPanelLayout(Ext.getCmp('"
+		text.append("var prevResize=window.onresize;window.onresize=function(){if(prevResize)prevResize.apply(this,arguments);odin.doTabPanelLayout(Ext.getCmp('"
 				+ id + "'));};");
 
 		text.append("odin.doTabPanelLayout(Ext.getCmp('" + id + "'));"); // 刷新布局
