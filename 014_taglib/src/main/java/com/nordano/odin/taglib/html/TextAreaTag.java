@@ -97,7 +97,7 @@ public class TextAreaTag extends TextareaTag
     	colspan = "2";
     }
     if(getLabel()!=null){
-		labelSpanId = this.labelSpanId==null?property+"SpanId":labelSpanId;
+		String labelSpanId = this.labelSpanId==null?property+"SpanId":this.labelSpanId;
 		text.append ("<td nowrap align='right'>" +
     						"<span style='font-size:12px' id='"+labelSpanId+"' >");
 		text.append(TagUtil.getLabelString(getLabel(),getRequired()));
@@ -154,7 +154,7 @@ public class TextAreaTag extends TextareaTag
     	// Resets only the parent's attributes. label, colspan and the other fields here keep their
     	// values, including a colspan of "2" set in doStartTag.
     	super.release();
-    	return EVAL_BODY_INCLUDE;
+    	return EVAL_PAGE;
 		
     }
 
