@@ -144,9 +144,9 @@ public class TextWithIconEditTag extends TextTag
     	colspan = "2";
     }
     if(getLabel()!=null){
-		labelSpanId = this.labelSpanId==null?property+"SpanId":labelSpanId;
+		String spanId = this.labelSpanId==null?property+"SpanId":labelSpanId;
 		text.append ("<td nowrap align='right'>" +
-    						"<span style='font-size:12px' id='"+labelSpanId+"' >");
+    						"<span style='font-size:12px' id='"+spanId+"' >");
 		text.append(TagUtil.getLabelString(getLabel(),getRequired()));
     	text.append(				"</span>" +
     							"&nbsp;" +
