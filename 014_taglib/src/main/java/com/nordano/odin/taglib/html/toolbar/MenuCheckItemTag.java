@@ -128,7 +128,7 @@ public class MenuCheckItemTag
     buffer.append(this.applyTo == null ? "" : new StringBuilder("renderTo:Ext.get('").append(this.applyTo).append("'),").toString());
     buffer.append(this.href == null ? "" : new StringBuilder("href:'").append(this.href).append("',").toString());
     buffer.append(this.hrefTarget == null ? "" : new StringBuilder("hrefTarget:'").append(this.hrefTarget).append("',").toString());
-    buffer.append(this.hidden == null ? "" : new StringBuilder("hidden:'").append(this.hidden).append("',").toString());
+    buffer.append(this.hidden == null ? "" : ((this.hidden.length() == 0) || this.hidden.equalsIgnoreCase("false") ? "hidden:false," : "hidden:true,"));
     // checked is written raw, so it must be a JavaScript boolean such as true.
     buffer.append(this.checked == null ? "" : new StringBuilder("checked:").append(this.checked).append(",").toString());
     // Check items that share a group value form a single-select group.
