@@ -39,7 +39,7 @@ public class MenuDateTag
     StringBuffer buffer = new StringBuffer();
     // property is both the variable name and the id, so it must be a valid JavaScript identifier.
     buffer.append(" var " + this.property + " = new Ext.menu.DateMenu({");
-    buffer.append(this.handler == null ? "" : new StringBuilder("handler:'").append(this.handler).append("',").toString());
+    buffer.append(this.handler == null ? "" : new StringBuilder("handler:").append(this.handler).append(",").toString());
     buffer.append("id:'" + this.property + "'");
     buffer.append("});");
     ResponseUtils.write(this.pageContext, buffer.toString());
