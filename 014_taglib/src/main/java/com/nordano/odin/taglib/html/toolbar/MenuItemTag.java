@@ -82,7 +82,7 @@ public class MenuItemTag
     buffer.append(this.applyTo == null ? "" : new StringBuilder("renderTo:Ext.get('").append(this.applyTo).append("'),").toString());
     buffer.append(this.href == null ? "" : new StringBuilder("href:'").append(this.href).append("',").toString());
     buffer.append(this.hrefTarget == null ? "" : new StringBuilder("hrefTarget:'").append(this.hrefTarget).append("',").toString());
-    buffer.append(this.hidden == null ? "" : new StringBuilder("hidden:'").append(this.hidden).append("',").toString());
+    buffer.append(this.hidden == null ? "" : new StringBuilder("hidden:").append(this.hidden.length() > 0 && !this.hidden.equals("false")).append(",").toString());
     buffer.append("text:'" + this.text + "'");
     buffer.append("})");
     // Only the exact "true" omits the comma that separates this entry from the next, so the last
