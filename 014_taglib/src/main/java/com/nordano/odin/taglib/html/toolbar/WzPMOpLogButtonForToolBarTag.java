@@ -58,7 +58,7 @@ public class WzPMOpLogButtonForToolBarTag extends ButtonForToolBarTag {
 			this.setText("操作日志");
 		}
 
-		// Stays "[]" when sqlInfo is empty or the column lookup fails, so the handler still
+		// Stays "[]" when sqlInfo is empty, so the handler still
 		// receives a script array.
 		String finalSql = "[]";
 		if (sqlInfo != null && !"".equals(sqlInfo)) {
@@ -70,7 +70,7 @@ public class WzPMOpLogButtonForToolBarTag extends ButtonForToolBarTag {
 				// lookup throws, encryption is skipped.
 				sqlInfo = SQLUtil.encrypt(sqlInfo);
 			} catch (AppException e) {
-				e.printStackTrace();
+				throw new JspException(e);
 			}
 
 		}
