@@ -40,7 +40,7 @@ public class EpTreeMenuTag extends TagSupport {
 			results.append("</script>");
 			out.print(results.toString());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return SKIP_BODY;
 	}
