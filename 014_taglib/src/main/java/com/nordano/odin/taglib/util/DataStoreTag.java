@@ -57,8 +57,7 @@ public class DataStoreTag extends BodyTagSupport {
 					.getRequest();
 			// The context path is prepended, so url must be relative to the web application. For
 			// example, "/q.do" under context "/app" becomes "/app/q.do".
-			url = request.getContextPath() + url;
-			results.append("url:'" + url + "',");
+			results.append("url:'" + request.getContextPath() + url + "',");
 		} else if (data != null) {
 			results.append("proxy: new Ext.data.MemoryProxy( "
 					+ (data == null ? "gridData" : data) + "),");
