@@ -241,7 +241,7 @@ public class TagUtil {
 			sb.append(tpl == null ? "tpl:'<tpl for=\".\"><div class=\"x-combo-list-item\">{key} - {value}</div></tpl>',"
 					: "tpl: " + tpl + ",");
 			sb.append("typeAhead: false,");
-			sb.append("mode: '" + ((url == null && store == null) ? "local" : "remote") + "',");
+			sb.append("mode: '" + (((store == null || store.equals("")) && (url == null || url.trim().equals(""))) ? "local" : "remote") + "',");
 			sb.append("triggerAction: 'all',");
 			sb.append("editable:true,");
 			String queryDelay = editterInfo.get("queryDelay");
