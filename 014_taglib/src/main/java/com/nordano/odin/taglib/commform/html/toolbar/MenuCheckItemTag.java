@@ -110,7 +110,7 @@ public class MenuCheckItemTag extends BodyTagSupport {
 		results
 				.append(((hrefTarget == null) ? "" : ("hrefTarget:'"
 						+ hrefTarget + "'," )));
-		results.append(((hidden == null) ? "" : ("hidden:'" + hidden +"',")));
+		results.append(((hidden == null) ? "" : ("hidden:" + (hidden.length() > 0 && !hidden.equals("false")) +",")));
 		
 		results.append(((checked == null) ? "" : ("checked:" + checked +",")));
 		results.append(((group == null) ? "" : ("group:'" + group +"',")));

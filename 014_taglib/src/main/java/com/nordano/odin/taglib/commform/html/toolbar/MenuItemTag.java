@@ -74,7 +74,7 @@ public class MenuItemTag extends BodyTagSupport {
 		results
 				.append(((hrefTarget == null) ? "" : ("hrefTarget:'"
 						+ hrefTarget + "'," )));
-		results.append(((hidden == null) ? "" : ("hidden:'" + hidden +"',")));
+		results.append(((hidden == null) ? "" : ("hidden:" + (hidden.length() > 0 && !hidden.equals("false")) +",")));
 		// text is always written, so a missing text attribute appears in the page as 'null'.
 		results.append("text:'" + text + "'");
 		results.append("})");
