@@ -109,7 +109,7 @@ public class CheckBoxTag extends CheckboxTag {
 		ResponseUtils.write(pageContext, results.toString());
 		// Initialize text content
 		this.text = null;
-		return EVAL_BODY_INCLUDE;
+		return EVAL_BODY_BUFFERED;
 	}
 	public int doAfterBody() throws JspException {
 		// Save any body content we have been given
