@@ -12,8 +12,13 @@ public class HiddenInputTag extends org.apache.struts.taglib.html.HiddenTag {
          try{
         	 super.doStartTag();
          }catch (Exception e) {
+        	    String savedValue = this.value;
         	    this.value = "";
- 				super.doStartTag();
+        	    try{
+ 					super.doStartTag();
+        	    }finally{
+        	    	this.value = savedValue;
+        	    }
         }
 		return (EVAL_BODY_INCLUDE);
 	}
