@@ -473,15 +473,16 @@ public class GridColumnTag extends BodyTagSupport {
 
 			// config GridField
 
+			String url = this.url;
 			if (this.url != null) {
 				HttpServletRequest request = (HttpServletRequest) pageContext
 						.getRequest();
 
 				// The url is prefixed with the request's context path, as with the window src.
-				this.url = request.getContextPath() + this.url;
+				url = request.getContextPath() + this.url;
 			}
 			ph.put("pageSize", this.pageSize);
-			ph.put("url", this.url);
+			ph.put("url", url);
 			ph.put("hideTrigger", this.hideTrigger);
 			ph.put("minChars", this.minChars);
 			ph.put("displayField", this.displayField);

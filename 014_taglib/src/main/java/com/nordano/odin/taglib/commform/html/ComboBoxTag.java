@@ -364,9 +364,8 @@ public class ComboBoxTag extends TextTag {
 		if (url != null && !url.trim().equals("")) {
 			HttpServletRequest request = (HttpServletRequest) this.pageContext
 					.getRequest();
-			url = request.getContextPath() + url;
 			results.append("Store({");
-			results.append("url:'" + url + "',");
+			results.append("url:'" + request.getContextPath() + url + "',");
 			results.append("baseParams: {codeType:'" + codeType + "',filter:'"
 					+ ObjectUtil.nvl(filter, "").replace("'", "\\'") + "',allAsItem:'"+allAsItem+"'},");
 			results

@@ -51,8 +51,7 @@ public class DataStoreTag extends BodyTagSupport {
 			HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
 			// url is taken relative to the web application. For example, context /app and url
 			// /q.do give '/app/q.do'.
-			url = request.getContextPath()+url;
-			html.append("url:'"+url+"',");
+			html.append("url:'"+request.getContextPath()+url+"',");
 		}
 		else if(data!=null){
 			html.append("proxy: new Ext.data.MemoryProxy( " +(data==null?"gridData":data) +
