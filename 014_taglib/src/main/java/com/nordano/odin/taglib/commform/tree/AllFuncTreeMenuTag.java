@@ -56,7 +56,7 @@ public class AllFuncTreeMenuTag  extends TagSupport {
 			tree.append("</script>");
 			out.print(tree.toString());
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new JspException(ex);
 		}
 		return SKIP_BODY;
 	}

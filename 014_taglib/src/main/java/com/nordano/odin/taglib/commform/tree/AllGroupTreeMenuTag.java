@@ -66,7 +66,7 @@ public class AllGroupTreeMenuTag extends TagSupport {
 			
 			out.print(tree.toString());
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new JspException(ex);
 		}
 		return SKIP_BODY;
 	}

@@ -97,7 +97,7 @@ public class EpTreeMenuTag extends TagSupport {
 			tree.append("</script>");
 			out.print(tree.toString());
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new JspException(ex);
 		}
 		return SKIP_BODY;
 	}
