@@ -38,7 +38,7 @@ public class CheckBoxGroupTag extends BodyTagSupport {
 
     @Override
     public int doEndTag() throws JspException {
-        return 1;
+        return EVAL_PAGE;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CheckBoxTag extends CheckboxTag {
         sb.append("});");
         sb.append("}); </script>");
         ResponseUtils.write(pageContext, sb.toString());
-        return 1;
+        return EVAL_PAGE;
     }
 
 

@@ -212,7 +212,7 @@ public class ComboBoxBySelectTag extends SelectTag {
         sb.append("</td>");
 
         ResponseUtils.write(pageContext, sb.toString());
-        return 1;
+        return EVAL_PAGE;
     }
 
     /**

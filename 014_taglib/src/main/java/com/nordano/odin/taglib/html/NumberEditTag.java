@@ -231,7 +231,7 @@ public class NumberEditTag extends TextTag {
 		
        ResponseUtils.write(pageContext, text.toString());
        this.release();
-       return EVAL_BODY_INCLUDE;
+       return EVAL_PAGE;
       
     }
 	

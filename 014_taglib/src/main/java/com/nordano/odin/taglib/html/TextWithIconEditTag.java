@@ -219,7 +219,7 @@ public class TextWithIconEditTag extends TextTag
     	ResponseUtils.write(pageContext, text.toString());
     	// Resets only the parent's attributes. The fields of this class keep their values.
     	super.release();
-    	return EVAL_BODY_INCLUDE;
+    	return EVAL_PAGE;
 		
     }
 

@@ -196,7 +196,7 @@ public class CKEditorTag extends TextareaTag {
 		// This resets only the inherited Struts attributes. label, colspan and the other fields of
 		// this class keep their values, including a colspan of "2" set in doStartTag.
 		super.release();
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	public String getLabelSpanId() {

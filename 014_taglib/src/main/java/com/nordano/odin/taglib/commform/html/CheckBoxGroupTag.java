@@ -38,7 +38,7 @@ public class CheckBoxGroupTag extends BodyTagSupport{
 
 	public int doEndTag() throws JspException {
 		
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class CheckBoxTag extends CheckboxTag {
 		results.append("});");
 		results.append("}); </script>");
 		ResponseUtils.write(pageContext, results.toString());
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	

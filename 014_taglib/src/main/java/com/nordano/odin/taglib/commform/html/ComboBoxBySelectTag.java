@@ -260,7 +260,7 @@ public class ComboBoxBySelectTag extends SelectTag {
 		results.append("</td>");
 		
 		ResponseUtils.write(pageContext, results.toString());
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 	protected String getSelectValue() {
     	

@@ -553,7 +553,7 @@ public class ComboBoxTag extends TextTag {
 		codeType = null;
 		filter = null;
 		super.release();
-		return 1;
+		return EVAL_PAGE;
 	}
 
 	private static String escapeJsString(String s) {

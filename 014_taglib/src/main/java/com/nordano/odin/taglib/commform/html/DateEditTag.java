@@ -364,7 +364,7 @@ public class DateEditTag extends TextTag {
 		// Only the inherited Struts attributes are reset here. This class's own fields keep their
 		// values for the next use.
 		super.release();
-		return (EVAL_BODY_INCLUDE);
+		return (EVAL_PAGE);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class GroupBoxTag extends BodyTagSupport {
 	  sb.append("</div>");//x-form END
       ResponseUtils.write(pageContext, sb.toString());
         //写内容 END
-        return (EVAL_BODY_INCLUDE);
+        return (EVAL_PAGE);
 	}
 
 	/**

@@ -164,7 +164,7 @@ public class HtmlTextEditTag extends TextareaTag {
 		// persist for the next use.
 		super.release();
 		// 写内容 END
-		return (EVAL_BODY_INCLUDE);
+		return (EVAL_PAGE);
 	}
 
 	

@@ -301,7 +301,7 @@ public class NumberEditTag extends TextTag{
 		
 		super.release();
 
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	public String getDecimalPrecision() {

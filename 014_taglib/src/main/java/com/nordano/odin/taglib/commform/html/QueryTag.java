@@ -342,7 +342,7 @@ public class QueryTag  extends TextTag {
 		// label for its own property.
 		super.release();
 		label = null;
-		return 1;
+		return EVAL_PAGE;
 	}
 
 	public String getLabel() {

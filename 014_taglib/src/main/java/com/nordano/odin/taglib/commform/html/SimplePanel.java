@@ -47,7 +47,7 @@ public class SimplePanel extends BodyTagSupport {
 		buffer.append("</div>");
 		buffer.append(tempStr);
 		ResponseUtils.write(pageContext, buffer.toString());
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	public int doStartTag() throws JspException {

@@ -24,7 +24,7 @@ public class StringInputWithLabelTag extends BaseTextTag {
 
 		ResponseUtils.write(pageContext, buf.toString());
 
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	/**

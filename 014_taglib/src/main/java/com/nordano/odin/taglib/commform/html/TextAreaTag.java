@@ -228,7 +228,7 @@ public class TextAreaTag extends TextareaTag {
 		// Resets only the state held by the Struts parent; the fields of this class keep their
 		// values.
 		super.release();
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	public String getLabelSpanId() {
