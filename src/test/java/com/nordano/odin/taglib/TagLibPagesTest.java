@@ -213,6 +213,16 @@ public class TagLibPagesTest {
 	}
 
 	@Test
+	public void toolbarButtonsMenusColumnsAndCheckBoxesFollowTheirOwnAttributes() throws Exception {
+		assertHas(get("/pages/taglibtest/attributes.jsp", 200),
+				// the second button of the pooled tag takes its defaults from its own handler
+				"id:\"doSave\",text:'保存'}),", "id:\"doQuery\",text:'查询'}),",
+				"hidden:false,text:'新建'", "handler:pickDate,", "dateFormat: 'Y-m-d'",
+				// the body text is the box's label
+				"id='aac009SpanId' >兼职</span>");
+	}
+
+	@Test
 	public void responseTagShowsTheActionsMessage() throws Exception {
 		assertHas(get("/pages/taglibtest/response.jsp?messageCode=1&mainMessage=" + URLEncoder.encode("保存失败", "UTF-8")
 				+ "&detailMessage=" + URLEncoder.encode("编号\"1\"重复", "UTF-8"), 200),
