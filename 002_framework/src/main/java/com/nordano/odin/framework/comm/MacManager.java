@@ -42,7 +42,7 @@ public class MacManager {
 				} else {
 					// The stored value only has to contain ip as a whole entry, so it may hold
 					// several addresses.
-					if (containsAddress(macaddr, ip)) {	
+					if (com.nordano.odin.framework.comm.commform.MacManager.containsAddress(macaddr, ip)) {	
 						
 					} else {
 						result = false;
@@ -92,20 +92,5 @@ public class MacManager {
 		}
 		backmap.put("result", result);
 		return backmap;
-	}
-
-	private static boolean containsAddress(String list, String addr) {
-		for (int i = list.indexOf(addr); i >= 0 && i < list.length(); i = list.indexOf(addr, i + 1)) {
-			int end = i + addr.length();
-			if ((i == 0 || !isAddressChar(list.charAt(i - 1)))
-					&& (end == list.length() || !isAddressChar(list.charAt(end)))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean isAddressChar(char c) {
-		return Character.isLetterOrDigit(c) || c == '.' || c == ':' || c == '-';
 	}
 }

@@ -97,7 +97,7 @@ public class MacManager
         return map;
     }
 
-    private static boolean containsAddress(String list, String addr)
+    public static boolean containsAddress(String list, String addr)
     {
         for (int i = list.indexOf(addr); i >= 0 && i < list.length(); i = list.indexOf(addr, i + 1))
         {
