@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * 菜单构造类：由功能列表（FunctionDTO）构造菜单树，或生成Ext树节点的页面脚本
@@ -262,7 +263,7 @@ public class MenuBuilder {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			buffer.append("'<span title=\"" + escapeJs(escapeHtml(node.getText())) + "\">" + escapeJs(escapeHtml(nodeText)) + "</span>',");
+			buffer.append("'<span title=\"" + escapeJs(ResponseUtils.filter(node.getText())) + "\">" + escapeJs(ResponseUtils.filter(nodeText)) + "</span>',");
 			buffer.append("id:'" + node.getId() + "',");
 			if (!node.getLink().equals("")) {
 				buffer.append("href:'javascript:loadPage(" + node.getJsid() + ",\\'" + escapeJs(escapeJs(node.getLink())) + "\\',\\'"
@@ -288,26 +289,6 @@ public class MenuBuilder {
 				sb.append("\\x").append(c < 16 ? "0" : "").append(Integer.toHexString(c));
 			} else {
 				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	// 转义为可放入HTML文本或属性的文本
-	private static String escapeHtml(String s) {
-		if (s == null) {
-			return "";
-		}
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
 			}
 		}
 		return sb.toString();
