@@ -79,7 +79,7 @@ public final class TestWebApp {
 	}
 
 	/**
-	 * The 002 SafetyFilter (a LicenseValidateSafetyFilter) is mapped to the log-on, LicenseValidateSafetyFilter
+	 * The SafetyFilter (a LicenseValidateSafetyFilter) is mapped to the log-on, LicenseValidateSafetyFilter
 	 * to every other request, and the vendor licence aspect they call first refuses every one (DESIGN.md
 	 * "Licence"). Tests of the jobs behind it start from the first step after that check: their mappings are
 	 * taken out of the started chain; the

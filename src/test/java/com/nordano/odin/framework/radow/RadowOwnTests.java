@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
 /**
- * Runs the project's own radow tests (005_radow radow/test, compiled with the main classes) in
+ * Runs the project's own radow tests (the package radow.test, compiled with the main classes) in
  * the build.
  */
 @RunWith(Suite.class)

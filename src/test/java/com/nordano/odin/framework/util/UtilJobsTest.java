@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * 013_util的其余工具：启动监听、系统配置、版本号、报表与影像参数、公式计算、打印与批处理日志、压缩、菜单等。
+ * util包的其余工具：启动监听、系统配置、版本号、报表与影像参数、公式计算、打印与批处理日志、压缩、菜单等。
  */
 public class UtilJobsTest {
 	@Rule

@@ -232,7 +232,7 @@ public class CmPageJobsTest {
 		assertTrue(found, found.contains("360102"));
 	}
 
-	/** Job 5: the person type-ahead of 004_search, by name, by personal number, and by aaz157. */
+	/** Job 5: the person type-ahead of the search package, by name, by personal number, and by aaz157. */
 	@Test
 	public void personTypeAhead() throws Exception {
 		String byName = post("/search/searchAction.do", "method=searchPerson&start=0&limit=10&query="

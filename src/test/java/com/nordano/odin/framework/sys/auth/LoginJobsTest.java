@@ -91,7 +91,7 @@ public class LoginJobsTest {
 		}
 	}
 
-	/** 002 SafetyFilter: the captcha is checked before the licence check, a wrong one goes back to the logon dialog */
+	/** SafetyFilter: the captcha is checked before the licence check, a wrong one goes back to the logon dialog */
 	@Test
 	public void wrongCaptchaGoesBackToTheLogonDialog() throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(base + GlobalNames.LOGON_ACTION).openConnection();
@@ -247,11 +247,9 @@ public class LoginJobsTest {
 	private static List<String> methodValues(String servletClass) throws Exception {
 		String file = servletClass.replace('.', '/') + ".java";
 		String source = null;
-		for (File part : new File(".").listFiles()) {
-			for (File root : new File[] { new File(part, "src/main/java"), part }) {
-				if (new File(root, file).exists()) {
-					source = new String(Files.readAllBytes(new File(root, file).toPath()), "UTF-8");
-				}
+		for (File root : new File[] { new File("src/main/java"), new File("stubs") }) {
+			if (new File(root, file).exists()) {
+				source = new String(Files.readAllBytes(new File(root, file).toPath()), "UTF-8");
 			}
 		}
 		source = source.replace("request.getParameter(\"method\")", "$method");
