@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3: generic and paged queries (through SqlSafeFilter), their commform copies, code lookups
+ * Generic and paged queries (through SqlSafeFilter), their commform copies, code lookups
  * and SQLManager, in the web application started from its real web.xml and struts-config.xml.
  */
 public class QueryJobsTest {

@@ -37,7 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Cross-application proxy (issue 11 job 5) through the real web.xml at context /odin: DispatchProxyFilter
+ * Cross-application proxy through the real web.xml at context /odin: DispatchProxyFilter
  * (*.do) redirects a function with isproxy=1 to its child application with a hashed pto; ProxyResFilter
  * (/proxy/*) checks a pto from the main application "portal" and logs the user in. Apps portal > odin > child.
  */

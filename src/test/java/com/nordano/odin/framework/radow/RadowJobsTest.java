@@ -47,7 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Radow page models (issue 6) from the program's start: the requests a page sends to
+ * Radow page models from the program's start: the requests a page sends to
  * /radowAction.do?method=doEvent&pageModel=...&eventNames=...&rc=..., through the real web.xml and
  * struts-config.xml in an embedded Jetty, answered through RadowAction, PageModelEngine and
  * ActionSupport.ajaxRadowResponse.

@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The parts PageModelEngine joins for each request (issue 6): the class annotations that choose
+ * The parts PageModelEngine joins for each request: the class annotations that choose
  * them, the event repository, the parser of the page content rc and the element proxies whose
  * setters write the answer's script.
  */

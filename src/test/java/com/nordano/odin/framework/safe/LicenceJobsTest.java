@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Licence jobs (issue 5, jobs 1-3) on the web application started from its real web.xml. No licence
+ * Licence jobs on the web application started from its real web.xml. No licence
  * file, key or signature ships (DESIGN.md "Licence"): the own checks fail, and the validators' rules are
  * tried against licences this test builds in memory.
  */

@@ -54,7 +54,7 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
- * Issue 11: the scheduler started by the real web.xml (SchedulerInitializer, job-start-ips
+ * The scheduler started by the real web.xml (SchedulerInitializer, job-start-ips
  * 127.0.0.1, quartz.properties) and the host communication jobs against loopback servers.
  */
 public class SchedulerAndHostJobsTest {
@@ -128,7 +128,7 @@ public class SchedulerAndHostJobsTest {
 				.setParameter("n", name).uniqueResult();
 	}
 
-	/** Job 1: Quartz runs after start-up; an interval job of TestJob2 fires and marks its row "9". */
+	/** Quartz runs after start-up; an interval job of TestJob2 fires and marks its row "9". */
 	@Test
 	public void intervalJobFiresAndIsPausedResumedDeleted() throws Exception {
 		Scheduler scheduler = new StdSchedulerFactory().getScheduler();
@@ -200,7 +200,7 @@ public class SchedulerAndHostJobsTest {
 		return t;
 	}
 
-	/** Job 2: TradeService's default class (SocketTrade) sends a line to TRADE_IP:TRADE_PORT. */
+	/** TradeService's default class (SocketTrade) sends a line to TRADE_IP:TRADE_PORT. */
 	@Test
 	public void socketTradeSendsLineToTradeHost() throws Exception {
 		ServerSocket ss = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -217,7 +217,7 @@ public class SchedulerAndHostJobsTest {
 		t.join(5000);
 	}
 
-	/** Job 2: TestSocketTrade.main sends ten lines to 127.0.0.1:9999. */
+	/** TestSocketTrade.main sends ten lines to 127.0.0.1:9999. */
 	@Test
 	public void testSocketTradeMain() throws Exception {
 		ServerSocket ss = new ServerSocket(9999, 10, InetAddress.getByName("127.0.0.1"));
@@ -244,7 +244,7 @@ public class SchedulerAndHostJobsTest {
 	}
 
 	/**
-	 * Job 1, parallel jobs: PJobManage fires InvokeMainPJob now; a class job starts its
+	 * PJobManage fires InvokeMainPJob now; a class job starts its
 	 * PJobTestClassThread threads and leaves a running record; a procedure job whose procedure
 	 * fails (ProcPJobThread) marks its running record "3" and its progress reads 100.
 	 */
@@ -280,7 +280,7 @@ public class SchedulerAndHostJobsTest {
 		return new String(out, "GBK").trim();
 	}
 
-	/** Job 1: PJobAction.getPJobRunning answers success with no data. */
+	/** PJobAction.getPJobRunning answers success with no data. */
 	@Test
 	public void pJobActionGetPJobRunning() throws Exception {
 		net.sf.json.JSONObject json = net.sf.json.JSONObject.fromObject(get("/scheduler/pJobAction.do?method=getPJobRunning"));
@@ -328,7 +328,7 @@ public class SchedulerAndHostJobsTest {
 	}
 
 	/**
-	 * Job 3: ConnTuxedoService hands out JoltConnTuxedo (default), JoltConnTuxedoByByte and
+	 * ConnTuxedoService hands out JoltConnTuxedo (default), JoltConnTuxedoByByte and
 	 * BeaJoltPoolConnTuxedo (CONNTUXEDO_CLASSNAME); each calls the Tuxedo host named in the Jolt
 	 * config file of the settings; then JoltConnTest.main runs on the loaded config.
 	 */
@@ -366,7 +366,7 @@ public class SchedulerAndHostJobsTest {
 	}
 
 	/**
-	 * Job 4: the portal's single sign-on at /cap/appClientControlCenter: autoLogin checks the token
+	 * The portal's single sign-on at /cap/appClientControlCenter: autoLogin checks the token
 	 * at the portal and logs its user in through InsiisCommBusinessSys6; getBusinessFuncs answers
 	 * for the session's token only; a bad token is refused; autoLoginout ends the login. The calls
 	 * come without scenename, as the portal sends them, so the default scene is the one that logs on.
@@ -385,7 +385,7 @@ public class SchedulerAndHostJobsTest {
 	}
 
 	/**
-	 * Job 4: the login classes' commAddUser adds the portal's user; InsiisCommBusinessSys6 (through
+	 * The login classes' commAddUser adds the portal's user; InsiisCommBusinessSys6 (through
 	 * InsiisCommBusinessSys2) logs it in by password only with the right one; InsiisCommBusinessSys
 	 * logs its user in by name.
 	 */

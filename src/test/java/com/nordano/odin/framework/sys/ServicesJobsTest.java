@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * System services (issue 10, jobs 5 and 6) on the web application started from its real web.xml and
+ * System services on the web application started from its real web.xml and
  * struts-config.xml: images, print log, desktop, intelligent search, the auto-test recorder and online
  * viewing of attachments. The log-on and the licence-guarded SafetyFilter come before them: each
  * request starts after that check, with the logged-in administrator in the session
@@ -132,7 +132,7 @@ public class ServicesJobsTest {
 		return m.group(1);
 	}
 
-	/** Job 5: an image uploaded with ImgUploadAccess is stored in SBDS_TEMPIMG and served by ImgAction. */
+	/** An image uploaded with ImgUploadAccess is stored in SBDS_TEMPIMG and served by ImgAction. */
 	@Test
 	public void imageStoredAndLoadedById() throws Exception {
 		byte[] photo = { (byte) 0xff, (byte) 0xd8, 1, 2, 3, 0, (byte) 0x80, (byte) 0xff, (byte) 0xd9 };
@@ -142,7 +142,7 @@ public class ServicesJobsTest {
 		assertEquals(new String(photo, "ISO-8859-1"), send("/imgAction.do?method=loadPhotoById&id=" + id, null, null));
 	}
 
-	/** Job 5: PrintManager.addBillPrint_batch logs a print that getPrintlog lists; getPrintAllData re-runs a grid's query. */
+	/** PrintManager.addBillPrint_batch logs a print that getPrintlog lists; getPrintAllData re-runs a grid's query. */
 	@Test
 	public void printLogAndAllGridData() throws Exception {
 		HBUtil.executeUpdate("insert into SYS_REPORTDEFINE (REPID, TITLE) values ('R9', '工资单')");
@@ -167,7 +167,7 @@ public class ServicesJobsTest {
 		assertTrue(none, none.contains("该表格不支持打印全部数据功能"));
 	}
 
-	/** Job 5: the desktop items in use, and the user's own desktop configuration saved, read and cleared. */
+	/** The desktop items in use, and the user's own desktop configuration saved, read and cleared. */
 	@Test
 	public void desktopItemsAndOwnConfig() throws Exception {
 		String items = post("/sys/desktopAction.do", "method=query");
@@ -188,7 +188,7 @@ public class ServicesJobsTest {
 		}
 	}
 
-	/** Job 5: IntelligentSearchAction runs the class in queryClass with paging and the other parameters. */
+	/** IntelligentSearchAction runs the class in queryClass with paging and the other parameters. */
 	@Test
 	public void intelligentSearchRunsTheQueryClass() throws Exception {
 		String found = post("/sys/intelligentSearchAction.do", "method=search&queryClass=" + EchoSearch.class.getName()
@@ -196,7 +196,7 @@ public class ServicesJobsTest {
 		assertTrue(found, found.contains("\"totalCount\":12") && found.contains("[\"adm\",\"p:{aab301=360100}\"]"));
 	}
 
-	/** Job 5: the auto-test recorder keeps scenes and their units in SMT_TESTSCENE/SMT_TESTUNIT. */
+	/** The auto-test recorder keeps scenes and their units in SMT_TESTSCENE/SMT_TESTUNIT. */
 	@Test
 	public void autoTestScenesAndUnits() throws Exception {
 		String a = "/sys/autoTestAction.do";
@@ -211,7 +211,7 @@ public class ServicesJobsTest {
 		assertTrue(post(a, "method=queryUnit&sceneid=" + scene).contains("\"totalCount\":0"));
 	}
 
-	/** Job 6: an attachment uploaded, listed, downloaded, previewed and its decrypted copy deleted. */
+	/** An attachment uploaded, listed, downloaded, previewed and its decrypted copy deleted. */
 	@Test
 	public void onlineViewOfAttachments() throws Exception {
 		String ov = "/sys/onlineview/OnlineViewServlet?method=";

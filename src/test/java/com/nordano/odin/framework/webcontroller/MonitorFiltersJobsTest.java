@@ -44,7 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The monitoring filters of web.xml (issue 5, jobs 4 and 5) on the application started from its real
+ * The monitoring filters of web.xml on the application started from its real
  * web.xml, behind the vendor licence check: the remote command servlet /sysCmd with the success-level
  * monitor, the diagnostics filters with a collector on loopback, the third-party visit filter with a key
  * pair made here, and the time count filter.

@@ -47,7 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The "cm" business pages (issue 7), each job fired as the page would:
+ * The "cm" business pages, each job fired as the page would:
  * /radowAction.do?method=doEvent&pageModel=cm&bs=...&eventNames=...&rc=...
  * through the real web.xml and struts-config.xml in an embedded Jetty.
  */
@@ -139,7 +139,7 @@ public class CmPageJobsTest {
 		assertTrue(answer, answer.contains("\"messageCode\":\"0\""));
 	}
 
-	/** Job 1: every CmPageModel event of a business page reaches its hook and answers success. */
+	/** Every CmPageModel event of a business page reaches its hook and answers success. */
 	@Test
 	public void cmEventsOfABusinessPage() throws Exception {
 		String init = demo("doInit", "init", "");
@@ -160,7 +160,7 @@ public class CmPageJobsTest {
 		assertTrue(grid, grid.contains("测试一"));
 	}
 
-	/** Job 1: doSave in both OPLOGFLAG modes (aa01 '0': doCheck + doSave; '1': saveForm). */
+	/** doSave in both OPLOGFLAG modes (aa01 '0': doCheck + doSave; '1': saveForm). */
 	@Test
 	public void doSaveInBothOplogModes() throws Exception {
 		Boolean was = CmPageModel.OPLOGFLAG;
@@ -175,7 +175,7 @@ public class CmPageJobsTest {
 		}
 	}
 
-	/** Job 1: a record whose function keeps drafts locked (smt_function.draftflag=1) is refused. */
+	/** A record whose function keeps drafts locked (smt_function.draftflag=1) is refused. */
 	@Test
 	public void lockedOpsenoIsRefused() throws Exception {
 		String locked = demo("doQuery", "query", ",\"currentOpseno\":90001");
@@ -185,7 +185,7 @@ public class CmPageJobsTest {
 		assertTrue(imp, imp.contains("\"messageType\":\"odin.error\"") && imp.contains("该页面不允许进行导入操作"));
 	}
 
-	/** Job 2: the demo and test pages open and query. */
+	/** The demo and test pages open and query. */
 	@Test
 	public void demoAndTestPages() throws Exception {
 		for (String bs : new String[] { "CalChange", "CmBatchTestDemo", "CmGridTest", "CmImgDemo", "CmQsDemo",
@@ -195,7 +195,7 @@ public class CmPageJobsTest {
 		}
 	}
 
-	/** Issue 19: each page the program opens (GET, no event) shows its JSP inside commPage.jsp. */
+	/** Each page the program opens (GET, no event) shows its JSP inside commPage.jsp. */
 	@Test
 	public void everyPageOpensWithItsJsp() throws Exception {
 		String[][] pages = { { "intelligent.CmAudit", "auditall" }, { "intelligent.CmAuditSearch", "endflag" },
@@ -213,7 +213,7 @@ public class CmPageJobsTest {
 		}
 	}
 
-	/** Job 4: the overall planning area of the user (DefaultOverallPlanAreaImp) and the area tree. */
+	/** The overall planning area of the user (DefaultOverallPlanAreaImp) and the area tree. */
 	@Test
 	public void overallAreaAndAreaTree() throws Exception {
 		String was = GlobalNames.SYS_PLANAREA_CLASS;
@@ -232,7 +232,7 @@ public class CmPageJobsTest {
 		assertTrue(found, found.contains("360102"));
 	}
 
-	/** Job 5: the person type-ahead of the search package, by name, by personal number, and by aaz157. */
+	/** The person type-ahead of the search package, by name, by personal number, and by aaz157. */
 	@Test
 	public void personTypeAhead() throws Exception {
 		String byName = post("/search/searchAction.do", "method=searchPerson&start=0&limit=10&query="
@@ -244,7 +244,7 @@ public class CmPageJobsTest {
 		assertTrue(one, one.contains("360102198502020022") && !one.contains("李四"));
 	}
 
-	/** Job 4: the data-safe limits on page init, DefaultDataSafe (the default) and EmptyDataSafe. */
+	/** The data-safe limits on page init, DefaultDataSafe (the default) and EmptyDataSafe. */
 	@Test
 	public void dataSafeLimitsTheAreaSelect() throws Exception {
 		String rc = "{\"div_1\":{\"type\":\"normal\",\"aab301\":{\"type\":\"combo\",\"data\":\"\"}}}";
@@ -266,7 +266,7 @@ public class CmPageJobsTest {
 		}
 	}
 
-	/** Job 4: the configured IRollback (DefaultOriRollbackImp) lets a record roll back once; GLog.dbrol marks it. */
+	/** The configured IRollback (DefaultOriRollbackImp) lets a record roll back once; GLog.dbrol marks it. */
 	@Test
 	public void rollBackOfARecordIsAllowedOnce() throws Exception {
 		CurrentUser user = new CurrentUser();
@@ -287,7 +287,7 @@ public class CmPageJobsTest {
 		}
 	}
 
-	// --- Job 3: the search pop-ups over the seeded sbdv_ac01/ac20/acg8/ab01 rows, opened on the typed key ---
+	// --- The search pop-ups over the seeded sbdv_ac01/ac20/acg8/ab01 rows, opened on the typed key ---
 
 	/** Fires an event of the pop-up search.bs opened on key (initParams); div1 adds fields to div_1. */
 	static String search(String bs, String key, String eventNames, String div1) throws Exception {

@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 8: audit jobs in the web application started from its real web.xml and struts-config.xml.
+ * Audit jobs in the web application started from its real web.xml and struts-config.xml.
  * The jobs sit behind the licence check; the tests start from the first step after it, the log-on
  * (TestWebApp.LogonStep) as admin.
  */
@@ -209,7 +209,7 @@ public class AuditJobsTest {
 		assertEquals("admin", value("select AUUSER from SYS_OPERATIONAUDIT where OPSENO=95004"));
 	}
 
-	/** Job 3: the rule page lists the function's rules with their areas (F_GET_OpauditAreas). */
+	/** The rule page lists the function's rules with their areas (F_GET_OpauditAreas). */
 	@Test
 	public void ruleConfigPageListsTheFunctionsRules() throws Exception {
 		sql("insert into SMT_AU_OPAUDITRULE (RULEID, FUNCTIONID, RULENAME, VALIDFLAG, OPLEVEL, PRIORITY, ATIME) values (9001, 'AUD01', 'rule-a', '1', '2', '1', 99999999)",
@@ -222,7 +222,7 @@ public class AuditJobsTest {
 		assertTrue(page, page.contains("rule-a") && page.contains("360100"));
 	}
 
-	/** Job 3: the level page lists a rule's two levels in order with their auditors (F_GET_Opauditors). */
+	/** The level page lists a rule's two levels in order with their auditors (F_GET_Opauditors). */
 	@Test
 	public void auditorPageListsLevelsWithTheirAuditors() throws Exception {
 		sql("insert into SMT_AU_OPAUDITRULE (RULEID, FUNCTIONID, RULENAME, VALIDFLAG, OPLEVEL, PRIORITY) values (9002, 'AUD01', 'rule-b', '1', '2', '2')",
@@ -277,7 +277,7 @@ public class AuditJobsTest {
 	}
 
 	/**
-	 * Job 3: CmAudit, rule 9003. Item a: level 1 singly by admin (group G001), level 2 in a batch by U002,
+	 * CmAudit, rule 9003. Item a: level 1 singly by admin (group G001), level 2 in a batch by U002,
 	 * which runs the module's doAudit on the item's source data; item b: rejected at level 1.
 	 */
 	@Test
@@ -311,7 +311,7 @@ public class AuditJobsTest {
 		assertEquals(2, ((Number) value("select count(*) from SMT_AU_OPAUDITACTION where OPSENO=" + a)).intValue());
 	}
 
-	/** Job 3: CmAuditSearch lists a finished item with its auditor; CmAuditStatis counts it and leads to the worklist. */
+	/** CmAuditSearch lists a finished item with its auditor; CmAuditStatis counts it and leads to the worklist. */
 	@Test
 	public void searchAndStatisticsShowTheAuditedWork() throws Exception {
 		sql("insert into SBDS_USERLOG (OPSENO, FUNCTIONID, AAE011, AAE036, EAE024, SBZT, DIGEST) values (95201, 'AUD02', 'admin', sysdate, '0', '41', 'digest-95201')",

@@ -53,7 +53,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Login jobs (issue 4) on the web application started from its real web.xml and struts-config.xml.
+ * Login jobs on the web application started from its real web.xml and struts-config.xml.
  * The vendor licence aspect called inside LicenseValidateSafetyFilter.doFilter refuses every request
  * (DESIGN.md "Licence"); the login and access-control jobs are therefore driven from the first step
  * after that check (logonValidate, checkAccess) on the filter instance that web.xml configured.

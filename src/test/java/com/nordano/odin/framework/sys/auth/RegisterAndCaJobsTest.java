@@ -82,7 +82,7 @@ public class RegisterAndCaJobsTest {
 		server.stop();
 	}
 
-	// --- job 4: self-registration (its new user id is max(to_number(userid))+1: SYSUSER ids are numbers) ---
+	// --- Self-registration (its new user id is max(to_number(userid))+1: SYSUSER ids are numbers) ---
 
 	@Test
 	public void registrationWithAWrongCaptchaIsRefusedOverHttp() throws Exception {
@@ -108,7 +108,7 @@ public class RegisterAndCaJobsTest {
 		assertEquals("0社保库中没有此人的在保信息，请检查身份证姓名是否正确！", register(params));
 	}
 
-	// --- job 4: CA-key login ---
+	// --- CA-key login ---
 
 	@Test
 	public void caLogonWithTheBoundKeyReturnsTheUsersNameAndPassword() throws Exception {
@@ -124,7 +124,7 @@ public class RegisterAndCaJobsTest {
 		assertEquals("证书签名验证失败！", caLogon(certid, sign("RN1-123", other.getPrivate(), cert)));
 	}
 
-	// --- job 2: log-off, relogon and clean-session actions ---
+	// --- Log-off, relogon and clean-session actions ---
 
 	/** the log-off and relogon branches after the licence check: the filter's log closes the logon history */
 	@Test

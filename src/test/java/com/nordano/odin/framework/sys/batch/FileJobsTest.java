@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Files, import/export jobs (issue 10) on the web application started from its real web.xml.
+ * Files, import/export jobs on the web application started from its real web.xml.
  * The servlets sit in front of no licence check. A temporary folder comes first in the resource
  * base, so getRealPath("/") (where uploads and exports are written) points into it, not the sources.
  */

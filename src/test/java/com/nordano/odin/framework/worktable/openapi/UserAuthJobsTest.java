@@ -52,7 +52,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 9 job 4: the open API /worktable/userAuthAction.do in the web application started from its
+ * The open API /worktable/userAuthAction.do in the web application started from its
  * real web.xml and struts-config.xml, with the RSA and AES keys of odin-config.xml; the user centre the
  * base syncs fetch from is a loopback server of the test, its exports are kept in a temporary folder.
  */

@@ -29,7 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Issue 9, job 5: binding, checking and deleting a user's MAC address (both MacManager copies;
+ * Binding, checking and deleting a user's MAC address (both MacManager copies;
  * the login's MacAuthExtend calls the commform one) and the menu/user sync with BICP, whose address
  * (BICP_PATH) is pointed at a loopback server here.
  */

@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 9: system management (roles, users, operation rights, per-user rights) in the web
+ * System management (roles, users, operation rights, per-user rights) in the web
  * application started from its real web.xml and struts-config.xml. The jobs sit behind the licence
  * check; the tests start from the first step after it, the log-on (TestWebApp.LogonStep) as admin.
  */
