@@ -142,8 +142,8 @@ public class PropertyGridTag extends BodyTagSupport
         sflag.append("});");
         sflag.append("</script>");
         ResponseUtils.write(this.pageContext, sflag.toString());
-        // 6 is EVAL_PAGE, so the rest of the page is still processed.
-        return 6;
+        // The rest of the page is still processed.
+        return EVAL_PAGE;
     }
 
     @Override

@@ -152,8 +152,8 @@ public class QueryTag  extends TextTag {
 			this.setValue("");
 			super.doStartTag();
 		}
-		// 1 is EVAL_BODY_INCLUDE, so the tag body is rendered.
-		return 1;
+		// The tag body is rendered.
+		return EVAL_BODY_INCLUDE;
 	}
 
 	@Override

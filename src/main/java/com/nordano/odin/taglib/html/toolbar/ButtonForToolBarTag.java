@@ -52,7 +52,7 @@ public class ButtonForToolBarTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   /**
@@ -89,7 +89,7 @@ public class ButtonForToolBarTag
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
   
   public String getTooltip()

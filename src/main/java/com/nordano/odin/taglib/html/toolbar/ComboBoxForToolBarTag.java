@@ -114,7 +114,7 @@ public class ComboBoxForToolBarTag extends BodyTagSupport
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   public int doStartTag()
@@ -150,7 +150,7 @@ public class ComboBoxForToolBarTag extends BodyTagSupport
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
   
   public String getProperty()

@@ -28,7 +28,7 @@ public class FillTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   public int doStartTag()
@@ -43,6 +43,6 @@ public class FillTag
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
 }

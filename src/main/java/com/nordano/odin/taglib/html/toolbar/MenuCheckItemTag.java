@@ -99,7 +99,7 @@ public class MenuCheckItemTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   /**
@@ -143,7 +143,7 @@ public class MenuCheckItemTag
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
   
   public String getIconCls()

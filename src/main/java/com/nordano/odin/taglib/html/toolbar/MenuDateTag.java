@@ -30,7 +30,7 @@ public class MenuDateTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   public int doStartTag()
@@ -43,7 +43,7 @@ public class MenuDateTag
     buffer.append("id:'" + this.property + "'");
     buffer.append("});");
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
   
   public String getProperty()

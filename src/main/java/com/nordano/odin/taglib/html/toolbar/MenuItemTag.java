@@ -54,7 +54,7 @@ public class MenuItemTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   /**
@@ -91,7 +91,7 @@ public class MenuItemTag
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
   
   public String getIconCls()

@@ -31,7 +31,7 @@ public class MenuTag
     buffer.append("]");
     buffer.append("});");
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   public int doStartTag()
@@ -43,6 +43,6 @@ public class MenuTag
     buffer.append("id:'" + this.property + "',");
     buffer.append("items:[");
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
 }

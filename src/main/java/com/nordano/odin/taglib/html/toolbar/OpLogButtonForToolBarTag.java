@@ -16,6 +16,6 @@ public class OpLogButtonForToolBarTag
     setHandler("odin.openOpLogList");
     super.doStartTag();
     // Returns SKIP_BODY (0), so any body is ignored; the parent writes the fixed values set above.
-    return 0;
+    return SKIP_BODY;
   }
 }

@@ -39,7 +39,7 @@ public class TextForToolBarTag
   {
     StringBuffer buffer = new StringBuffer();
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 6;
+    return EVAL_PAGE;
   }
   
   public int doStartTag()
@@ -54,6 +54,6 @@ public class TextForToolBarTag
       buffer.append(",");
     }
     ResponseUtils.write(this.pageContext, buffer.toString());
-    return 1;
+    return EVAL_BODY_INCLUDE;
   }
 }

@@ -195,8 +195,7 @@ public class DateEditTag extends TextTag {
 		ResponseUtils.write(pageContext, sb.toString());
 		// Resets the inherited TextTag attributes so a reused instance does not carry them over.
 		super.release();
-		// 6 is EVAL_PAGE.
-		return 6;
+		return EVAL_PAGE;
 	}
 	public int doStartTag() throws JspException {
 		String h=SsTagUtil.getRedhWithProc(getP(),pageContext);
@@ -253,7 +252,7 @@ public class DateEditTag extends TextTag {
 			value="";
 			super.doStartTag();
 		}
-		// 1 is EVAL_BODY_INCLUDE. The result of super.doStartTag is not used.
-		return 1;
+		// The result of super.doStartTag is not used.
+		return EVAL_BODY_INCLUDE;
 	}
 }

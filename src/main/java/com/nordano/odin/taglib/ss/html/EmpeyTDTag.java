@@ -29,8 +29,7 @@ public class EmpeyTDTag extends BodyTagSupport {
 		StringBuffer sb = new StringBuffer();
 		SsTagUtil.doAutoEndTr(this, sb);
 		ResponseUtils.write(pageContext, sb.toString());
-		// 6 is EVAL_PAGE.
-		return 6;
+		return EVAL_PAGE;
 	}
 
 	public int doStartTag() throws JspException {
@@ -38,7 +37,7 @@ public class EmpeyTDTag extends BodyTagSupport {
 		StringBuffer sb = new StringBuffer();
 		SsTagUtil.doAutoStartTr(this, sb, getEmpeyTDCount());
 		ResponseUtils.write(pageContext, sb.toString());
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 
 }

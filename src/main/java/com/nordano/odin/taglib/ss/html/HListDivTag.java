@@ -97,7 +97,7 @@ public class HListDivTag extends AbsBasicTag {
 		// Reset so a reused instance starts with rowspan 0.
 		rowspan = 0;
 		super.doEndTag();
-		return 6;
+		return EVAL_PAGE;
 	}
 
 	public int doStartTag() throws JspException {
@@ -146,7 +146,7 @@ public class HListDivTag extends AbsBasicTag {
 		t.doStartTag();
 		sb.append("<tr><td colspan=\""+this.cols+"\" height=\"2\"></td></tr>");
 		ResponseUtils.write(pageContext, sb.toString());
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 
 	public String getId() {
