@@ -53,7 +53,7 @@ public class AttachButton extends ButtonTag {
 
     @Override
     public int doStartTag() throws JspException {
-        String strAttach_path = (String) GlobalNames.sysConfig.get("ATTACH_PATH");
+        String strAttach_path = GlobalNames.sysConfig.get("ATTACH_PATH");
         // Precondition: the session holds a CurrentUser under GlobalNames.CURRENT_USER, since its
         // login name is read directly.
         CurrentUser cu = (CurrentUser) pageContext.getSession().getAttribute(GlobalNames.CURRENT_USER);

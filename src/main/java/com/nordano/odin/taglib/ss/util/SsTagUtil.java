@@ -162,21 +162,21 @@ public class SsTagUtil extends TagUtil {
 		// unquoted, except style, url and displayField. Each optional setting is left out when
 		// null and ends with a comma so the next one can follow.
 		StringBuffer editterDesc = new StringBuffer();
-		String required = (String) editterInfo.get("required");
-		String mask = (String) editterInfo.get("mask");
-		String decimalPrecision = (String) editterInfo.get("decimalPrecision");
-		String format = (String) editterInfo.get("format");
+		String required = editterInfo.get("required");
+		String mask = editterInfo.get("mask");
+		String decimalPrecision = editterInfo.get("decimalPrecision");
+		String format = editterInfo.get("format");
 
-		String maxLength = (String) editterInfo.get("maxLength");
-		String maxValue = (String) editterInfo.get("maxValue");
+		String maxLength = editterInfo.get("maxLength");
+		String maxValue = editterInfo.get("maxValue");
 
-		String minLength = (String) editterInfo.get("minLength");
-		String minValue = (String) editterInfo.get("minValue");
-		String editorId = (String) editterInfo.get("editorId");
-		String upperOrLower = (String) editterInfo.get("upperOrLower");
-		String onKeyDown = (String)editterInfo.get("onKeyDown");
-		String css = (String)editterInfo.get("css");
-		String editerHeight = (String)editterInfo.get("editerHeight");
+		String minLength = editterInfo.get("minLength");
+		String minValue = editterInfo.get("minValue");
+		String editorId = editterInfo.get("editorId");
+		String upperOrLower = editterInfo.get("upperOrLower");
+		String onKeyDown = editterInfo.get("onKeyDown");
+		String css = editterInfo.get("css");
+		String editerHeight = editterInfo.get("editerHeight");
 
 		editterDesc.append(" editor: new Ext.form.");
 
@@ -243,19 +243,19 @@ public class SsTagUtil extends TagUtil {
 			editterDesc.append(getRequired(required));
 
 		} else if (editer.equals("select")) {
-			String pageSize = (String) editterInfo.get("pageSize");
-			String url = (String) editterInfo.get("url");
-			String hideTrigger = (String) editterInfo.get("hideTrigger");
-			String minChars = (String) editterInfo.get("minChars");
-			String displayField = (String) editterInfo.get("displayField");
-			String template = (String) editterInfo.get("tpl");
-			String onSelect = (String) editterInfo.get("onSelect");
-			String store = (String) editterInfo.get("store");
-			String maxHeight = (String) editterInfo.get("maxHeight");
-			String queryDelay = (String) editterInfo.get("queryDelay");
-			String isMultiSelect = (String) editterInfo.get("multiSelect");
-			String aaa100 = (String) editterInfo.get("codeType");
-			String filter = ObjectUtil.nvl((String)editterInfo.get("filter"),"");
+			String pageSize = editterInfo.get("pageSize");
+			String url = editterInfo.get("url");
+			String hideTrigger = editterInfo.get("hideTrigger");
+			String minChars = editterInfo.get("minChars");
+			String displayField = editterInfo.get("displayField");
+			String template = editterInfo.get("tpl");
+			String onSelect = editterInfo.get("onSelect");
+			String store = editterInfo.get("store");
+			String maxHeight = editterInfo.get("maxHeight");
+			String queryDelay = editterInfo.get("queryDelay");
+			String isMultiSelect = editterInfo.get("multiSelect");
+			String aaa100 = editterInfo.get("codeType");
+			String filter = ObjectUtil.nvl(editterInfo.get("filter"),"");
 			if ("true".equals(isMultiSelect)) {
 				// LovCombo lives outside Ext.form, so the shared "editor: new Ext.form." prefix is
 				// discarded and rewritten.
@@ -284,7 +284,7 @@ public class SsTagUtil extends TagUtil {
 				} else {
 					editterDesc.append("SimpleStore({");
 					editterDesc.append("fields: ['key', 'value','params'],data:");
-					String comboxData = (String) editterInfo.get("selectData");
+					String comboxData = editterInfo.get("selectData");
 					comboxData = (comboxData == null ? "" : comboxData);
 					editterDesc.append("[" + comboxData + "]");
 					editterDesc.append(",createFilterFn:odin.createFilterFn"); //添加过滤函数
@@ -402,7 +402,7 @@ public class SsTagUtil extends TagUtil {
 			// own comma.
 			editterDesc.append("inputType:''");
 		}
-		String selectOnFocus = (String)editterInfo.get("selectOnFocus");
+		String selectOnFocus = editterInfo.get("selectOnFocus");
 		editterDesc.append(selectOnFocus==null||selectOnFocus.equals("")?
 				"":",selectOnFocus:"+selectOnFocus);
 		if(editorId!=null&&!editorId.equals("")){
@@ -434,7 +434,7 @@ public class SsTagUtil extends TagUtil {
 		}
 		// If the grandparent is a list container, it replaces a list-container parent.
 		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
-			parent_1 = (HListDivTag) (HListDivTag) parentTag.getParent();
+			parent_1 = (HListDivTag) parentTag.getParent();
 		}
 		if (parent_1 != null
 				&& isRowEnd(parent_1.getChildTagCount(), parent_1.getCols())) {
@@ -453,7 +453,7 @@ public class SsTagUtil extends TagUtil {
 			parent_1 = (HListDivTag) parentTag;
 		}
 		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
-			parent_1 = (HListDivTag) (HListDivTag) parentTag.getParent();
+			parent_1 = (HListDivTag) parentTag.getParent();
 		}
 		if (parent_1 instanceof HListDivTag && tag instanceof ImgTag) {
 			ImgTag hImg = (ImgTag) tag;
