@@ -25,7 +25,7 @@ public class SsTagUtil extends TagUtil {
 	/**
 	 * Returns false whenever cols is not numeric, so no row is ever opened.
 	 */
-	public static boolean isRowGegin(int tagCount, String cols) {
+	public static boolean isRowBegin(int tagCount, String cols) {
 		boolean result = false;
 		if (NumberUtil.isNumber(cols)) {
 			int tmpCols = Integer.parseInt(cols);
@@ -428,19 +428,19 @@ public class SsTagUtil extends TagUtil {
 
 	public static void doAutoEndTr(Tag tag, StringBuffer tmpSb) {
 		Tag parentTag = tag.getParent();
-		HListDivTag parent_1 = null;
+		HListDivTag listDiv = null;
 		if (parentTag != null && parentTag instanceof HListDivTag) {
-			parent_1 = (HListDivTag) parentTag;
+			listDiv = (HListDivTag) parentTag;
 		}
 		// If the grandparent is a list container, it replaces a list-container parent.
 		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
-			parent_1 = (HListDivTag) parentTag.getParent();
+			listDiv = (HListDivTag) parentTag.getParent();
 		}
-		if (parent_1 != null
-				&& isRowEnd(parent_1.getChildTagCount(), parent_1.getCols())) {
+		if (listDiv != null
+				&& isRowEnd(listDiv.getChildTagCount(), listDiv.getCols())) {
 			// Each closed row uses up one row of a pending image rowspan.
-			if (parent_1.getRowspan() > 0) {
-				parent_1.setRowspan(parent_1.getRowspan() - 1);
+			if (listDiv.getRowspan() > 0) {
+				listDiv.setRowspan(listDiv.getRowspan() - 1);
 			}
 			tmpSb.append("</tr>");
 		}
@@ -448,40 +448,40 @@ public class SsTagUtil extends TagUtil {
 
 	public static void doAutoStartTr(Tag tag, StringBuffer tmpSb, String colspan) {
 		Tag parentTag = tag.getParent();
-		HListDivTag parent_1 = null;
+		HListDivTag listDiv = null;
 		if (parentTag != null && parentTag instanceof HListDivTag) {
-			parent_1 = (HListDivTag) parentTag;
+			listDiv = (HListDivTag) parentTag;
 		}
 		if (parentTag != null && parentTag.getParent() instanceof HListDivTag) {
-			parent_1 = (HListDivTag) parentTag.getParent();
+			listDiv = (HListDivTag) parentTag.getParent();
 		}
-		if (parent_1 instanceof HListDivTag && tag instanceof ImgTag) {
-			ImgTag hImg = (ImgTag) tag;
+		if (listDiv instanceof HListDivTag && tag instanceof ImgTag) {
+			ImgTag imgTag = (ImgTag) tag;
 			// The column index is the image's colspan modulo cols. With colspan 2 and cols 4 it is
 			// 2.
-			parent_1.setColIndex(Integer.parseInt(hImg.getColspan())
-					% Integer.parseInt(parent_1.getCols()));
-			parent_1.setColspan(Integer.parseInt(hImg.getColspan()));
-			parent_1.setRowspan(Integer.parseInt(hImg.getRowspan()));
+			listDiv.setColIndex(Integer.parseInt(imgTag.getColspan())
+					% Integer.parseInt(listDiv.getCols()));
+			listDiv.setColspan(Integer.parseInt(imgTag.getColspan()));
+			listDiv.setRowspan(Integer.parseInt(imgTag.getRowspan()));
 		}
-		if (parent_1 != null && colspan != null && !colspan.trim().equals("")) {
-			parent_1.setChildTagCount(parent_1.getChildTagCount()
+		if (listDiv != null && colspan != null && !colspan.trim().equals("")) {
+			listDiv.setChildTagCount(listDiv.getChildTagCount()
 					+ Integer.parseInt(colspan));
-		} else if (parent_1 != null) {
+		} else if (listDiv != null) {
 			// Without a colspan, each child takes two cells, a label and a field. Row begins
 			// therefore fall at 2, cols+2, 2*cols+2 and so on.
-			parent_1.setChildTagCount(parent_1.getChildTagCount() + 2);
+			listDiv.setChildTagCount(listDiv.getChildTagCount() + 2);
 		}
-		if (parent_1 != null
-				&& isRowGegin(parent_1.getChildTagCount(), parent_1.getCols())) {
+		if (listDiv != null
+				&& isRowBegin(listDiv.getChildTagCount(), listDiv.getCols())) {
 			tmpSb.append("<tr>");
 			if (!(tag instanceof ImgTag)) {
 				// When a new row begins while an image's rowspan is still active, the columns that
 				// image spans are added to the count so the row closes early. Image tags are
 				// excluded because they set the rowspan themselves.
-				if (parent_1.getRowspan() > 0) {
-					parent_1.setChildTagCount(parent_1.getChildTagCount()
-							+ parent_1.getColspan());
+				if (listDiv.getRowspan() > 0) {
+					listDiv.setChildTagCount(listDiv.getChildTagCount()
+							+ listDiv.getColspan());
 				}
 			}
 		}
