@@ -192,39 +192,39 @@ public class TagUtil {
 	/**
 	 * grid列编辑器描述
 	 * 
-	 * @param editer
+	 * @param editor
 	 *            编辑器类型：text、textarea、date、number、select、checkbox
-	 * @param editterInfo
+	 * @param editorInfo
 	 *            编辑器参数
 	 */
-	public static String getEditColInfo(String editer, HashMap<String, String> editterInfo) {
+	public static String getEditColInfo(String editor, HashMap<String, String> editorInfo) {
 		StringBuffer sb = new StringBuffer();
-		String required = editterInfo.get("required");
-		String maxLength = editterInfo.get("maxLength");
-		String minLength = editterInfo.get("minLength");
-		String maxValue = editterInfo.get("maxValue");
-		String minValue = editterInfo.get("minValue");
-		String url = editterInfo.get("url");
-		String store = editterInfo.get("store");
-		String pageSize = editterInfo.get("pageSize");
+		String required = editorInfo.get("required");
+		String maxLength = editorInfo.get("maxLength");
+		String minLength = editorInfo.get("minLength");
+		String maxValue = editorInfo.get("maxValue");
+		String minValue = editorInfo.get("minValue");
+		String url = editorInfo.get("url");
+		String store = editorInfo.get("store");
+		String pageSize = editorInfo.get("pageSize");
 
 		sb.append(" editor: new Ext.form.");
-		if (editer.equals("date")) {
+		if (editor.equals("date")) {
 			sb.append("DateField({");
 			sb.append(maxValue == null ? "" : "maxValue:" + maxValue + ",");
 			sb.append(minValue == null ? "" : "minValue:" + minValue + ",");
-			sb.append(getDateFormat(editterInfo.get("format")));
-		} else if (editer.equals("number")) {
+			sb.append(getDateFormat(editorInfo.get("format")));
+		} else if (editor.equals("number")) {
 			sb.append("NumberField({");
 			sb.append("style: 'text-align: right',");
 			sb.append(maxValue == null ? "" : "maxValue:" + maxValue + ",");
 			sb.append(minValue == null ? "" : "minValue:" + minValue + ",");
-			sb.append(getDecimalPrecision(editterInfo.get("decimalPrecision")));
-		} else if (editer.equals("select")) {
-			String displayField = editterInfo.get("displayField");
-			String tpl = editterInfo.get("tpl");
-			String onSelect = editterInfo.get("onSelect");
-			String upperOrLower = editterInfo.get("upperOrLower");
+			sb.append(getDecimalPrecision(editorInfo.get("decimalPrecision")));
+		} else if (editor.equals("select")) {
+			String displayField = editorInfo.get("displayField");
+			String tpl = editorInfo.get("tpl");
+			String onSelect = editorInfo.get("onSelect");
+			String upperOrLower = editorInfo.get("upperOrLower");
 			sb.append("ComboBox({");
 			if (store != null && !store.equals("")) {
 				sb.append("store:" + store + ",");
@@ -232,7 +232,7 @@ public class TagUtil {
 				sb.append("store: new Ext.data.Store({url:'" + url + "',");
 				sb.append("reader:new Ext.data.JsonReader({root: 'data',totalProperty: 'totalCount',id: 'key'},[{name: 'key'},{name: 'value'},{name:'params'}])}),");
 			} else {
-				String selectData = editterInfo.get("selectData");
+				String selectData = editorInfo.get("selectData");
 				sb.append("store: new Ext.data.SimpleStore({fields: ['key', 'value','params'],data:["
 						+ (selectData == null ? "" : selectData) + "]}),");
 			}
@@ -244,21 +244,21 @@ public class TagUtil {
 			sb.append("mode: '" + (((store == null || store.equals("")) && (url == null || url.trim().equals(""))) ? "local" : "remote") + "',");
 			sb.append("triggerAction: 'all',");
 			sb.append("editable:true,");
-			String queryDelay = editterInfo.get("queryDelay");
+			String queryDelay = editorInfo.get("queryDelay");
 			sb.append(queryDelay == null || queryDelay.equals("") ? "" : "queryDelay:" + queryDelay + ",");
-			String maxHeight = editterInfo.get("maxHeight");
+			String maxHeight = editorInfo.get("maxHeight");
 			sb.append(maxHeight == null || maxHeight.equals("") ? "" : "maxHeight:" + maxHeight + ",");
 			if ("0".equals(upperOrLower)) {
 				sb.append("cls:'lower',");
 			} else if ("1".equals(upperOrLower)) {
 				sb.append("cls:'upper',");
 			}
-			String hideTrigger = editterInfo.get("hideTrigger");
+			String hideTrigger = editorInfo.get("hideTrigger");
 			sb.append("hideTrigger:" + (hideTrigger == null ? "false" : hideTrigger) + ",");
 			if (url != null || (store != null && !store.equals(""))) {
 				// 后台分页取代码
 				sb.append("pageSize:" + (pageSize == null ? String.valueOf(GlobalNames.PAGE_SIZE) : pageSize) + ",");
-				String minChars = editterInfo.get("minChars");
+				String minChars = editorInfo.get("minChars");
 				sb.append(minChars == null ? "" : "minChars:" + minChars + ",");
 			}
 			if (onSelect != null && !onSelect.equals("")) {
@@ -266,21 +266,21 @@ public class TagUtil {
 			}
 			sb.append(maxLength == null ? "" : "maxLength:" + maxLength + ",");
 			sb.append(minLength == null ? "" : "minLength:" + minLength + ",");
-		} else if (editer.equals("checkbox")) {
+		} else if (editor.equals("checkbox")) {
 			sb.append("Checkbox({");
 		} else {
-			sb.append(editer.equals("textarea") ? "TextArea({" : "TextField({");
+			sb.append(editor.equals("textarea") ? "TextArea({" : "TextField({");
 			sb.append(maxLength == null ? "" : "maxLength:" + maxLength + ",");
 			sb.append(minLength == null ? "" : "minLength:" + minLength + ",");
-			sb.append(getVtype(editterInfo.get("mask")));
+			sb.append(getVtype(editorInfo.get("mask")));
 		}
 		sb.append(getRequired(required));
 
-		String selectOnFocus = editterInfo.get("selectOnFocus");
+		String selectOnFocus = editorInfo.get("selectOnFocus");
 		sb.append(selectOnFocus == null || selectOnFocus.equals("") ? "" : ",selectOnFocus:" + selectOnFocus);
-		String editorId = editterInfo.get("editorId");
+		String editorId = editorInfo.get("editorId");
 		sb.append(editorId == null || editorId.equals("") ? "" : ",id:'" + editorId + "'");
-		String onKeyDown = editterInfo.get("onKeyDown");
+		String onKeyDown = editorInfo.get("onKeyDown");
 		sb.append(onKeyDown == null || onKeyDown.equals("") ? "" : ",fireKey:" + onKeyDown);
 		sb.append("})");
 		return sb.toString();

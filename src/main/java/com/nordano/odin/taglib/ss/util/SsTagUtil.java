@@ -152,276 +152,276 @@ public class SsTagUtil extends TagUtil {
 	/**
 	 * 增加编辑时列行描述
 	 * 
-	 * @param editer
+	 * @param editor
 	 *            编辑器名称
-	 * @param editterInfo
+	 * @param editorInfo
 	 *            编辑器参数描述
 	 */
-	public static String getEditColInfo(String editer, HashMap<String, String> editterInfo) {
+	public static String getEditColInfo(String editor, HashMap<String, String> editorInfo) {
 		// Builds the editor part of a grid column as a JavaScript literal. Values are inserted
 		// unquoted, except style, url and displayField. Each optional setting is left out when
 		// null and ends with a comma so the next one can follow.
-		StringBuffer editterDesc = new StringBuffer();
-		String required = editterInfo.get("required");
-		String mask = editterInfo.get("mask");
-		String decimalPrecision = editterInfo.get("decimalPrecision");
-		String format = editterInfo.get("format");
+		StringBuffer editorDesc = new StringBuffer();
+		String required = editorInfo.get("required");
+		String mask = editorInfo.get("mask");
+		String decimalPrecision = editorInfo.get("decimalPrecision");
+		String format = editorInfo.get("format");
 
-		String maxLength = editterInfo.get("maxLength");
-		String maxValue = editterInfo.get("maxValue");
+		String maxLength = editorInfo.get("maxLength");
+		String maxValue = editorInfo.get("maxValue");
 
-		String minLength = editterInfo.get("minLength");
-		String minValue = editterInfo.get("minValue");
-		String editorId = editterInfo.get("editorId");
-		String upperOrLower = editterInfo.get("upperOrLower");
-		String onKeyDown = editterInfo.get("onKeyDown");
-		String css = editterInfo.get("css");
-		String editerHeight = editterInfo.get("editerHeight");
+		String minLength = editorInfo.get("minLength");
+		String minValue = editorInfo.get("minValue");
+		String editorId = editorInfo.get("editorId");
+		String upperOrLower = editorInfo.get("upperOrLower");
+		String onKeyDown = editorInfo.get("onKeyDown");
+		String css = editorInfo.get("css");
+		String editerHeight = editorInfo.get("editerHeight");
 
-		editterDesc.append(" editor: new Ext.form.");
+		editorDesc.append(" editor: new Ext.form.");
 
-		if (editer.equals("text")) {
-			editterDesc.append("TextField({");
-			editterDesc.append((maxLength == null ? "" : "maxLength:"
+		if (editor.equals("text")) {
+			editorDesc.append("TextField({");
+			editorDesc.append((maxLength == null ? "" : "maxLength:"
 					+ maxLength + ","));
-			editterDesc.append((minLength == null ? "" : "minLength:"
+			editorDesc.append((minLength == null ? "" : "minLength:"
 					+ minLength + ","));
-			editterDesc.append((css == null ? "" : "style:'"
+			editorDesc.append((css == null ? "" : "style:'"
 					+ css + "',"));
-			editterDesc.append((editerHeight == null ? "" : "height:"
+			editorDesc.append((editerHeight == null ? "" : "height:"
 					+ editerHeight + ","));
-			editterDesc.append(getVtype(mask));
-			editterDesc.append(getRequired(required));
+			editorDesc.append(getVtype(mask));
+			editorDesc.append(getRequired(required));
 
-		} else if (editer.equals("textarea")) {
-			editterDesc.append("TextArea({");
-			editterDesc.append("onShow:function(){this.setHeight(100)},");
-			editterDesc.append((maxLength == null ? "" : "maxLength:"
+		} else if (editor.equals("textarea")) {
+			editorDesc.append("TextArea({");
+			editorDesc.append("onShow:function(){this.setHeight(100)},");
+			editorDesc.append((maxLength == null ? "" : "maxLength:"
 					+ maxLength + ","));
-			editterDesc.append((minLength == null ? "" : "minLength:"
+			editorDesc.append((minLength == null ? "" : "minLength:"
 					+ minLength + ","));
-			editterDesc.append((css == null ? "" : "style:'"
+			editorDesc.append((css == null ? "" : "style:'"
 					+ css + "',"));
-			editterDesc.append((editerHeight == null ? "" : "height:"
+			editorDesc.append((editerHeight == null ? "" : "height:"
 					+ editerHeight + ","));
-			editterDesc.append(getVtype(mask));
-			editterDesc.append(getRequired(required));
+			editorDesc.append(getVtype(mask));
+			editorDesc.append(getRequired(required));
 
-		} else if (editer.equals("date")) {
-			editterDesc.append("DateField({");
-			editterDesc.append((maxLength == null ? "" : "maxLength:"
+		} else if (editor.equals("date")) {
+			editorDesc.append("DateField({");
+			editorDesc.append((maxLength == null ? "" : "maxLength:"
 					+ maxLength + ","));
-			editterDesc.append((minLength == null ? "" : "minLength:"
+			editorDesc.append((minLength == null ? "" : "minLength:"
 					+ minLength + ","));
-			editterDesc.append((maxValue == null ? "" : "maxValue:"
+			editorDesc.append((maxValue == null ? "" : "maxValue:"
 					+ maxValue + ","));
-			editterDesc.append((minValue == null ? "" : "minValue:"
+			editorDesc.append((minValue == null ? "" : "minValue:"
 					+ minValue + ","));
-			editterDesc.append((css == null ? "" : "style:'"
+			editorDesc.append((css == null ? "" : "style:'"
 					+ css + "',"));
-			editterDesc.append((editerHeight == null ? "" : "height:"
+			editorDesc.append((editerHeight == null ? "" : "height:"
 					+ editerHeight + ","));
-			editterDesc.append(getDateFormat(format));
-			editterDesc.append(getRequired(required));
+			editorDesc.append(getDateFormat(format));
+			editorDesc.append(getRequired(required));
 
-		} else if (editer.equals("number")) {
-			editterDesc.append("NumberField({");
-			editterDesc.append("style: 'text-align: right',");
-			editterDesc.append((maxLength == null ? "" : "maxLength:"
+		} else if (editor.equals("number")) {
+			editorDesc.append("NumberField({");
+			editorDesc.append("style: 'text-align: right',");
+			editorDesc.append((maxLength == null ? "" : "maxLength:"
 					+ maxLength + ","));
-			editterDesc.append((minLength == null ? "" : "minLength:"
+			editorDesc.append((minLength == null ? "" : "minLength:"
 					+ minLength + ","));
-			editterDesc.append((maxValue == null ? "" : "maxValue:"
+			editorDesc.append((maxValue == null ? "" : "maxValue:"
 					+ maxValue + ","));
-			editterDesc.append((minValue == null ? "" : "minValue:"
+			editorDesc.append((minValue == null ? "" : "minValue:"
 					+ minValue + ","));
-			editterDesc.append((css == null ? "" : "style:'"
+			editorDesc.append((css == null ? "" : "style:'"
 					+ css + "',"));
-			editterDesc.append((editerHeight == null ? "" : "height:"
+			editorDesc.append((editerHeight == null ? "" : "height:"
 					+ editerHeight + ","));
-			editterDesc.append(getDecimalPrecision(decimalPrecision));
-			editterDesc.append(getRequired(required));
+			editorDesc.append(getDecimalPrecision(decimalPrecision));
+			editorDesc.append(getRequired(required));
 
-		} else if (editer.equals("select")) {
-			String pageSize = editterInfo.get("pageSize");
-			String url = editterInfo.get("url");
-			String hideTrigger = editterInfo.get("hideTrigger");
-			String minChars = editterInfo.get("minChars");
-			String displayField = editterInfo.get("displayField");
-			String template = editterInfo.get("tpl");
-			String onSelect = editterInfo.get("onSelect");
-			String store = editterInfo.get("store");
-			String maxHeight = editterInfo.get("maxHeight");
-			String queryDelay = editterInfo.get("queryDelay");
-			String isMultiSelect = editterInfo.get("multiSelect");
-			String aaa100 = editterInfo.get("codeType");
-			String filter = ObjectUtil.nvl(editterInfo.get("filter"),"");
+		} else if (editor.equals("select")) {
+			String pageSize = editorInfo.get("pageSize");
+			String url = editorInfo.get("url");
+			String hideTrigger = editorInfo.get("hideTrigger");
+			String minChars = editorInfo.get("minChars");
+			String displayField = editorInfo.get("displayField");
+			String template = editorInfo.get("tpl");
+			String onSelect = editorInfo.get("onSelect");
+			String store = editorInfo.get("store");
+			String maxHeight = editorInfo.get("maxHeight");
+			String queryDelay = editorInfo.get("queryDelay");
+			String isMultiSelect = editorInfo.get("multiSelect");
+			String aaa100 = editorInfo.get("codeType");
+			String filter = ObjectUtil.nvl(editorInfo.get("filter"),"");
 			if ("true".equals(isMultiSelect)) {
 				// LovCombo lives outside Ext.form, so the shared "editor: new Ext.form." prefix is
 				// discarded and rewritten.
-				editterDesc.delete(0, editterDesc.length());
-				editterDesc.append(" editor: new Ext.ux.form.LovCombo({");
+				editorDesc.delete(0, editorDesc.length());
+				editorDesc.append(" editor: new Ext.ux.form.LovCombo({");
 
 			} else {
-				editterDesc.append("ComboBox({");
+				editorDesc.append("ComboBox({");
 			}
 
 			if (store != null && !store.equals("")) {
-				editterDesc.append("store:" + store + ",");
+				editorDesc.append("store:" + store + ",");
 			} else {
-				editterDesc.append("store: new Ext.data.");
+				editorDesc.append("store: new Ext.data.");
 
 				if (url != null && !url.trim().equals("")) {
-					editterDesc.append("Store({");
-					editterDesc.append("url:'" + url + "',");
+					editorDesc.append("Store({");
+					editorDesc.append("url:'" + url + "',");
 					// The filter sits inside a single-quoted JavaScript string, so its single
 					// quotes are escaped.
-					editterDesc.append("baseParams: {aaa100:'"+aaa100+"',filter:'"+filter.replace("'", "\\'")+"'},");
-					editterDesc
+					editorDesc.append("baseParams: {aaa100:'"+aaa100+"',filter:'"+filter.replace("'", "\\'")+"'},");
+					editorDesc
 							.append("listeners:{'beforeload':function(theds,pa){},'load':function(){odin.setListWidth(Ext.getCmp(this))}},");
-					editterDesc
+					editorDesc
 							.append("reader:new Ext.data.JsonReader({root: 'data',totalProperty: 'totalCount',id: 'key'},[{name: 'key'},{name: 'value'},{name:'params'}])");
 				} else {
-					editterDesc.append("SimpleStore({");
-					editterDesc.append("fields: ['key', 'value','params'],data:");
-					String comboxData = editterInfo.get("selectData");
+					editorDesc.append("SimpleStore({");
+					editorDesc.append("fields: ['key', 'value','params'],data:");
+					String comboxData = editorInfo.get("selectData");
 					comboxData = (comboxData == null ? "" : comboxData);
-					editterDesc.append("[" + comboxData + "]");
-					editterDesc.append(",createFilterFn:odin.createFilterFn"); //添加过滤函数
+					editorDesc.append("[" + comboxData + "]");
+					editorDesc.append(",createFilterFn:odin.createFilterFn"); //添加过滤函数
 				}
-				editterDesc.append("}),");
+				editorDesc.append("}),");
 
 			}
 
-			editterDesc.append("displayField:'"
+			editorDesc.append("displayField:'"
 					+ (displayField == null ? "value" : displayField) + "',");
-			editterDesc.append("valueField:'key',");
+			editorDesc.append("valueField:'key',");
 
-			editterDesc
+			editorDesc
 					.append(template == null ? "tpl:'<tpl for=\".\"><div class=\"x-combo-list-item\">{key} - {value}{params}</div></tpl>',"
 							: "tpl: " + template + ",");
-			editterDesc.append("typeAhead: false,");
+			editorDesc.append("typeAhead: false,");
 			// Local mode applies only when url and store are both null.
-			editterDesc.append("mode: '"
+			editorDesc.append("mode: '"
 					+ ((url == null && store == null) ? "local" : "remote")
 					+ "',");
-			editterDesc.append("triggerAction: 'all',");
-			editterDesc.append("editable:true,");
-			editterDesc
+			editorDesc.append("triggerAction: 'all',");
+			editorDesc.append("editable:true,");
+			editorDesc
 					.append((queryDelay == null || queryDelay.equals("") ? ""
 							: "queryDelay:" + queryDelay + ","));
-			editterDesc.append("selectOnFocus:true,");
-			editterDesc
+			editorDesc.append("selectOnFocus:true,");
+			editorDesc
 					.append((maxHeight == null || maxHeight.equals("") ? ""
 							: "maxHeight:" + maxHeight + ","));
 			if (upperOrLower != null && upperOrLower.equals("0"))
-				editterDesc.append("cls:'lower',");
+				editorDesc.append("cls:'lower',");
 			else if (upperOrLower != null && upperOrLower.equals("1"))
-				editterDesc.append("cls:'upper',");
+				editorDesc.append("cls:'upper',");
 			
-			editterDesc.append("hideTrigger:"
+			editorDesc.append("hideTrigger:"
 					+ (hideTrigger == null ? "false" : hideTrigger) + ",");
 			// 通过后台代码获取数据
 			if (pageSize == null && url != null) {
-				editterDesc.append("pageSize:" + GlobalNames.PAGE_SIZE
+				editorDesc.append("pageSize:" + GlobalNames.PAGE_SIZE
 						+ ",");
-				editterDesc.append((minChars == null ? "" : "minChars:"
+				editorDesc.append((minChars == null ? "" : "minChars:"
 						+ minChars + ","));
-				editterDesc.append("itemSelector: 'div.search-item',");
+				editorDesc.append("itemSelector: 'div.search-item',");
 			} else if (url != null && pageSize != null) {
 				// 手动设置pageSize参数值
-				editterDesc.append("pageSize:" + pageSize + ",");
-				editterDesc.append((minChars == null ? "" : "minChars:"
+				editorDesc.append("pageSize:" + pageSize + ",");
+				editorDesc.append((minChars == null ? "" : "minChars:"
 						+ minChars + ","));
-				editterDesc.append("itemSelector: 'div.search-item',");
+				editorDesc.append("itemSelector: 'div.search-item',");
 			} else if (store != null && !store.equals("")) {
-				editterDesc
+				editorDesc
 						.append("pageSize:"
 								+ (pageSize == null ? GlobalNames.PAGE_SIZE
 										: pageSize) + ",");
-				editterDesc.append((minChars == null ? ""
+				editorDesc.append((minChars == null ? ""
 						: "minChars:" + minChars + ","));
-				editterDesc.append("itemSelector: 'div.search-item',");
+				editorDesc.append("itemSelector: 'div.search-item',");
 			}
 
 			if (!ObjectUtil.equals(isMultiSelect, "true")) {
 
 				// onselect始终在collapse之前
-				editterDesc.append(" onSelect : function(record, index){");
-				editterDesc
+				editorDesc.append(" onSelect : function(record, index){");
+				editorDesc
 						.append("if(this.fireEvent('beforeselect', this, record, index) !== false){");
-				editterDesc
+				editorDesc
 						.append(" this.setValue(record.data[this.valueField || this.displayField]); ");
-				editterDesc
+				editorDesc
 						.append(" this.fireEvent('select', this, record, index);");
-				editterDesc.append(" this.collapse();");
+				editorDesc.append(" this.collapse();");
 				// 增加onselect事件
 				if (onSelect != null && !onSelect.equals("")) {
-					editterDesc.append(onSelect + "(record,index);");
+					editorDesc.append(onSelect + "(record,index);");
 				}
 				
 				// Blurs after a selection whose event carries no key code, as from a mouse click.
-				editterDesc.append(" if(event.keyCode==0){this.triggerBlur();}");
-				editterDesc.append(" }");
-				editterDesc.append("},");
+				editorDesc.append(" if(event.keyCode==0){this.triggerBlur();}");
+				editorDesc.append(" }");
+				editorDesc.append("},");
 				// 设置下拉列表界面的友好性
-				editterDesc
+				editorDesc
 						.append("expand:function(){odin.setListWidth(this);Ext.form.ComboBox.prototype.expand.call(this);},");
-				editterDesc
+				editorDesc
 						.append("focus:function(){odin.comboFocus(this);Ext.form.ComboBox.prototype.focus.call(this);},");
-				editterDesc
+				editorDesc
 						.append("blur:function(){odin.comboBlur(this);Ext.form.ComboBox.prototype.blur.call(this);},");
-				editterDesc
+				editorDesc
 						.append("specialkey:function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();};Ext.form.ComboBox.prototype.specialkey.call(this);},");
 			} else {
-				editterDesc
+				editorDesc
 						.append("expand:function(){odin.setListWidth(this); Ext.ux.form.LovCombo.prototype.expand.call(this);},");
-				editterDesc
+				editorDesc
 						.append("focus:function(){odin.comboFocus(this); Ext.ux.form.LovCombo.prototype.focus.call(this);},");
-				editterDesc
+				editorDesc
 						.append("blur:function(){odin.comboBlur(this); Ext.ux.form.LovCombo.prototype.blur.call(this);},");
-				editterDesc
+				editorDesc
 						.append("specialkey:function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();}; Ext.ux.form.LovCombo.prototype.specialkey.call(this);},");
 			}
 
-			editterDesc.append("onShow:function(){this.keyNav.enter=function(){this.onViewClick(false);odin.comboBlur(this);return true;};},");
-			editterDesc
+			editorDesc.append("onShow:function(){this.keyNav.enter=function(){this.onViewClick(false);odin.comboBlur(this);return true;};},");
+			editorDesc
 					.append((maxLength == null ? "" : "maxLength:" + maxLength
 							+ ","));
-			editterDesc
+			editorDesc
 					.append((minLength == null ? "" : "minLength:" + minLength
 							+ ","));
-			editterDesc.append((css == null ? "" : "style:'"
+			editorDesc.append((css == null ? "" : "style:'"
 					+ css + "',"));
-			editterDesc.append((editerHeight == null ? "" : "height:"
+			editorDesc.append((editerHeight == null ? "" : "height:"
 					+ editerHeight + ","));
-			editterDesc.append(getRequired(required));
-		}else if(editer.equals("checkbox")){
-			editterDesc.append("Checkbox({");
+			editorDesc.append(getRequired(required));
+		}else if(editor.equals("checkbox")){
+			editorDesc.append("Checkbox({");
 			// No trailing comma here, because each part appended after the branch starts with its
 			// own comma.
-			editterDesc.append("inputType:''");
+			editorDesc.append("inputType:''");
 		}
-		String selectOnFocus = editterInfo.get("selectOnFocus");
-		editterDesc.append(selectOnFocus==null||selectOnFocus.equals("")?
+		String selectOnFocus = editorInfo.get("selectOnFocus");
+		editorDesc.append(selectOnFocus==null||selectOnFocus.equals("")?
 				"":",selectOnFocus:"+selectOnFocus);
 		if(editorId!=null&&!editorId.equals("")){
-			editterDesc.append(" , id:'"+editorId+"' ");
+			editorDesc.append(" , id:'"+editorId+"' ");
 		}
 		
 		//特殊键按下事件
 		if(onKeyDown!=null&&!onKeyDown.equals("")){
-			editterDesc.append(",fireKey:"+onKeyDown);
+			editorDesc.append(",fireKey:"+onKeyDown);
 		}else{
 			// fireKey is always emitted, so it falls back to odin.doAccSpecialkey when no handler
 			// is given.
-			editterDesc.append(",fireKey:odin.doAccSpecialkey");
+			editorDesc.append(",fireKey:odin.doAccSpecialkey");
 		}
-		editterDesc.append("})");
+		editorDesc.append("})");
 
-		editterDesc.append("");
+		editorDesc.append("");
 
-		return editterDesc.toString();
+		return editorDesc.toString();
 	}
 
 
