@@ -159,10 +159,10 @@ public class QueryTag  extends TextTag {
 	@Override
 	public int doEndTag() throws JspException {
 		//判断添加什么红星
-		String redJs = SsTagUtil.getRedhConfig(this.getP());
+		String redhConfig = SsTagUtil.getRedhConfig(this.getP());
 		// An empty p means no red-star configuration is emitted.
 		if(ObjectUtil.equals(this.getP(),"")){
-			redJs = "";
+			redhConfig = "";
 		}
 		((HttpServletRequest)pageContext.getRequest()).getContextPath();
 		StringBuffer sb = new StringBuffer() ;
@@ -238,9 +238,9 @@ public class QueryTag  extends TextTag {
 				sb.append("},");
 			}
 			
-			// redJs sits right before applyTo, the only entry without a trailing comma, so every
+			// redhConfig sits right before applyTo, the only entry without a trailing comma, so every
 			// entry before it ends with a comma.
-			sb.append(redJs);
+			sb.append(redhConfig);
 			sb.append("applyTo:'"+this.property+"'");
 			sb.append("});");
 			sb.append("Ext.getCmp(\'"+this.property+"\').addListener(\'focus\',odin.comboFocus);");
@@ -299,7 +299,7 @@ public class QueryTag  extends TextTag {
 			sb.append((invalidText==null)?"":"invalidText:'"+invalidText+"',");
 			sb.append((selectOnFocus!=null && !selectOnFocus.equals(""))?"selectOnFocus:"+selectOnFocus+",":"");
 
-			sb.append(redJs);
+			sb.append(redhConfig);
 			
 			sb.append(" applyTo:'"+this.property+"'");
 			sb.append("});");

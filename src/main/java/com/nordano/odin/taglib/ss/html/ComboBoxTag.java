@@ -196,10 +196,10 @@ public class ComboBoxTag extends TextTag  {
 		
 		// The processed p drives the rest of the tag: "R" makes the field required, "H" hides its
 		// cells. Any other value forces required to "false", overriding a required attribute.
-		String tp = SsTagUtil.getRedhWithProc(getP(),pageContext);
-		setP(tp);
+		String redh = SsTagUtil.getRedhWithProc(getP(),pageContext);
+		setP(redh);
 		//如果是要求输入的
-		if ("R".equals(tp)) {
+		if ("R".equals(redh)) {
 			setRequired("true");
 		} else {
 			setRequired("false");
@@ -237,7 +237,7 @@ public class ComboBoxTag extends TextTag  {
 			
 			results.append(
 					"<td nowrap align='right' id='"+labelSpanId+"TdId' " +
-							("H".equals(tp)?"style='display:none;'":"")+
+							("H".equals(redh)?"style='display:none;'":"")+
 							"><span style='font-size:12px' id='"+
 							labelSpanId+"' >");
 			// Cleared in doEndTag so a reused tag instance does not carry this id into its next use
@@ -245,12 +245,12 @@ public class ComboBoxTag extends TextTag  {
 			results.append(TagUtil.getLabelString(getLabel(),getRequired()));
 			results.append("</span>&nbsp;</td>");
 			results.append("<td nowrap id='"+property+"TdId' " +
-					("H".equals(tp)?"style='display:none;'":"")+" colspan=\""+
+					("H".equals(redh)?"style='display:none;'":"")+" colspan=\""+
 						(getColspan()==null?"1":Integer.parseInt(getColspan()) - 1)+
 						"\">");
 		}else{
 			results.append("<td nowrap id='"+property+"TdId' " +
-					("H".equals(tp)?"style='display:none;'":"")
+					("H".equals(redh)?"style='display:none;'":"")
 					+" colspan=\""+getColspan()+"\">");
 		}
 		results.append("\r\n<div class=\"x-form-item\">");

@@ -111,7 +111,7 @@ public class DateEditTag extends TextTag {
 		StringBuffer sb=new StringBuffer();
 		// doStartTag has already replaced mode with the result of getRedhWithProc, so this lookup
 		// uses that processed value.
-		String h=SsTagUtil.getRedhConfig(getP());
+		String redhConfig=SsTagUtil.getRedhConfig(getP());
 		sb.append("</div></div>\r\n");
 		sb.append("<script type=\"text/javascript\">");
 		sb.append("Ext.onReady(function(){");
@@ -165,9 +165,9 @@ public class DateEditTag extends TextTag {
 		sb.append(getValidator()==null?"":"validator:"+getValidator()+",");
 		sb.append(getInvalidText()==null?"":"invalidText:'"+getInvalidText()+"',");
 		sb.append(getSelectOnFocus()==null||getSelectOnFocus().equals("")?"":"selectOnFocus:"+getSelectOnFocus()+",");	
-		sb.append(h);
+		sb.append(redhConfig);
 		// applyTo must stay last because it has no trailing comma. Every option before it,
-		// including h, must end with one or be empty.
+		// including redhConfig, must end with one or be empty.
 		sb.append(" applyTo:'"+property+"'");
 		sb.append("});");
 		// Enter blurs the trigger field, so a typed date is handled the same way as leaving the
@@ -198,11 +198,11 @@ public class DateEditTag extends TextTag {
 		return EVAL_PAGE;
 	}
 	public int doStartTag() throws JspException {
-		String h=SsTagUtil.getRedhWithProc(getP(),pageContext);
-		this.setP(h);
+		String redh=SsTagUtil.getRedhWithProc(getP(),pageContext);
+		this.setP(redh);
 		// Mode "R" makes the field required. Every other mode forces required to false, whatever
 		// the attribute said.
-		if("R".equals(h)){
+		if("R".equals(redh)){
 			setRequired("true");
 		}else{
 			setRequired("false");
@@ -223,17 +223,17 @@ public class DateEditTag extends TextTag {
 		}
 		if(getLabel()!=null){
 			labelSpanId=labelSpanId ==null?property+"SpanId":labelSpanId;
-			td.append("<td nowrap id='"+labelSpanId+"TdId' align='right' " + ("H".equals(h) ? "style='display:none;'" : "")+  
+			td.append("<td nowrap id='"+labelSpanId+"TdId' align='right' " + ("H".equals(redh) ? "style='display:none;'" : "")+  
 			 "><span style='font-size:12px' id='"+labelSpanId+"' >");
 			td.append(TagUtil.getLabelString(getLabel(),getRequired()));
 			td.append("</span>&nbsp;</td>");
 			// The label cell takes one column, so the field gets colspan-1; for example colspan
 			// "3" gives 2. A colspan that is not numeric throws NumberFormatException.
-			td.append("<td nowrap id='"+property+"TdId' "+ (("H".equals(h) ? "style='display:none;'" : "")) +" colspan=\"" 
+			td.append("<td nowrap id='"+property+"TdId' "+ (("H".equals(redh) ? "style='display:none;'" : "")) +" colspan=\"" 
 					+ (getColspan()==null?"1":Integer.parseInt(getColspan())-1)+"\">");
 		}
 		else{
-			td.append("<td nowrap id='"+property+"TdId' "+ (("H".equals(h) ? "style='display:none;'" : "")) +" colspan=\"" + getColspan()+"\">");
+			td.append("<td nowrap id='"+property+"TdId' "+ (("H".equals(redh) ? "style='display:none;'" : "")) +" colspan=\"" + getColspan()+"\">");
 		}
 		td.append("\r\n<div class=\"x-form-item\">");
 		td.append("<div class=\"x-form-element\">");

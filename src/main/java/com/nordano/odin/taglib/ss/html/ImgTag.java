@@ -38,12 +38,12 @@ public class ImgTag extends BodyTagSupport{
 		this.onclick = onclick;
 	}
     public int doStartTag() throws JspException {
-    	String h=SsTagUtil.getRedhWithProc(getP(),pageContext);
-		this.setP(h);
+    	String redh=SsTagUtil.getRedhWithProc(getP(),pageContext);
+		this.setP(redh);
         StringBuffer sb=new StringBuffer();
         SsTagUtil.doAutoStartTr(this, sb,getColspan());
         // The cell spans rowspan rows and colspan columns, 1 by 2 by default.
-        sb.append("<td id='"+property+"TdId' "+ ("H".equals(h) ? "style='display:none;'" : "") +" rowspan=\""+rowspan+"\" colspan=\""+colspan+"\" align=\"center\">");
+        sb.append("<td id='"+property+"TdId' "+ ("H".equals(redh) ? "style='display:none;'" : "") +" rowspan=\""+rowspan+"\" colspan=\""+colspan+"\" align=\"center\">");
         String The_color="#19B904";
         // Mode "D" gives a grey border; every other mode gives a green one.
         if(mode.equals("D")){

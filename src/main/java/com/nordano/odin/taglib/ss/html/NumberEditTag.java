@@ -219,7 +219,7 @@ public class NumberEditTag extends TextTag {
 
     public int doEndTag() throws JspException {
         StringBuffer results = new StringBuffer();
-        String readOnly = SsTagUtil.getRedhConfig(this.getP());
+        String redhConfig = SsTagUtil.getRedhConfig(this.getP());
 
         // This closes the two divs opened at the end of doStartTag.
         results.append("</div></div>\r\n");
@@ -285,9 +285,9 @@ public class NumberEditTag extends TextTag {
         results.append(this.getValidator() == null ? "" : "vtype:'" + this.getValidator() + "',");
         results.append(this.getInvalidText() == null ? "" : "invalidText:'" + this.getInvalidText() + "',");
         results.append(this.getSelectOnFocus() == null || this.getSelectOnFocus().equals("")? "" : "selectOnFocus:" + this.getSelectOnFocus() + ",");
-        // readOnly is spliced straight before applyTo, so it must be empty or end with a comma for
+        // redhConfig is spliced straight before applyTo, so it must be empty or end with a comma for
         // the object literal to stay valid.
-        results.append(readOnly+" applyTo:'"+property+"'");
+        results.append(redhConfig+" applyTo:'"+property+"'");
         // Every earlier option ends with a comma and applyTo comes last, so the literal never has
         // a trailing comma.
         results.append("});");//ext的field结束
@@ -322,14 +322,14 @@ public class NumberEditTag extends TextTag {
 
     public int doStartTag() throws JspException {
         // 加载权限
-        String readOnlyProc = SsTagUtil.getRedhWithProc(this.getP(),
+        String redh = SsTagUtil.getRedhWithProc(this.getP(),
                 pageContext);
         // The mode is replaced by the resolved permission code. doEndTag reads it back through
         // getP() for the Ext config and the "H" check, so doStartTag must run first.
-        this.setP(readOnlyProc);
+        this.setP(redh);
         // Required is always overwritten from the permission code, so a page-supplied required
         // attribute has no effect. "R" makes it true and every other code makes it false.
-        if ("R".equals(readOnlyProc)) {
+        if ("R".equals(redh)) {
             this.setRequired("true");
         } else {
         	this.setRequired("false");
@@ -368,7 +368,7 @@ public class NumberEditTag extends TextTag {
             if (this.labelSpanId == null) {
                 this.labelSpanId = property+"SpanId";
             } 
-            results.append("<td nowrap id='"+labelSpanId + "TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" align='right' style=\"" +
+            results.append("<td nowrap id='"+labelSpanId + "TdId' "+("H".equals(redh) ? "style='display:none;'" : "")+" align='right' style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"")+"\"><span style='font-size:12px;vertical-align:text-top;" + (ObjectUtil.equals(this.hidden, "true")?"visibility:hidden;":"") + "' id='" + labelSpanId + "' >");
             // A default id is cleared after use, so doEndTag falls back to property plus "SpanId".
             if (labelSpanId.equals(property+"SpanId")) labelSpanId = null;
@@ -377,10 +377,10 @@ public class NumberEditTag extends TextTag {
             results.append("</span>&nbsp;</td>");
             // The label takes one cell, so the field cell spans colspan minus one; for example,
             // colspan "3" gives 2. A non-numeric colspan throws NumberFormatException.
-            results.append("<td nowrap id='"+property+"TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" colspan=\"" + (this.getColspan() == null ? "1" : (Integer.parseInt(this.getColspan()) - 1)+"") + "\" style=\"" +
+            results.append("<td nowrap id='"+property+"TdId' "+("H".equals(redh) ? "style='display:none;'" : "")+" colspan=\"" + (this.getColspan() == null ? "1" : (Integer.parseInt(this.getColspan()) - 1)+"") + "\" style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"") +"\">");
         }else{
-        	results.append("<td nowrap id='"+property+"TdId' "+("H".equals(readOnlyProc) ? "style='display:none;'" : "")+" colspan=\"" + cellColspan + "\" style=\"" +
+        	results.append("<td nowrap id='"+property+"TdId' "+("H".equals(redh) ? "style='display:none;'" : "")+" colspan=\"" + cellColspan + "\" style=\"" +
             		(ObjectUtil.equals(this.hidden, "true")?"display:none;":"") +"\">");
         }
         // visibility:hidden keeps the field's layout space while hiding it.

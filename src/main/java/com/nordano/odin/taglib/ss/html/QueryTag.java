@@ -319,7 +319,7 @@ public class QueryTag extends TextTag {
 	public int doEndTag() throws JspException {
 		// getP() already holds the resolved flag from doStartTag. The result is spliced into the
 		// component config just before applyTo.
-		String redh = SsTagUtil.getRedhConfig(getP());
+		String redhConfig = SsTagUtil.getRedhConfig(getP());
 		((HttpServletRequest)this.pageContext.getRequest()).getContextPath();
 		StringBuffer results = new StringBuffer();
 		results.append("</div></div></div>\r\n");
@@ -414,7 +414,7 @@ public class QueryTag extends TextTag {
 				results.append(" }");
 				results.append("},");	     
 			}
-		    results.append(redh);
+		    results.append(redhConfig);
 			results.append("applyTo:'" + property + "'");
 			results.append("});");
 			results.append("Ext.getCmp('"+property+"').addListener('focus',odin.comboFocus);");
@@ -467,7 +467,7 @@ public class QueryTag extends TextTag {
 					selectOnFocus!=null && !selectOnFocus.equals("") ?
 				  	"selectOnFocus:" + selectOnFocus + "," : ""  
 		  	);
-		    results.append(redh);
+		    results.append(redhConfig);
 		    results.append(" applyTo:'" + property + "'");
 		    results.append("});");
 		    // Enter ends the trigger field's editing the same way leaving the field does.
