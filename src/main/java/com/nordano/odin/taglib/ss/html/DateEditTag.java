@@ -182,8 +182,8 @@ public class DateEditTag extends TextTag {
 		if(getLabel()!=null){
 			if("H".equals(mode)){
 				// 隐藏标签 span
-				String temp=getLabelSpanId() ==null?property+"SpanId":getLabelSpanId();
-				sb.append("var "+temp+" = document.getElementById('"+temp+"');"+temp+".style.display='none';");
+				String spanId=getLabelSpanId() ==null?property+"SpanId":getLabelSpanId();
+				sb.append("var "+spanId+" = document.getElementById('"+spanId+"');"+spanId+".style.display='none';");
 			}
 			// Cleared after use, so the next use of this instance defaults to property+"SpanId"
 			// again.

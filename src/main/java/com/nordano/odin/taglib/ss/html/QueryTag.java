@@ -504,9 +504,9 @@ public class QueryTag extends TextTag {
 	    results.append("}); ");
 	    //需要隐藏
 		if(label!=null && "H".equals(getP()) ){
-			String _labelSpanId = getLabelSpanId()==null?property + "SpanId":getLabelSpanId();
-			results.append("var " + _labelSpanId + " = document.getElementById('"+ _labelSpanId + "');");
-			results.append(_labelSpanId + ".style.display='none';");
+			String spanId = getLabelSpanId()==null?property + "SpanId":getLabelSpanId();
+			results.append("var " + spanId + " = document.getElementById('"+ spanId + "');");
+			results.append(spanId + ".style.display='none';");
 		}				
     	results.append("</script>");
 	    results.append("</td>"); 

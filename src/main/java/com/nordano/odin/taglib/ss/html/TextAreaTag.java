@@ -225,8 +225,8 @@ public class TextAreaTag extends TextareaTag {
         
         
         if(this.getLabel()!=null&&"H".equals(this.getP())){
-            String ssid=this.getLabelSpanId()==null?property+"SpanId":this.getLabelSpanId();
-            buffer.append("var "+ssid+" = document.getElementById('"+ssid+"');"+ssid+".style.display='none';");
+            String spanId=this.getLabelSpanId()==null?property+"SpanId":this.getLabelSpanId();
+            buffer.append("var "+spanId+" = document.getElementById('"+spanId+"');"+spanId+".style.display='none';");
         }
         buffer.append("</script>");
         
