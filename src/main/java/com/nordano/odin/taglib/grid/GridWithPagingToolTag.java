@@ -345,11 +345,11 @@ public class GridWithPagingToolTag extends BodyTagSupport {
 	/**标签开始时执行
 	 * */
 	public int doStartTag() throws JspException {
-		HttpServletRequest res = (HttpServletRequest)pageContext.getRequest();
+		HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
 		// The url is resolved here, before doEndTag writes it. For example, context "/app" plus
 		// url "/grid.do" gives "/app/grid.do".
 		this.pageUrl = this.url == null?TagConst.GRID_PAGE_URL:this.url;
-		this.pageUrl = res.getContextPath()+this.pageUrl;
+		this.pageUrl = request.getContextPath()+this.pageUrl;
 		StringBuffer sb = new StringBuffer();
 		sb.append("<div id='forView_"+ this.property +"' style='width:100%;'>");
 		if(this.applyTo == null || this.applyTo.equals("")){

@@ -37,30 +37,30 @@ public class RadioWithLabelTag extends RadioTag {
 		if (idName == null) {
 			return value;
 		}
-		String text = null;
+		String result = null;
 		try {
-			text = lookupProperty(idName, value);
+			result = lookupProperty(idName, value);
 		} catch (Exception e) {
-			text = null;
+			result = null;
 		}
-		if (text == null) {
-			text = "";
+		if (result == null) {
+			result = "";
 		}
-		return (text);
+		return (result);
 
 	}
 	private String resolveCurrentValue() throws JspException {
 		// Look up the current value of the specified property
-		String text = null;
+		String result = null;
 		try {
-			text = lookupProperty(name, property);
+			result = lookupProperty(name, property);
 		} catch (Exception e) {
-			text = null;
+			result = null;
 		}
-		if (text == null) {
-			text = "";
+		if (result == null) {
+			result = "";
 		}
-		return (text);
+		return (result);
 
 	}
 

@@ -60,12 +60,12 @@ public class WzPMOpLogButtonForToolBarTag extends ButtonForToolBarTag {
 
 		// Stays "[]" when sqlInfo is empty, so the handler still
 		// receives a script array.
-		String finalSql = "[]";
+		String colInfo = "[]";
 		if (sqlInfo != null && !"".equals(sqlInfo)) {
 			try {
 				List lst = SQLManager.getSqlColInfoByPM(sqlInfo, colJsonInfo);
 
-				finalSql = JSONArray.fromObject(lst).toString();
+				colInfo = JSONArray.fromObject(lst).toString();
 				// Encryption runs only after the column info is read from the plain SQL. If the
 				// lookup throws, encryption is skipped.
 				sqlInfo = SQLUtil.encrypt(sqlInfo);
@@ -77,7 +77,7 @@ public class WzPMOpLogButtonForToolBarTag extends ButtonForToolBarTag {
 		this.setIcon(request.getContextPath() + "/images/icon/oplog.gif");
 		this.setCls("x-btn-text-icon");
 		this.setHandler("function(){odin.openPMWzOpLogList('" + sqlInfo + "',"
-				+ finalSql + ")}");
+				+ colInfo + ")}");
 		// Called after icon, style and handler are set, so the parent sees them. Its return value
 		// is ignored.
 		super.doStartTag();

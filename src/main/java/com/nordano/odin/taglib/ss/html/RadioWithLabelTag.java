@@ -80,7 +80,7 @@ public class RadioWithLabelTag extends RadioTag {
 	  	// The radio's name is idName, its value is value, and its id is the property. Ext applies
 	  	// itself to it through that id.
 	  	boolean isChecked = "true".equalsIgnoreCase(getChecked()) || lookupNameProperty().equals(value);
-	  	String hidden_input = "<input type=\"radio\" name=\"" + idName+"\" value=\"" +value+"\"  id=\"" + getProperty() +"\"" + (isChecked ? " checked=\"checked\"" : "") + ">";
+	  	String radioInput = "<input type=\"radio\" name=\"" + idName+"\" value=\"" +value+"\"  id=\"" + getProperty() +"\"" + (isChecked ? " checked=\"checked\"" : "") + ">";
 	  	
 		StringBuffer buttons = new StringBuffer();	
 				
@@ -89,7 +89,7 @@ public class RadioWithLabelTag extends RadioTag {
 		buttons.append("<table width='100%'>");
 		buttons.append("<tr>");
 		buttons.append("<td align='right'>");
-		buttons.append(hidden_input);
+		buttons.append(radioInput);
 		ResponseUtils.write(pageContext, buttons.toString());
 		// Cleared so that body text from an earlier use of this instance is not shown as the
 		// label.

@@ -108,10 +108,10 @@ public class GridEditColumnTag extends
 	}
 
 	/**
-	 * @param booleans the multiSelect to set
+	 * @param multiSelect the multiSelect to set
 	 */
-	public void setMultiSelect(java.lang.String booleans) {
-		this.multiSelect = booleans;
+	public void setMultiSelect(java.lang.String multiSelect) {
+		this.multiSelect = multiSelect;
 	}
 
 	public String getP() {
