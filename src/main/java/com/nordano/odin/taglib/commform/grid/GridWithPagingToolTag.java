@@ -222,139 +222,139 @@ public class GridWithPagingToolTag extends BodyTagSupport
     @Override
     public int doEndTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // 声明store对象
         if (grouping == null)
         {
             // Any non-null grouping, even "false", selects a GroupingStore that both sorts and
             // groups on groupCol.
-            sflag.append("var ds = new Ext.data.Store({");
-            sflag.append("url: '" + pageUrl + "',");
-            sflag.append("reader: reader,");
+            sb.append("var ds = new Ext.data.Store({");
+            sb.append("url: '" + pageUrl + "',");
+            sb.append("reader: reader,");
             // This is the last property in this branch, so it has no trailing comma; the shared
             // append below closes the object. A null remoteSort becomes false, and any other value
             // is emitted unquoted as script.
-            sflag.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort));
+            sb.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort));
         }
         else
         {
-            sflag.append("var ds = new Ext.data.GroupingStore({");
-            sflag.append("reader: reader,");
-            sflag.append("url: '" + pageUrl + "',");
-            sflag.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort) + ",");
-            sflag.append("sortInfo:{field: '" + groupCol + "', direction: \"ASC\"},");
-            sflag.append("groupField:'" + groupCol + "'");
+            sb.append("var ds = new Ext.data.GroupingStore({");
+            sb.append("reader: reader,");
+            sb.append("url: '" + pageUrl + "',");
+            sb.append("remoteSort: " + (remoteSort == null ? "false" : remoteSort) + ",");
+            sb.append("sortInfo:{field: '" + groupCol + "', direction: \"ASC\"},");
+            sb.append("groupField:'" + groupCol + "'");
         }
-        sflag.append("});");
+        sb.append("});");
 
         // The lookup expression is only text here; its id matches the grid id set below.
-        sflag.append(TagUtil.getFilterFuncInfo("Ext.getCmp('" + this.property + "')",this.filterFunc));
+        sb.append(TagUtil.getFilterFuncInfo("Ext.getCmp('" + this.property + "')",this.filterFunc));
         
         // The default is written back to the field, so the equals check near the end never sees
         // null.
         isFirstLoadData = isFirstLoadData == null ? TagConst.GRID_ISFIRSTLOADDATA : isFirstLoadData;
         // 声明gridPanel对象
-        sflag.append("var grid_" + this.property + " = new Ext.grid.GridPanel({");
-        sflag.append("store: ds,");
-        sflag.append("cm:colModel,");
+        sb.append("var grid_" + this.property + " = new Ext.grid.GridPanel({");
+        sb.append("store: ds,");
+        sb.append("cm:colModel,");
         // This refers to a script variable named `sm`, not to the attribute's value. It is left
         // out when sm is null or empty.
-        sflag.append((sm == null || sm.equals("")) ? "" : "selModel:sm,");
-        sflag.append("loadMask: true,");
-        sflag.append("id:'" + property + "',");
+        sb.append((sm == null || sm.equals("")) ? "" : "selModel:sm,");
+        sb.append("loadMask: true,");
+        sb.append("id:'" + property + "',");
         // forceFit is driven by forceNoScroll. Each missing setting falls back to its TagConst
         // default.
-        sflag.append("viewConfig: {forceFit:" + (forceNoScroll == null ? TagConst.GRID_FORCE_NOSCROLL : forceNoScroll)
+        sb.append("viewConfig: {forceFit:" + (forceNoScroll == null ? TagConst.GRID_FORCE_NOSCROLL : forceNoScroll)
                 + ",autoFill:" + (autoFill == null ? TagConst.GRID_AUTOFILL : autoFill)
                 + "},");
         // width and height are emitted unquoted, so they must be a number or a script expression.
-        sflag.append("width: " + (width == null ? TagConst.GRID_DEFAULT_WIDTH : width) + ",");
-        sflag.append("height: " + (height == null ? TagConst.GRID_DEFAULT_HEIGHT : height) + ",");
-        sflag.append("title:'" + (title == null ? "" : title) + "',");
+        sb.append("width: " + (width == null ? TagConst.GRID_DEFAULT_WIDTH : width) + ",");
+        sb.append("height: " + (height == null ? TagConst.GRID_DEFAULT_HEIGHT : height) + ",");
+        sb.append("title:'" + (title == null ? "" : title) + "',");
 
         // bottomToolBar: null or "true" builds a paging bar; "" or "false" gives no bar; any other
         // text is taken as the id of an existing component.
         if (bottomToolBar == null || bottomToolBar.equals("true"))
         {// 默认为true
-            sflag.append("bbar:new Ext.PagingToolbar({");
+            sb.append("bbar:new Ext.PagingToolbar({");
             // This page size should match the limit of the first load below; both default to
             // GlobalNames.PAGE_SIZE.
-            sflag.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
-            sflag.append("store: ds,");
-            sflag.append("displayInfo: true }),");
+            sb.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
+            sb.append("store: ds,");
+            sb.append("displayInfo: true }),");
         }
         else if (bottomToolBar != null && !bottomToolBar.equals("") && !bottomToolBar.equals("false"))
         {// 自定义ID时
-            sflag.append("bbar:Ext.getCmp('" + bottomToolBar + "'),");
+            sb.append("bbar:Ext.getCmp('" + bottomToolBar + "'),");
         }
 
         // topToolBar uses the same rules, except that null gives no bar.
         if (topToolBar != null && topToolBar.equals("true"))
         {// 默认为false
-            sflag.append("tbar:new Ext.PagingToolbar({");
-            sflag.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
-            sflag.append("store: ds,");
-            sflag.append("displayInfo: true }),");
+            sb.append("tbar:new Ext.PagingToolbar({");
+            sb.append("pageSize: " + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + ",");
+            sb.append("store: ds,");
+            sb.append("displayInfo: true }),");
         }
         else if (topToolBar != null && !topToolBar.equals("") && !topToolBar.equals("false"))
         {// 自定义ID时
-            sflag.append("tbar:Ext.getCmp('" + topToolBar + "'),");
+            sb.append("tbar:Ext.getCmp('" + topToolBar + "'),");
         }
 
         if (grouping != null)
         {
             // 渲染成分组样式
-            sflag.append("view: new Ext.grid.GroupingView({");
-            sflag.append("forceFit:false,autoFill:" + (autoFill == null ? TagConst.GRID_AUTOFILL : autoFill)
+            sb.append("view: new Ext.grid.GroupingView({");
+            sb.append("forceFit:false,autoFill:" + (autoFill == null ? TagConst.GRID_AUTOFILL : autoFill)
                     + ",");
             // Group headers show the group text followed by the number of rows in the group.
-            sflag
+            sb
                     .append("groupTextTpl: '{text} ({[values.rs.length]} {[values.rs.length > 1 ? \"项\" : \"项\"]})'");
-            sflag.append("}),");
+            sb.append("}),");
         }
 
         // Any non-null counting adds GroupSummary. Nothing here checks that grouping is also set.
         if (counting != null)
         {
             // 进行分组求和等字段操作
-            sflag.append("plugins: new Ext.grid.GroupSummary(),");
+            sb.append("plugins: new Ext.grid.GroupSummary(),");
         }
 
-        sflag.append("collapsible:" + (collapsible == null ? TagConst.COLLAPSIBLE : collapsible)
+        sb.append("collapsible:" + (collapsible == null ? TagConst.COLLAPSIBLE : collapsible)
                 + ",");
-        sflag.append("collapsed:" + (collapsed == null ? TagConst.COLLAPSED : collapsed) + ",");
+        sb.append("collapsed:" + (collapsed == null ? TagConst.COLLAPSED : collapsed) + ",");
         if (autoExpandCol != null)
         {
-            sflag.append("autoExpandColumn:'" + autoExpandCol + "',");
+            sb.append("autoExpandColumn:'" + autoExpandCol + "',");
         }
         // applyTo is emitted unquoted, as a script expression. When it is empty, the grid renders
         // into gridDiv_<property>, which doStartTag writes only under the same condition, so the
         // two checks must stay in step. renderTo is the last property and has no trailing comma.
         if (applyTo != null && !applyTo.equals(""))
         {
-            sflag.append("renderTo:" + applyTo);
+            sb.append("renderTo:" + applyTo);
         }
         else
         {
-            sflag.append("renderTo:gridDiv_" + property);
+            sb.append("renderTo:gridDiv_" + property);
         }
-        sflag.append("});");
+        sb.append("});");
         // Loads the first page. For example, pageSize 20 sends start 0 and limit 20.
         if (isFirstLoadData.equals("true"))
         {// 首次加载第一页的数据
-            sflag
+            sb
                     .append("ds.load({params:{start:0, limit:"
                             + (pageSize == null ? GlobalNames.PAGE_SIZE : pageSize) + "}});");
         }
         // 事件，表格的每行被双击时处理
-        sflag.append(TagUtil
+        sb.append(TagUtil
                 .getGridEventStr(this.property, "rowdblclick", this.rowDbClick));
         // 事件，表格的每行单击时处理
-        sflag.append(TagUtil.getGridEventStr(this.property, "rowclick", this.rowClick));
+        sb.append(TagUtil.getGridEventStr(this.property, "rowclick", this.rowClick));
         // Closes the Ext.onReady function opened in doStartTag, then the script element.
-        sflag.append("});");
-        sflag.append("</script>");
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        sb.append("});");
+        sb.append("</script>");
+        ResponseUtils.write(this.pageContext, sb.toString());
         return super.doEndTag();
     }
 
@@ -367,19 +367,19 @@ public class GridWithPagingToolTag extends BodyTagSupport
         pageUrl = (url == null) ? TagConst.GRID_PAGE_URL : url;
         pageUrl = request.getContextPath() + pageUrl;
         // 复选框以及编号列的渲染
-        StringBuffer sflag = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // The placeholder div is written only when no applyTo target is given; its id matches the
         // renderTo fallback in doEndTag.
         if (applyTo == null || applyTo.equals(""))
         {
-            sflag
+            sb
                     .append("<table width='100%' align='center'><tr><td><div id='gridDiv_"
                             + property + "' style='width:100%'></div></td><tr/></table>");
         }
-        sflag.append("<script>");
-        sflag.append("Ext.onReady(function(){");
-        sflag.append(TagUtil.getGridSmInfo(sm));
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        sb.append("<script>");
+        sb.append("Ext.onReady(function(){");
+        sb.append(TagUtil.getGridSmInfo(sm));
+        ResponseUtils.write(this.pageContext, sb.toString());
         // The body is written straight into the open onReady function, before doEndTag declares
         // the store and grid.
         return BodyTagSupport.EVAL_BODY_INCLUDE;

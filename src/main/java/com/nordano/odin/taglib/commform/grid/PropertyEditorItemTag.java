@@ -93,15 +93,15 @@ public class PropertyEditorItemTag extends BodyTagSupport
         {
             map.put("id", id);
         }
-        StringBuffer sflag = new StringBuffer();
-        sflag.append("'" + propertyName + "':");
-        sflag.append(TagUtil.getPropertyEditorInfo(type, map));
+        StringBuffer sb = new StringBuffer();
+        sb.append("'" + propertyName + "':");
+        sb.append(TagUtil.getPropertyEditorInfo(type, map));
         // A missing isLast, or any value other than "true", adds the separating comma.
         if (!ObjectUtil.equals(isLast, "true"))
         {
-            sflag.append(",");
+            sb.append(",");
         }
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        ResponseUtils.write(this.pageContext, sb.toString());
         return super.doStartTag();
     }
 

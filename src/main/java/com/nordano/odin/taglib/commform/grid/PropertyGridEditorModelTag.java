@@ -14,20 +14,20 @@ public class PropertyGridEditorModelTag extends BodyTagSupport
     @Override
     public int doEndTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
-        sflag.append("};");
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        StringBuffer sb = new StringBuffer();
+        sb.append("};");
+        ResponseUtils.write(this.pageContext, sb.toString());
         return super.doEndTag();
     }
 
     @Override
     public int doStartTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
-        sflag.append("var PropertyGrid_customEditors = {");
-        sflag.append("");
-        sflag.append("");
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        StringBuffer sb = new StringBuffer();
+        sb.append("var PropertyGrid_customEditors = {");
+        sb.append("");
+        sb.append("");
+        ResponseUtils.write(this.pageContext, sb.toString());
         return BodyTagSupport.EVAL_BODY_INCLUDE;
     }
 

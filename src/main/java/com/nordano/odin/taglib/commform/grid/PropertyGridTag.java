@@ -111,37 +111,37 @@ public class PropertyGridTag extends BodyTagSupport
     @Override
     public int doEndTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // 声明PropertyGrid对象
-        sflag.append("var grid_" + this.property + " = new Ext.grid.PropertyGrid({");
-        sflag.append("id:'" + property + "',");
-        sflag.append("width: " + (width == null ? TagConst.GRID_DEFAULT_WIDTH : width) + ",");
-        sflag.append("height: " + (height == null ? TagConst.GRID_DEFAULT_HEIGHT : height) + ",");
-        sflag.append("title:'" + (title == null ? "" : title) + "',");
-        sflag.append("collapsible:" + (collapsible == null ? TagConst.COLLAPSIBLE : collapsible)
+        sb.append("var grid_" + this.property + " = new Ext.grid.PropertyGrid({");
+        sb.append("id:'" + property + "',");
+        sb.append("width: " + (width == null ? TagConst.GRID_DEFAULT_WIDTH : width) + ",");
+        sb.append("height: " + (height == null ? TagConst.GRID_DEFAULT_HEIGHT : height) + ",");
+        sb.append("title:'" + (title == null ? "" : title) + "',");
+        sb.append("collapsible:" + (collapsible == null ? TagConst.COLLAPSIBLE : collapsible)
                 + ",");
         // Toolbars are looked up by component id and omitted only when the attribute is null.
-        sflag.append(topBarId == null ? "" : "tbar:Ext.getCmp('" + topBarId + "'),");
-        sflag.append(bbarId == null ? "" : "bbar:Ext.getCmp('" + bbarId + "'),");
-        sflag.append("customEditors:PropertyGrid_customEditors,");
-        sflag.append("");
+        sb.append(topBarId == null ? "" : "tbar:Ext.getCmp('" + topBarId + "'),");
+        sb.append(bbarId == null ? "" : "bbar:Ext.getCmp('" + bbarId + "'),");
+        sb.append("customEditors:PropertyGrid_customEditors,");
+        sb.append("");
         // applyTo is emitted unquoted, as a script expression. The gridDiv_<property> fallback
         // relies on doStartTag writing that div under the same empty-applyTo condition.
         if (applyTo != null && !applyTo.equals(""))
         {
-            sflag.append("renderTo:" + applyTo);
+            sb.append("renderTo:" + applyTo);
         }
         else
         {
-            sflag.append("renderTo:gridDiv_" + property);
+            sb.append("renderTo:gridDiv_" + property);
         }
         // The leading comma is needed because the renderTo value above ends without one.
-        sflag.append(",source: PropertyGrid_source");
-        sflag.append("});");
+        sb.append(",source: PropertyGrid_source");
+        sb.append("});");
         // Closes the Ext.onReady function opened in doStartTag.
-        sflag.append("});");
-        sflag.append("</script>");
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        sb.append("});");
+        sb.append("</script>");
+        ResponseUtils.write(this.pageContext, sb.toString());
         // The rest of the page is still processed.
         return EVAL_PAGE;
     }
@@ -149,16 +149,16 @@ public class PropertyGridTag extends BodyTagSupport
     @Override
     public int doStartTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         if (applyTo == null || applyTo.equals(""))
         {
-            sflag
+            sb
                     .append("<table width='100%' align='center'><tr><td><div id='gridDiv_"
                             + property + "' style='width:100%'></div></td><tr/></table>");
         }
-        sflag.append("<script>");
-        sflag.append("Ext.onReady(function(){");
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        sb.append("<script>");
+        sb.append("Ext.onReady(function(){");
+        ResponseUtils.write(this.pageContext, sb.toString());
         return BodyTagSupport.EVAL_BODY_INCLUDE;
     }
 

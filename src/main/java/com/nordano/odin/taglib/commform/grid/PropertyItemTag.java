@@ -63,14 +63,14 @@ public class PropertyItemTag extends BodyTagSupport
     @Override
     public int doStartTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
-        sflag.append("\"" + name + "\":");
-        sflag.append(TagUtil.getPropertyColInfo(type, value));
+        StringBuffer sb = new StringBuffer();
+        sb.append("\"" + name + "\":");
+        sb.append(TagUtil.getPropertyColInfo(type, value));
         if (!ObjectUtil.equals(isLast, "true"))
         {
-            sflag.append(",");
+            sb.append(",");
         }
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        ResponseUtils.write(this.pageContext, sb.toString());
         return super.doStartTag();
     }
 

@@ -43,17 +43,17 @@ public class PropertySelectEditorOptionTag extends BodyTagSupport
     @Override
     public int doStartTag() throws JspException
     {
-        StringBuffer sflag = new StringBuffer();
-        sflag.append("{tag: 'option', value: '" + value + "', html: '" + html + "'}");
-        sflag.append("");
-        sflag.append("");
-        sflag.append("");
-        sflag.append("");
+        StringBuffer sb = new StringBuffer();
+        sb.append("{tag: 'option', value: '" + value + "', html: '" + html + "'}");
+        sb.append("");
+        sb.append("");
+        sb.append("");
+        sb.append("");
         if (!ObjectUtil.equals(isLast, "true"))
         {
-            sflag.append(",");
+            sb.append(",");
         }
-        ResponseUtils.write(this.pageContext, sflag.toString());
+        ResponseUtils.write(this.pageContext, sb.toString());
         return super.doStartTag();
     }
 

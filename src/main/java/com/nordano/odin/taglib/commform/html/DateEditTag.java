@@ -209,7 +209,7 @@ public class DateEditTag extends TextTag {
 		}
 
 
-		StringBuffer sds = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		// Without a label or colspan, the single cell spans both columns that the label and field
 		// would otherwise take.
 		if (getLabel() == null && this.colspan == null) {
@@ -220,7 +220,7 @@ public class DateEditTag extends TextTag {
 
 			this.labelSpanId = labelSpanId == null ? this.property + "SpanId"
 					: labelSpanId;
-			sds
+			sb
 					.append("<td nowrap align='right' id='"
 							+ this.labelSpanId
 							+ "TdId' style=\""+(ObjectUtil.equals(hidden, "true")? "display:none;" : "")+"\"><span style='font-size:12px;vertical-align:text-top;"
@@ -229,12 +229,12 @@ public class DateEditTag extends TextTag {
 			// Cleared after use so that a reused tag instance derives the id from its next
 			// property instead of keeping this one.
 			labelSpanId = null;
-			sds.append(TagUtil.getLabelString(getLabel(), getRequired()));
-			sds.append("</span>&nbsp;</td>");
+			sb.append(TagUtil.getLabelString(getLabel(), getRequired()));
+			sb.append("</span>&nbsp;</td>");
 
 			// The label cell takes one column, so colspan "4" gives the field cell 3. A
 			// non-numeric colspan throws NumberFormatException.
-			sds
+			sb
 					.append("<td nowrap colspan=\""
 							+ (getColspan() == null ? "1" : Integer
 									.parseInt(getColspan()) - 1) // 如果没有设置<td>
@@ -242,15 +242,15 @@ public class DateEditTag extends TextTag {
 							+ "\" id='"+property+"TdId' style=\""+(ObjectUtil.equals(hidden, "true")? "display:none;" : "")+"\">");
 		} else { // 只生成占位的<td>
 			// colspan is never null here, because the no-label case was set to "2" above.
-			sds.append("<td nowrap colspan=\"" + getColspan()
+			sb.append("<td nowrap colspan=\"" + getColspan()
 					+ "\" id='"+property+"TdId' style=\""+(ObjectUtil.equals(hidden, "true")? "display:none;" : "")+"\">");
 		}
-		sds.append("\r\n<div class=\"x-form-item\" style=\""
+		sb.append("\r\n<div class=\"x-form-item\" style=\""
 				+ (ObjectUtil.equals(hidden, "true") ? "visibility:hidden;"
 						: "") + "\">");
-		sds.append("<div class=\"x-form-element\">");
+		sb.append("<div class=\"x-form-element\">");
 
-		ResponseUtils.write(pageContext, sds.toString());
+		ResponseUtils.write(pageContext, sb.toString());
 		try{
 			// The maxlength value closes its own quote and appends an id attribute. The id must
 			// equal property, because the script applies the DateField to that element.
@@ -266,30 +266,30 @@ public class DateEditTag extends TextTag {
 	}
 
 	public int doEndTag() throws JspException {
-		StringBuffer sds = new StringBuffer();
-		sds.append("</div></div>\r\n");
+		StringBuffer sb = new StringBuffer();
+		sb.append("</div></div>\r\n");
 
 		// 编辑 标签 事件的 js
-		sds.append("<script type=\"text/javascript\">");
-		sds.append("Ext.onReady(function(){");
+		sb.append("<script type=\"text/javascript\">");
+		sb.append("Ext.onReady(function(){");
 		// property names both a JavaScript variable and the component id, so it must be a valid
 		// identifier.
-		sds.append("var " + property + " = new Ext.form.");
-			sds.append("DateField");
-		sds.append("({ ");
+		sb.append("var " + property + " = new Ext.form.");
+			sb.append("DateField");
+		sb.append("({ ");
 
 		if (this.getRequired() != null && "true".equals(this.getRequired())) {
-			sds.append("allowBlank:false ,");
+			sb.append("allowBlank:false ,");
 		}
 
 		if (this.getDisabled()) {
-			sds.append("disabled:true,");
+			sb.append("disabled:true,");
 		}
 
 		if(getSize()==null){
-			sds.append("width:"+ (width==null?TagConst.TEXT_WIDTH:width)+",");
+			sb.append("width:"+ (width==null?TagConst.TEXT_WIDTH:width)+",");
 		}
-		sds.append("id:'"+property+"',");
+		sb.append("id:'"+property+"',");
 		
 		// A disabled field hides the calendar button unless hideTrigger was set explicitly.
 		String hideTriggerValue = hideTrigger;
@@ -300,67 +300,67 @@ public class DateEditTag extends TextTag {
 				hideTriggerValue="false";
 			}
 		}
-		sds.append("hideTrigger:"+hideTriggerValue+",");
-		sds.append("format:'"+(format==null?TagConst.DATE_DEFAULT_FORMAT:format)+"',");
-		sds.append("menuListeners : {");
-		sds.append("select: function(m, d){");
+		sb.append("hideTrigger:"+hideTriggerValue+",");
+		sb.append("format:'"+(format==null?TagConst.DATE_DEFAULT_FORMAT:format)+"',");
+		sb.append("menuListeners : {");
+		sb.append("select: function(m, d){");
 		if(!getReadonly()){
 			// Picking the date already held only blurs the field, so onchange does not fire for an
 			// unchanged value.
-			sds.append("if(typeof(this.getValue())=='object'&&typeof(d)=='object'&&this.getValue().toJSON()==d.toJSON()){this.triggerBlur();return;};");
-			sds.append("this.setValue(d);");
-			sds.append(this.getOnchange()+";");
+			sb.append("if(typeof(this.getValue())=='object'&&typeof(d)=='object'&&this.getValue().toJSON()==d.toJSON()){this.triggerBlur();return;};");
+			sb.append("this.setValue(d);");
+			sb.append(this.getOnchange()+";");
 		}
-		sds.append("},");
-		sds.append("show : function(){");
+		sb.append("},");
+		sb.append("show : function(){");
 		// Esc closes the calendar and returns focus to the field.
-		sds.append("this.menu.keyNav.esc=function(){this.hide();Ext.getCmp('"+property+"').focus();};");
-		sds.append("this.onFocus();this.menu.tryActivate(0, 0);");
-		sds.append("},");
-		sds.append("hide : function(){");
-		sds.append("var ml = this.menuListeners;");
-		sds.append("this.menu.un(\"select\", ml.select,  this);");
-		sds.append("this.menu.un(\"show\", ml.show,  this);");
-		sds.append("this.menu.un(\"hide\", ml.hide,  this);");
-		sds.append("}");
-		sds.append("},");
+		sb.append("this.menu.keyNav.esc=function(){this.hide();Ext.getCmp('"+property+"').focus();};");
+		sb.append("this.onFocus();this.menu.tryActivate(0, 0);");
+		sb.append("},");
+		sb.append("hide : function(){");
+		sb.append("var ml = this.menuListeners;");
+		sb.append("this.menu.un(\"select\", ml.select,  this);");
+		sb.append("this.menu.un(\"show\", ml.show,  this);");
+		sb.append("this.menu.un(\"hide\", ml.hide,  this);");
+		sb.append("}");
+		sb.append("},");
 		if (this.getReadonly()) {
-			sds.append("readOnly:true,");
+			sb.append("readOnly:true,");
 		}
 		if (this.getDisabled()) {
-			sds.append("disabled:true,");
+			sb.append("disabled:true,");
 		}
-		sds.append(validator == null ? "" : "vtype:'" + validator + "',");
-		sds.append(invalidText == null ? "" : "invalidText:'" + invalidText
+		sb.append(validator == null ? "" : "vtype:'" + validator + "',");
+		sb.append(invalidText == null ? "" : "invalidText:'" + invalidText
 				+ "',");
-		sds.append(this.selectOnFocus == null
+		sb.append(this.selectOnFocus == null
 				|| this.selectOnFocus.equals("") ? "" : "selectOnFocus:"
 				+ this.selectOnFocus + ",");
 		//最后一项不带逗号
-		sds.append(" applyTo:'" + property + "'");
-		sds.append("});");
+		sb.append(" applyTo:'" + property + "'");
+		sb.append("});");
 		// The tooltip text is placed between double quotes in the script, so it cannot contain an
 		// unescaped double quote.
 		if(!ObjectUtil.equals(tooltip, "")){
-			sds.append("var tooltip_"+property+" = new Ext.ToolTip({");
-			sds.append("target:'"+property+"',");
-			sds.append("renderTo:Ext.getBody(),");
-			sds.append("mouseOffset:[5,5],");
-			sds.append("html:\""+tooltip+"\"");
-			sds.append("});");
+			sb.append("var tooltip_"+property+" = new Ext.ToolTip({");
+			sb.append("target:'"+property+"',");
+			sb.append("renderTo:Ext.getBody(),");
+			sb.append("mouseOffset:[5,5],");
+			sb.append("html:\""+tooltip+"\"");
+			sb.append("});");
 		}
 		
 		// Enter ends editing through triggerBlur, the same call used when an unchanged date is
 		// picked.
-		sds.append("Ext.getCmp('"+property+"').addListener('specialkey',function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();}});");
-		sds.append("Ext.getCmp('"+property+"').addListener('focus',odin.dateFocus);");
-		sds.append("Ext.getCmp('"+property+"').addListener('blur',function(){odin.dateBlur(this);});");
-		sds.append("Ext.getCmp('"+property+"').addListener('onchange',function(){this.triggerBlur();});");
-		sds.append("});");
-		sds.append(" </script>");
+		sb.append("Ext.getCmp('"+property+"').addListener('specialkey',function(the,e){if(e.getKey()==e.ENTER){this.triggerBlur();}});");
+		sb.append("Ext.getCmp('"+property+"').addListener('focus',odin.dateFocus);");
+		sb.append("Ext.getCmp('"+property+"').addListener('blur',function(){odin.dateBlur(this);});");
+		sb.append("Ext.getCmp('"+property+"').addListener('onchange',function(){this.triggerBlur();});");
+		sb.append("});");
+		sb.append(" </script>");
         
-		sds.append("</td>");
-		ResponseUtils.write(pageContext, sds.toString());
+		sb.append("</td>");
+		ResponseUtils.write(pageContext, sb.toString());
 		// Only the inherited Struts attributes are reset here. This class's own fields keep their
 		// values for the next use.
 		super.release();

@@ -60,9 +60,9 @@ public class FloatDivTag extends BodyTagSupport {
 	 */
 	public int doEndTag() throws JspException {
 
-		StringBuffer sd = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		ResponseUtils.write(pageContext, sd.toString());
+		ResponseUtils.write(pageContext, sb.toString());
 		return EVAL_PAGE;
 	}
 

@@ -171,18 +171,18 @@ public class ButtonForToolBarTag extends BodyTagSupport  {
 		if (this.property == null&&this.handler!=null) { 
 			// Example: "doSave('a')" gives the id "doSave__a__". This must run before the handler
 			// is wrapped below, or the id would include the wrapper.
-			StringBuffer sb2 = new StringBuffer();
+			StringBuffer generatedId = new StringBuffer();
 			
 			for (int i =0;i<this.handler.length();i++){
 				Character c = this.handler.charAt(i);
 				if(!Character.isLetterOrDigit(c.charValue())){
-					sb2.append("_");
+					generatedId.append("_");
 				}else{
-					sb2.append(c);
+					generatedId.append(c);
 				}
 			} 
 			
-			this.property = sb2.toString();
+			this.property = generatedId.toString();
 		}
 		// A handler containing "(" is a call, so it is wrapped in a function to run on click
 		// instead of at render. A bare name is passed as a function reference.
