@@ -457,19 +457,19 @@ public class GridColumnTag extends BodyTagSupport {
 		// null.
 		if (this.editor != null) {
 			out.append(",");
-			HashMap ph = new HashMap();
-			ph.put("required", this.required);
-			ph.put("selectData", this.selectData);
-			ph.put("dataIndex", this.dataIndex);
-			ph.put("decimalPrecision", this.decimalPrecision);
-			ph.put("maxLength", this.maxLength);
-			ph.put("maxValue", this.maxValue);
-			ph.put("minLength", this.minLength);
-			ph.put("minValue", this.minValue);
-			ph.put("format", this.format);
-			ph.put("editorId", this.editorId);
-			ph.put("selectOnFocus", this.selectOnFocus);
-			ph.put("upperOrLower", this.upperOrLower);
+			HashMap editorInfo = new HashMap();
+			editorInfo.put("required", this.required);
+			editorInfo.put("selectData", this.selectData);
+			editorInfo.put("dataIndex", this.dataIndex);
+			editorInfo.put("decimalPrecision", this.decimalPrecision);
+			editorInfo.put("maxLength", this.maxLength);
+			editorInfo.put("maxValue", this.maxValue);
+			editorInfo.put("minLength", this.minLength);
+			editorInfo.put("minValue", this.minValue);
+			editorInfo.put("format", this.format);
+			editorInfo.put("editorId", this.editorId);
+			editorInfo.put("selectOnFocus", this.selectOnFocus);
+			editorInfo.put("upperOrLower", this.upperOrLower);
 
 			// config GridField
 
@@ -481,20 +481,20 @@ public class GridColumnTag extends BodyTagSupport {
 				// The url is prefixed with the request's context path, as with the window src.
 				url = request.getContextPath() + this.url;
 			}
-			ph.put("pageSize", this.pageSize);
-			ph.put("url", url);
-			ph.put("hideTrigger", this.hideTrigger);
-			ph.put("minChars", this.minChars);
-			ph.put("displayField", this.displayField);
-			ph.put("tpl", this.tpl);
-			ph.put("onSelect", this.onSelect);
-			ph.put("store", this.store);
-			ph.put("queryDelay", this.queryDelay);
-			ph.put("maxHeight", this.maxHeight);
-			ph.put("onKeyDown", this.onKeyDown);
-			ph.put("isAutoNext", this.isAutoNext);
+			editorInfo.put("pageSize", this.pageSize);
+			editorInfo.put("url", url);
+			editorInfo.put("hideTrigger", this.hideTrigger);
+			editorInfo.put("minChars", this.minChars);
+			editorInfo.put("displayField", this.displayField);
+			editorInfo.put("tpl", this.tpl);
+			editorInfo.put("onSelect", this.onSelect);
+			editorInfo.put("store", this.store);
+			editorInfo.put("queryDelay", this.queryDelay);
+			editorInfo.put("maxHeight", this.maxHeight);
+			editorInfo.put("onKeyDown", this.onKeyDown);
+			editorInfo.put("isAutoNext", this.isAutoNext);
 			
-			out.append(TagUtil.getEditColInfo(this.editor, ph));
+			out.append(TagUtil.getEditColInfo(this.editor, editorInfo));
 		}
 
 		out.append("}");

@@ -53,11 +53,11 @@ public class AttachButton extends ButtonTag {
 
     @Override
     public int doStartTag() throws JspException {
-        String strAttach_path = GlobalNames.sysConfig.get("ATTACH_PATH");
+        String attachPath = GlobalNames.sysConfig.get("ATTACH_PATH");
         // Precondition: the session holds a CurrentUser under GlobalNames.CURRENT_USER, since its
         // login name is read directly.
-        CurrentUser cu = (CurrentUser) pageContext.getSession().getAttribute(GlobalNames.CURRENT_USER);
-        String userName = cu.getLoginname();
+        CurrentUser currentUser = (CurrentUser) pageContext.getSession().getAttribute(GlobalNames.CURRENT_USER);
+        String userName = currentUser.getLoginname();
         StringBuffer sb = new StringBuffer();
         String strRandom = TagUtil.getId(10);
         sb.append("<div id=\"btn_" + strRandom + "\"></div>");
@@ -70,7 +70,7 @@ public class AttachButton extends ButtonTag {
         sb.append("id:'" + (getProperty() == null ? strRandom : getProperty()) + "',");
         sb.append("handler: function(){");
         sb.append("odin.openWindow('','附件',");
-        sb.append("contextPath+'/sys/onlineview/ow.jsp?routePath=" + encodeParam(strAttach_path) + "&max_size=" + encodeParam(maxSize) + "&userName=" + encodeParam(userName));
+        sb.append("contextPath+'/sys/onlineview/ow.jsp?routePath=" + encodeParam(attachPath) + "&max_size=" + encodeParam(maxSize) + "&userName=" + encodeParam(userName));
 
         // mid and bid are appended only when non-empty, so an unset key never reaches the URL.
         if (mid != null && !mid.equals("")) {

@@ -27,32 +27,32 @@ public class MDParamTag extends BodyTagSupport
 	 */
 	public int doStartTag() throws JspException
 	{
-		FunctionVO f = null;
+		FunctionVO moduleFunction = null;
 		try {
-			f = SysfunctionManager.getModuleSysfunction();
+			moduleFunction = SysfunctionManager.getModuleSysfunction();
 		} catch (AppException e) {
 			e.printStackTrace();
 		}
-		if(f != null){
-			MDParam p = new MDParam();
-			p.setFunctionid(f.getFunctionid());
-			p.setTitle(f.getTitle());
-			p.setAuflag(f.getAuflag());
-			p.setRpflag(f.getRpflag());
-			p.setUptype(f.getUptype());
-			p.setPublicflag(f.getPublicflag());
-			p.setPrsource(f.getPrsource());
-			p.setRbflag(f.getRbflag());
-			p.setParam1(f.getParam1());
-			p.setParam2(f.getParam2());
-			p.setLocation(f.getLocation());
-			p.setLog(f.getLog());
-			p.setZyxx(f.getZyxx());
-			p.setYwlx(f.getYwlx());
-			JSONObject jo = JSONObject.fromObject(p);
+		if(moduleFunction != null){
+			MDParam mdParam = new MDParam();
+			mdParam.setFunctionid(moduleFunction.getFunctionid());
+			mdParam.setTitle(moduleFunction.getTitle());
+			mdParam.setAuflag(moduleFunction.getAuflag());
+			mdParam.setRpflag(moduleFunction.getRpflag());
+			mdParam.setUptype(moduleFunction.getUptype());
+			mdParam.setPublicflag(moduleFunction.getPublicflag());
+			mdParam.setPrsource(moduleFunction.getPrsource());
+			mdParam.setRbflag(moduleFunction.getRbflag());
+			mdParam.setParam1(moduleFunction.getParam1());
+			mdParam.setParam2(moduleFunction.getParam2());
+			mdParam.setLocation(moduleFunction.getLocation());
+			mdParam.setLog(moduleFunction.getLog());
+			mdParam.setZyxx(moduleFunction.getZyxx());
+			mdParam.setYwlx(moduleFunction.getYwlx());
+			JSONObject json = JSONObject.fromObject(mdParam);
 			StringBuffer sb = new StringBuffer();
 			sb.append("<script language=\"JavaScript\">");
-	        sb.append("var MDParam="+jo);
+	        sb.append("var MDParam="+json);
 	        sb.append(";</script>\n");
 			ResponseUtils.write(pageContext, sb.toString());
 		}

@@ -48,12 +48,12 @@ public class CheckBoxGroupTag extends BodyTagSupport{
 	public int doStartTag() throws JspException {
 		
 		StringBuffer results = new StringBuffer();
-		List lst=TagUtil.arrayToList(this.data);
+		List list=TagUtil.arrayToList(this.data);
 		// A countFRow of "0" makes the modulo and division below throw ArithmeticException.
 		int rowNum=Integer.parseInt((this.countFRow==null?TagConst.CHECKBOXGROUP_COUNTFROW:this.countFRow));
 		int  i=0;
 		results.append("<table width='100%'>");
-		Iterator it=lst.iterator();
+		Iterator it=list.iterator();
 		while(it.hasNext()){
 			if(i==0){
 				results.append("<tr>");
@@ -67,25 +67,25 @@ public class CheckBoxGroupTag extends BodyTagSupport{
 			// output in order.
 			ResponseUtils.write(pageContext,results.toString());
 			results.delete(0,results.length());
-			Map temp=(Map)it.next();
-			CheckBoxTag obj_tag =new CheckBoxTag();
-			obj_tag.setPageContext(pageContext);
-			obj_tag.setLabel((String)temp.get("value"));
+			Map map=(Map)it.next();
+			CheckBoxTag checkBox =new CheckBoxTag();
+			checkBox.setPageContext(pageContext);
+			checkBox.setLabel((String)map.get("value"));
 			
-			obj_tag.setProperty(this.property);
-			obj_tag.setValue((String)temp.get("name"));
-			obj_tag.doStartTag();
+			checkBox.setProperty(this.property);
+			checkBox.setValue((String)map.get("name"));
+			checkBox.doStartTag();
 			// No body content is set, so text stays null and the label is what gets shown.
-			obj_tag.doAfterBody();
-			obj_tag.doEndTag();
+			checkBox.doAfterBody();
+			checkBox.doEndTag();
 			results.append("</td>");
 			i++;
 		}
-		if(lst!=null&&lst.size()>0){
+		if(list!=null&&list.size()>0){
 			// Pads the last row. For example, 7 items at 3 per row leaves 1 cell, so a colspan of
 			// 2 is added.
-			if(lst.size()%rowNum>0)
-				results.append("<td colspan='"+(rowNum-lst.size()%rowNum)+"'></td>");
+			if(list.size()%rowNum>0)
+				results.append("<td colspan='"+(rowNum-list.size()%rowNum)+"'></td>");
 			results.append("</tr>");
 		}
 		results.append("</table>");

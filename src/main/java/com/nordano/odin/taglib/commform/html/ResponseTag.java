@@ -27,22 +27,22 @@ public class ResponseTag   extends TagSupport {
 		if(!(rm instanceof ResponseMessage)){
 			return EVAL_BODY_INCLUDE;
 		}
-		ResponseMessage o = (ResponseMessage)rm;
+		ResponseMessage responseMessage = (ResponseMessage)rm;
 		StringBuffer sb=new StringBuffer("");
 		// Message code "0" means success; every other code goes to the failure branch.
-		if(o.getMessageCode().equals("0")){
+		if(responseMessage.getMessageCode().equals("0")){
 			if(this.getOnSuccess()!=null &&  !this.getOnSuccess().equals("")){
 				sb.append("<script language=\"JavaScript\">\nExt.onReady(function(){");
 				// "</" is written as "<\/" so a value inside the JSON cannot close the script
 				// element early.
-				sb.append("\tvar response="+JSONObject.fromObject(o).toString().replace("</", "<\\/")+";");
+				sb.append("\tvar response="+JSONObject.fromObject(responseMessage).toString().replace("</", "<\\/")+";");
 				sb.append("\t"+this.getOnSuccess()+"(response);");
 				sb.append("});\n</script>");
 				ResponseUtils.write(pageContext, sb.toString());
 			}else{
-				if(o.getMainMessage()!=null && !o.getMainMessage().equals("")){
+				if(responseMessage.getMainMessage()!=null && !responseMessage.getMainMessage().equals("")){
 					sb.append("<script language=\"JavaScript\">\nExt.onReady(function(){");
-					sb.append("\talert(\""+escapeJs(o.getMainMessage())+"\");");
+					sb.append("\talert(\""+escapeJs(responseMessage.getMainMessage())+"\");");
 					sb.append("});\n</script>");
 					ResponseUtils.write(pageContext, sb.toString());
 				}
@@ -50,7 +50,7 @@ public class ResponseTag   extends TagSupport {
 		}else{
 			if(this.getOnFailure()!=null &&  !this.getOnFailure().equals("")){
 				sb.append("<script language=\"JavaScript\">\nExt.onReady(function(){");
-				sb.append("\tvar response="+JSONObject.fromObject(o).toString().replace("</", "<\\/")+";");
+				sb.append("\tvar response="+JSONObject.fromObject(responseMessage).toString().replace("</", "<\\/")+";");
 				sb.append("\t"+this.getOnFailure()+"(response);");
 				sb.append("});\n</script>");
 				ResponseUtils.write(pageContext, sb.toString());
@@ -58,9 +58,9 @@ public class ResponseTag   extends TagSupport {
 				sb.append("<script language=\"JavaScript\">\nExt.onReady(function(){");
 				// String.valueOf turns a null main message into the text "null", so escapeJs never
 				// receives null here.
-				String msg = String.valueOf(o.getMainMessage());
-				if(o.getDetailMessage()!=null && !o.getDetailMessage().equals(""))
-					msg += "\n详细信息:"+o.getDetailMessage().replace("\n", "     \n");
+				String msg = String.valueOf(responseMessage.getMainMessage());
+				if(responseMessage.getDetailMessage()!=null && !responseMessage.getDetailMessage().equals(""))
+					msg += "\n详细信息:"+responseMessage.getDetailMessage().replace("\n", "     \n");
 				sb.append("\talert(\""+escapeJs(msg));
 				sb.append("\");");
 

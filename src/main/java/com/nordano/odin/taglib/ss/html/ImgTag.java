@@ -44,19 +44,19 @@ public class ImgTag extends BodyTagSupport{
         SsTagUtil.doAutoStartTr(this, sb,getColspan());
         // The cell spans rowspan rows and colspan columns, 1 by 2 by default.
         sb.append("<td id='"+property+"TdId' "+ ("H".equals(redh) ? "style='display:none;'" : "") +" rowspan=\""+rowspan+"\" colspan=\""+colspan+"\" align=\"center\">");
-        String The_color="#19B904";
+        String borderColor="#19B904";
         // Mode "D" gives a grey border; every other mode gives a green one.
         if(mode.equals("D")){
-        	The_color="#D3D0D0";
+        	borderColor="#D3D0D0";
         }
         // A non-empty onclick replaces the upload handler entirely rather than adding to it.
-        String onclick1="radow.cm.doOpenImgUploadWin(this)";
+        String clickHandler="radow.cm.doOpenImgUploadWin(this)";
         if(onclick!=null&&!onclick.equals("")){
-        	onclick1=onclick;
+        	clickHandler=onclick;
         }
         // The p attribute exposes the mode to page script. The image id has the suffix "_img" so
         // it does not clash with the hidden input below.
-        sb.append("<img id=\""+property+"_img\" onclick=\""+onclick1+"\" p=\""+mode+"\" width=\""+width+"\" height=\""+height+"\" src=\""+src+"\" style=\"border:solid 1px "+The_color+";\" onmouseover=\"radow.cm.mouseOverImg(this)\"/>");
+        sb.append("<img id=\""+property+"_img\" onclick=\""+clickHandler+"\" p=\""+mode+"\" width=\""+width+"\" height=\""+height+"\" src=\""+src+"\" style=\"border:solid 1px "+borderColor+";\" onmouseover=\"radow.cm.mouseOverImg(this)\"/>");
 		// This hidden field carries the submitted value under property.
 		sb.append("<input type=hidden id=\"" + property + "\" name=\"" + property + "\"/>");
         sb.append("</td>");

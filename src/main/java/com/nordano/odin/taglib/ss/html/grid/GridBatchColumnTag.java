@@ -334,42 +334,42 @@ public class GridBatchColumnTag  extends BodyTagSupport {
 			HList list=new HList(sql);
 			for (int i = 0; i < list.getRowCount(); i++) {
 				//横向项目，按字典数据逐条动态生成grid column
-				GridEditColumnTag hc = new GridEditColumnTag();
+				GridEditColumnTag columnTag = new GridEditColumnTag();
 				// This copies every matching bean property of this tag onto the child; the setters
 				// below then override the per-row values.
-				BeanUtils.copyProperties(hc, this);
-				hc.setWidth(getWidth());
+				BeanUtils.copyProperties(columnTag, this);
+				columnTag.setWidth(getWidth());
 				
 				// Only the column built from the final dictionary row carries isLast "true"; every
 				// other one is reset to null, because copyProperties has already copied this tag's
 				// isLast onto it.
 				if("true".equals(getIsLast()) && i==list.getRowCount()-1){
-					hc.setIsLast("true");
+					columnTag.setIsLast("true");
 				}else{
-					hc.setIsLast(null);	
+					columnTag.setIsLast(null);	
 				}
-				hc.setP(getP());
+				columnTag.setP(getP());
 				// With a select editor, valueCol must be non-null. Otherwise toUpperCase throws
 				// inside the try and the remaining rows are skipped.
 				if("select".equals(getEditor())){
-					hc.setCodeType(valueCol.toUpperCase());	
+					columnTag.setCodeType(valueCol.toUpperCase());	
 				}
-				hc.setEditor(getEditor());
-				hc.setPageContext(pageContext);
+				columnTag.setEditor(getEditor());
+				columnTag.setPageContext(pageContext);
 				// For example, valueCol "ab", keyCol "cd" and aaa102 "01" give dataIndex
 				// "z_ab_cd_01"; the whole key is lowercased.
-				hc.setDataIndex(("z_"+valueCol+"_"+keyCol+"_"+list.getString("aaa102", i)).toLowerCase());
+				columnTag.setDataIndex(("z_"+valueCol+"_"+keyCol+"_"+list.getString("aaa102", i)).toLowerCase());
 				// header defaults to "", so by default each header is just aaa103; a configured
 				// header becomes a prefix.
 				if(getHeader()!=null){
-					hc.setHeader(getHeader()+list.getString("aaa103", i));
+					columnTag.setHeader(getHeader()+list.getString("aaa103", i));
 				}else{
-					hc.setHeader(list.getString("aaa103", i));
+					columnTag.setHeader(list.getString("aaa103", i));
 				}
 				// Each child is run through its own start and end immediately, writing its column
 				// into the same page context.
-				hc.doStartTag();
-				hc.doEndTag();
+				columnTag.doStartTag();
+				columnTag.doEndTag();
 			}
 		} catch (Exception e) {
 			// A failure stops column generation, but columns already emitted stay and the tag
