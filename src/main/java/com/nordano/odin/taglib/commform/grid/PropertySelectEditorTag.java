@@ -42,17 +42,17 @@ public class PropertySelectEditorTag extends BaseItemTag
         this.setName("select_" + (id == null ? "bselect" : id));
         this
                 .setBeginChar("Ext.DomHelper.append(document.body, { tag: 'select', cls: 'x-grid-editor x-hide-display', children: [");
-        String temp;
-        temp = "] });";
+        String endScript;
+        endScript = "] });";
         // With a null id, the field variable is select_bfield and its element is select_bselect.
-        temp += "var select_" + (id == null ? "bfield" : id) + " = new Ext.form.Field({";
-        temp += "el:select_" + (id == null ? "bselect" : id) + ",";
-        temp += "bselect :select_" + (id == null ? "bselect" : id) + ",";
-        temp += "autoShow: true,getValue : function(){";
-        temp += "return this.bselect.value;";
-        temp += "} });";
-        temp += "";
-        this.setEndChar(temp);
+        endScript += "var select_" + (id == null ? "bfield" : id) + " = new Ext.form.Field({";
+        endScript += "el:select_" + (id == null ? "bselect" : id) + ",";
+        endScript += "bselect :select_" + (id == null ? "bselect" : id) + ",";
+        endScript += "autoShow: true,getValue : function(){";
+        endScript += "return this.bselect.value;";
+        endScript += "} });";
+        endScript += "";
+        this.setEndChar(endScript);
         return super.doStartTag();
     }
 }

@@ -166,26 +166,26 @@ public class ComboBoxBySelectTag extends SelectTag {
 		// codeType takes precedence over data. Options are written after the opening select, and
 		// the entry matching getSelectValue() is selected.
 		if (this.codeType != null && !this.codeType.equals("")) {
-			String tempStr;
+			String content;
 			try {
-				tempStr = CodeUtil.listToSelectOption(CodeUtil.getCodeList(
+				content = CodeUtil.listToSelectOption(CodeUtil.getCodeList(
 						this.codeType, filter),
 						this.getSelectValue());
 			} catch (AppException e) {
 				e.printStackTrace();
 				throw new JspException(e);
 			}
-			ResponseUtils.write(pageContext, tempStr);
+			ResponseUtils.write(pageContext, content);
 		} else if (this.data != null && !this.data.equals("")) {
-					String tempStr;
+					String content;
 			try {
-				tempStr = CodeUtil.listToSelectOption(CodeUtil
+				content = CodeUtil.listToSelectOption(CodeUtil
 				.arrayToList(this.data),this.getSelectValue());
 			} catch (AppException e) {
 				e.printStackTrace();
 				throw new JspException(e);
 			}
-			ResponseUtils.write(pageContext, tempStr);
+			ResponseUtils.write(pageContext, content);
 		
 		}
 		return EVAL_BODY_INCLUDE;
@@ -244,10 +244,10 @@ public class ComboBoxBySelectTag extends SelectTag {
 			results.append("Ext.getCmp('"+ this.property+"').addListener('select',odin.changeCodeText);");
 			
 		}
-		String dv=this.getSelectValue();
+		String selectValue=this.getSelectValue();
 		// When there is no current value and the field is not required, the combo is cleared so no
 		// option shows as chosen.
-		if((dv==null||dv.equals(""))&&(this.required==null||this.required.equals("false")))
+		if((selectValue==null||selectValue.equals(""))&&(this.required==null||this.required.equals("false")))
 		{
 			
 			results.append("\nExt.getCmp('" + this.getProperty() + "').setValue('');");

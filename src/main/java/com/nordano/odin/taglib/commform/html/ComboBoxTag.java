@@ -288,9 +288,9 @@ public class ComboBoxTag extends TextTag {
 			allAsItem = "true";
 			value = "all";
 		}
-		String tmp = "";
+		String bodyData = "";
 		if (bodyContent != null)
-			tmp = bodyContent.getString();
+			bodyData = bodyContent.getString();
 		StringBuffer results = new StringBuffer();
 
 		// The onchange handler is cleared before prepareEventHandlers runs, so it is not written
@@ -354,7 +354,7 @@ public class ComboBoxTag extends TextTag {
 				results.append("var " + property + "_comboData = [" + data + "];");
 			}
 		} else {
-			results.append("var " + property + "_comboData = [" + tmp + "];");
+			results.append("var " + property + "_comboData = [" + bodyData + "];");
 		}
 		results.append("var " + property + "_store = new Ext.data.");
 

@@ -33,12 +33,12 @@ public class GroupBoxTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
         StringBuffer sb = new StringBuffer();
         
-        String  rtStr = "";
+        String  bodyText = "";
         // doStartTag returns EVAL_BODY_INCLUDE, so the body is written directly and a body content
         // is normally absent.
         if(getBodyContent()!=null){
-        	   rtStr = bodyContent.toString();
-        	   sb.append(rtStr);
+        	   bodyText = bodyContent.toString();
+        	   sb.append(bodyText);
         }
       // Closes the elements opened in doStartTag, innermost first: div, body, bwrap, fieldset,
       // then x-form. The order must mirror the opening.

@@ -35,17 +35,17 @@ public class RadioWithLabelTag extends RadioTag {
     		return value;	
     	}
         
-        String tmp =null;
+        String result =null;
         
         try
         {
-        	tmp = lookupProperty(idName, value);
+        	result = lookupProperty(idName, value);
         }catch(Exception e)
         {
         	
         }
 
-		return tmp==null?"":tmp;
+		return result==null?"":result;
 	}
 	
 	/**
@@ -54,16 +54,16 @@ public class RadioWithLabelTag extends RadioTag {
 	private String resolveProperty() throws JspException {
 		// Look up the requested property value
      
-        String tmp =null;
+        String result =null;
         try
         {
-        	tmp = lookupProperty(name, property);
+        	result = lookupProperty(name, property);
         }catch(Exception e)
         {
 
         }
 
-		return tmp == null?"":tmp;
+		return result == null?"":result;
 	}
 	   
 	public int doEndTag() throws JspException 

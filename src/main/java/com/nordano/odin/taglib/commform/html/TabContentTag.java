@@ -19,13 +19,13 @@ public class TabContentTag extends BodyTagSupport {
 
 	public int doEndTag() throws JspException {
 		StringBuffer buffer = new StringBuffer();
-		String tempStr = "";
+		String bodyText = "";
 		
 		// Without body content, only the closing div is written.
 		if (getBodyContent() != null) {
-			tempStr = getBodyContent().getString();
+			bodyText = getBodyContent().getString();
 		}
-		buffer.append(tempStr);
+		buffer.append(bodyText);
 
 		buffer.append("</div>");
 		

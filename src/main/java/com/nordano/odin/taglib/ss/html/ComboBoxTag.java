@@ -298,9 +298,9 @@ public class ComboBoxTag extends TextTag  {
 			}
 			
 			 //获取下拉数据
-			 String s = "";
+			 String bodyData = "";
 			 if(bodyContent != null)
-			    s = bodyContent.getString();
+			    bodyData = bodyContent.getString();
 			 
 			 StringBuffer results = new StringBuffer();
 			 
@@ -348,7 +348,7 @@ public class ComboBoxTag extends TextTag  {
 			}
 			// Rows are JS array literals of [key, value, params]. Inline data wins over the tag
 			// body.
-			results.append("var "+property+"_comboData = ["+(data==null?s:data)+"];");
+			results.append("var "+property+"_comboData = ["+(data==null?bodyData:data)+"];");
 			results.append("var "+property+"_store = new Ext.data.");
 			if(url == null || url.trim().equals("")){
 				results.append("SimpleStore({");
@@ -522,11 +522,11 @@ public class ComboBoxTag extends TextTag  {
 			results.append("Ext.getCmp('"+comboId+"').addListener('invalid',odin.trrigerCommInvalid);");
 			
 			// 如果字段已有值，则自动设为选中值
-			String dv = getSelectValue();
-			if(dv != null && !dv.equals("")){
+			String selectValue = getSelectValue();
+			if(selectValue != null && !selectValue.equals("")){
 				// The value is escaped because it comes from the request or bean and is written
 				// into a single-quoted JS string.
-				results.append("odin.setSelectValue('"+property+"','"+toJsStringContent(dv)+"')");
+				results.append("odin.setSelectValue('"+property+"','"+toJsStringContent(selectValue)+"')");
 			}
 			results.append("});");
 			
