@@ -93,9 +93,9 @@ public class QueryTag  extends TextTag {
 			labelSpanId = labelSpanId == null ? this.property+"SpanId" : labelSpanId;
 			// Hidden fields keep their cells in the layout: the cells get display:none and the
 			// inner span and form item get visibility:hidden.
-			String lbdel = (ObjectUtil.equals(hidden,"true"))?"display:none;":"";
+			String cellDisplay = (ObjectUtil.equals(hidden,"true"))?"display:none;":"";
 			sb.append("<td nowrap align='right' id='"+labelSpanId+"TdId'" +
-					" style=\""+lbdel+"\"><span style='font-size:12px;vertical-align:text-top;"+
+					" style=\""+cellDisplay+"\"><span style='font-size:12px;vertical-align:text-top;"+
 					(ObjectUtil.equals(hidden,"true") ? "visibility:hidden;" : "")+"' id='"+labelSpanId+"' >");
 			labelSpanId = null;
 			sb.append(TagUtil.getLabelString(this.getLabel(),this.getRequired()));
@@ -103,7 +103,7 @@ public class QueryTag  extends TextTag {
 			// The label cell uses one column, so the input cell gets the rest. For example,
 			// colspan "4" gives a label cell plus an input cell with colspan 3. colspan must be an
 			// integer string here or parseInt throws.
-			sb.append("<td nowrap colspan=\"" + (this.getColspan() == null ? "1" : Integer.valueOf(Integer.parseInt(this.getColspan())-1)) + "\" id='"+this.property+"TdId' style=\""+lbdel+"\">");
+			sb.append("<td nowrap colspan=\"" + (this.getColspan() == null ? "1" : Integer.valueOf(Integer.parseInt(this.getColspan())-1)) + "\" id='"+this.property+"TdId' style=\""+cellDisplay+"\">");
 		}else{
 			sb.append("<td nowrap colspan=\"" + this.getColspan() + "\" id='"+this.property+"TdId' style=\""+((ObjectUtil.equals(hidden,"true"))?"display:none;":"")+"\">");
 		}
@@ -269,24 +269,24 @@ public class QueryTag  extends TextTag {
 			sb.append("triggerClass:'x-form-search-trigger',");
 			// When hideTrigger is not set, the trigger is shown only for an enabled field whose
 			// isQuery is not "false". The computed value is used only for this rendering.
-			String ht = this.hideTrigger;
-			if(ht == null ) {
+			String hideTriggerValue = this.hideTrigger;
+			if(hideTriggerValue == null ) {
 				if(!this.getDisabled() && !ObjectUtil.equals(isQuery,"false")) {
-					ht = "false";
+					hideTriggerValue = "false";
 				}else{
-					ht = "true";
+					hideTriggerValue = "true";
 				}	
 			}
 			
-			sb.append("hideTrigger:"+ht+",");
+			sb.append("hideTrigger:"+hideTriggerValue+",");
 			// The default trigger action runs doOnChange only while the field is neither disabled
 			// nor read-only.
-			String ic = this.iconClick;
-			if(ic==null)
+			String triggerClick = this.iconClick;
+			if(triggerClick==null)
 				//如果不是disabled和只读，则激活onchange事件
-				ic = "if(Ext.getCmp('"+this.property+"').disabled==false && Ext.getCmp('"+this.property+"').readOnly==false){doOnChange(this)}";
-			if(ic != null){
-				sb.append("onTriggerClick:function(){"+ic+"},");
+				triggerClick = "if(Ext.getCmp('"+this.property+"').disabled==false && Ext.getCmp('"+this.property+"').readOnly==false){doOnChange(this)}";
+			if(triggerClick != null){
+				sb.append("onTriggerClick:function(){"+triggerClick+"},");
 			}
 			if(this.getReadonly()){
 				sb.append("readOnly:true,");

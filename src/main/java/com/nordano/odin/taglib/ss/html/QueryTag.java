@@ -231,9 +231,9 @@ public class QueryTag extends TextTag {
 				setLabel("身份证号");  
 			}
 		} 
-		StringBuffer results1 = new StringBuffer();
-		SsTagUtil.doAutoStartTr(this,results1,getColspan());//添加空TD
-		ResponseUtils.write(pageContext, results1.toString());
+		StringBuffer rowStart = new StringBuffer();
+		SsTagUtil.doAutoStartTr(this,rowStart,getColspan());//添加空TD
+		ResponseUtils.write(pageContext, rowStart.toString());
 		if(label!=null){
 			// Defaults to property + "SpanId"; for example "psquery" gives "psquerySpanId".
 			labelSpanId = labelSpanId==null?property + "SpanId":labelSpanId;
@@ -434,21 +434,21 @@ public class QueryTag extends TextTag {
 		    results.append("triggerClass:'x-form-search-trigger',");
 		    // When not given, the trigger is shown only if the field is enabled and isQuery is not
 		    // "false".
-		    String ht = hideTrigger;
-		    if(ht==null){		    	
+		    String hideTriggerValue = hideTrigger;
+		    if(hideTriggerValue==null){		    	
 		    	if(!getDisabled() && !ObjectUtil.equals(isQuery,"false"))
-		    		ht="false";
+		    		hideTriggerValue="false";
 		    	else
-		    		ht="true";
+		    		hideTriggerValue="true";
 		    }
-		    results.append("hideTrigger:" + ht + ",");
+		    results.append("hideTrigger:" + hideTriggerValue + ",");
 			// The default trigger action runs doOnChange only while the field is neither disabled
 			// nor read-only.
-			String ic = iconClick;
-			if(ic==null){
-				ic="if(Ext.getCmp('" + property + "').disabled==false && Ext.getCmp('" + property + "').readOnly==false){doOnChange(this)}";
+			String triggerClick = iconClick;
+			if(triggerClick==null){
+				triggerClick="if(Ext.getCmp('" + property + "').disabled==false && Ext.getCmp('" + property + "').readOnly==false){doOnChange(this)}";
 			}
-		    results.append("onTriggerClick:function(){" + ic + "},");
+		    results.append("onTriggerClick:function(){" + triggerClick + "},");
 			if (getReadonly()){
 			  	results.append("readOnly:true,");  
 			} 
