@@ -23,8 +23,6 @@ public class BaseTag extends BodyTagSupport {
     @Override
     public int doEndTag() throws JspException {
 
-        String jsSpanId = "";
-
         StringBuffer sb = new StringBuffer();
 
         if (bodyContent != null)

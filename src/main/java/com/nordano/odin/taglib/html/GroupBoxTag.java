@@ -34,7 +34,6 @@ public class GroupBoxTag extends BodyTagSupport {
 	}
 	
 	public int doEndTag() throws JspException {
-		String bodyContent = "";
 	    StringBuffer sb = new StringBuffer();
 	    // The body is included directly, so body content is normally null. When present, it is
 	    // written before the closing tags.

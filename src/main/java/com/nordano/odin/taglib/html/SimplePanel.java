@@ -26,7 +26,6 @@ public class SimplePanel extends BodyTagSupport {
 	public int doEndTag() throws JspException {
     	
 	       StringBuffer text = new StringBuffer();
-	       String tabText="";
 	       if(bodyContent!=null)//有标签体内容时先输出
 	           text.append(bodyContent.toString());
 	       

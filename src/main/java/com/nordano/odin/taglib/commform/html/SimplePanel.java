@@ -24,7 +24,6 @@ public class SimplePanel extends BodyTagSupport {
 	}
 
 	public int doEndTag() throws JspException {
-		String tempStr = "";
 		StringBuffer buffer = new StringBuffer();
 		if (getBodyContent() != null) {
 			buffer.append(getBodyContent().toString());
@@ -45,7 +44,6 @@ public class SimplePanel extends BodyTagSupport {
 		// Closes bwrap and the outer x-panel div, which balances the divs left open by doStartTag.
 		buffer.append("</div>");
 		buffer.append("</div>");
-		buffer.append(tempStr);
 		ResponseUtils.write(pageContext, buffer.toString());
 		return EVAL_PAGE;
 	}
@@ -76,10 +74,6 @@ public class SimplePanel extends BodyTagSupport {
 				.append("<div class=\"x-panel-body\" style=\"padding-right:5px;padding-left:5px;padding-bottom:0px;width:"
 						+ (bodyWidth == null ? "500" : bodyWidth) + "px;padding-top:5px\">");
 		
-		String tempStr = "";
-
-		
-		buffer.append(tempStr);
 		ResponseUtils.write(pageContext, buffer.toString());
 		return EVAL_BODY_INCLUDE;
 	}

@@ -11,7 +11,6 @@ public class StringInputWithLabelTag extends BaseTextTag {
 	public int doEndTag() throws JspException {
 
 		super.doEndTag();
-		String newProperty = "";
 		StringBuffer buf = new StringBuffer();
 		// Body content, when present, replaces the bean value. Only the bean value goes through
 		// ResponseUtils.filter.

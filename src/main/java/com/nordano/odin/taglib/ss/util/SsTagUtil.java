@@ -505,7 +505,6 @@ public class SsTagUtil extends TagUtil {
 	}
 
 	public static String getCorrectColsStr(String cols) {
-		String str = null;
 		int tmpCols = Integer.parseInt(cols);
 		// An odd column count is rounded up to the next even number, for example "3" becomes "4".
 		if ((tmpCols) % 2 == 1) {
