@@ -17,15 +17,13 @@ public class SysParamTag extends TagSupport {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<script language=\"JavaScript\">");
 		buffer.append("var SysParam={");
-		String tempStr = "";
+		String sysdate = "";
 		try {
-			String sysdate=DateUtil.formatDate(HBUtil.getSysdate());
-			
-			tempStr = sysdate;
+			sysdate=DateUtil.formatDate(HBUtil.getSysdate());
 		} catch (Exception e) {
-			tempStr = "";
+			sysdate = "";
 		}
-		buffer.append("sysdate:\""+tempStr+"\"");
+		buffer.append("sysdate:\""+sysdate+"\"");
 		buffer.append("};</script>");
 		ResponseUtils.write(pageContext, buffer.toString());
 		return EVAL_BODY_INCLUDE;
