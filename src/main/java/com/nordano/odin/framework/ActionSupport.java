@@ -35,7 +35,7 @@ public class ActionSupport extends DispatchAction {
         // RES_CHARSET is read only on the first call, so later changes to sysConfig are not picked
         // up. A missing or empty setting stores "GBK" in the cache.
         if (ActionSupport.resCharset == null) {
-            String resCharset = (String) GlobalNames.sysConfig.get("RES_CHARSET");
+            String resCharset = GlobalNames.sysConfig.get("RES_CHARSET");
             if (resCharset == null || resCharset.equals("")) {
                 ActionSupport.resCharset = "GBK";
             } else {

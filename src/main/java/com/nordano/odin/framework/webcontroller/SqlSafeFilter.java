@@ -66,7 +66,7 @@ public class SqlSafeFilter implements Filter {
 			HttpServletRequest req = (HttpServletRequest) request;            
 			String data = req.getParameter("querySQL");
            
-			 String sqlsafety =((String)GlobalNames.udSysConfig.get("UD_SQLSAFETY"));
+			 String sqlsafety =GlobalNames.udSysConfig.get("UD_SQLSAFETY");
 			 String sqlDecryptPrifix="@_";
 			 String sqlDecryptPostfix="_@";
 			if(sqlsafety!=null&&!sqlsafety.equals("")){

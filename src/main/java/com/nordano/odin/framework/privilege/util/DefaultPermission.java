@@ -18,7 +18,7 @@ public class DefaultPermission {
 		if (user == null) {
 			return false;
 		}
-		String superId = (String) GlobalNames.sysConfig.get("SUPER_ID");
+		String superId = GlobalNames.sysConfig.get("SUPER_ID");
 		return (superId != null && superId.equals(user.getId())) || ADMIN_LOGINNAME.equals(user.getLoginname());
 	}
 }

@@ -42,7 +42,7 @@ public class DataSafeManager {
 	 */
 	private static IDataSafe createDataSafe() throws AppException {
 		IDataSafe ds = new DefaultDataSafe();
-		String className = (String)GlobalNames.sysConfig.get("SYS_DATASAFE_CLASS");
+		String className = GlobalNames.sysConfig.get("SYS_DATASAFE_CLASS");
 		if(className!=null && !className.trim().equals("")){
 			try {
 				Class<?> c = Class.forName(className);
