@@ -40,7 +40,7 @@ public  class  BSSupport {
 	      	  List list = query.list();
 	  	Iterator itor = list.iterator();
 		while (itor.hasNext()) {
-		  Object o = (Object) itor.next();
+		  Object o = itor.next();
 	      s.delete(o);
 	      s.flush();
 		}
@@ -61,8 +61,8 @@ public  class  BSSupport {
 	        Set keys = para.keySet();
 	        Iterator it = keys.iterator();
 	        while(it.hasNext()){
-	         	Object key = (Object)it.next();
-	         	Object value = (Object)para.get(key);
+	         	Object key = it.next();
+	         	Object value = para.get(key);
 	         	if (value instanceof String)
 				{
 					query.setString((String) key, (String)value);
@@ -102,8 +102,8 @@ public  class  BSSupport {
 	        Set keys = para.keySet();
 	        Iterator it = keys.iterator();
 	        while(it.hasNext()){
-	         	Object key = (Object)it.next();
-	         	Object value = (Object)para.get(key);
+	         	Object key = it.next();
+	         	Object value = para.get(key);
 	         	if (value instanceof String)
 				{
 					query.setString((String) key, (String)value);
@@ -133,7 +133,7 @@ public  class  BSSupport {
       			list.add(result);
       		}
       	}else{
-      		list = (List)query.list();
+      		list = query.list();
       	}
 	    return list;
 	}
