@@ -40,7 +40,7 @@ public class SysOpRightBS extends BSSupport
         // are set.
         for(Iterator<Sysopright> iterator = datas.iterator(); iterator.hasNext(); list.add(Dto))
         {
-            Sysopright obj = (Sysopright)iterator.next();
+            Sysopright obj = iterator.next();
             Dto = new SysOpRightDTO();
             BeanUtil.propertyCopy(obj, Dto);
             Dto.setAaaa("<a href=javascript:doModify();>修改</a> / <a href=javascript:doDelete();>删除</a>");

@@ -102,7 +102,7 @@ public class SysOpRightAclBS extends BSSupport
         // for comparison.
         for(Iterator<Object[]> iterator = query.iterate(); iterator.hasNext();)
         {
-            Object fields[] = (Object[])iterator.next();
+            Object fields[] = iterator.next();
             obj = new Sysopright();
             obj.setOprightcode((String)fields[0]);
             obj.setOprightdesc((String)fields[1]);
@@ -120,14 +120,14 @@ public class SysOpRightAclBS extends BSSupport
         {
             if(!iterator1.hasNext())
                 break;
-            Sysopright obj1 = (Sysopright)iterator1.next();
+            Sysopright obj1 = iterator1.next();
             flag = false;
             Iterator<Sysopright> iterator2 = owndatas.iterator();
             do
             {
                 if(!iterator2.hasNext())
                     break;
-                Sysopright obj2 = (Sysopright)iterator2.next();
+                Sysopright obj2 = iterator2.next();
                 if(obj2.getOprightcode().equals(obj1.getOprightcode()))
                 {
                     flag = true;
