@@ -54,7 +54,6 @@ public class DSAUtil {
 			privateKey = keyPair.getPrivate();
 			publicKey = keyPair.getPublic();
 		} catch (NoSuchAlgorithmException e) {
-			int k=0;
 			throw new AppException("生成密钥失败！", e);
 		}
 		return flag;

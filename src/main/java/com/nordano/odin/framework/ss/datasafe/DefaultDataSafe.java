@@ -20,7 +20,6 @@ public class DefaultDataSafe implements IDataSafe {
 	 */
 	public void doSafeInit(CommForm commForm) throws AppException {
 		try{
-			Object obj = null;
 			//-----获取当前用户所拥有的SmtDatagroup
 			List<SmtDatagroup> smtlist = PrivilegeManager.getInstance().getIDataGroupControl().getCueUserDataGroupInfo();
 			if(smtlist==null || smtlist.size()==0) return;

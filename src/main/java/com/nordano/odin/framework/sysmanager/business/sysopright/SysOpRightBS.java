@@ -34,7 +34,6 @@ public class SysOpRightBS extends BSSupport
         Query query = HBUtil.getHBSession().createQuery("from Sysopright s order by s.oprightcode");
         List<Sysopright> datas = query.list();
         List<SysOpRightDTO> list = new ArrayList<SysOpRightDTO>();
-        SysOpRightDTO dto = null;
         SysOpRightDTO Dto;
         // list.add sits in the loop update, so each DTO is added once, after its fields and aaaa
         // are set.
