@@ -34,15 +34,15 @@ public class SysOpRightBS extends BSSupport
         Query query = HBUtil.getHBSession().createQuery("from Sysopright s order by s.oprightcode");
         List<Sysopright> datas = query.list();
         List<SysOpRightDTO> list = new ArrayList<SysOpRightDTO>();
-        SysOpRightDTO Dto;
+        SysOpRightDTO dto;
         // list.add sits in the loop update, so each DTO is added once, after its fields and aaaa
         // are set.
-        for(Iterator<Sysopright> iterator = datas.iterator(); iterator.hasNext(); list.add(Dto))
+        for(Iterator<Sysopright> iterator = datas.iterator(); iterator.hasNext(); list.add(dto))
         {
-            Sysopright obj = iterator.next();
-            Dto = new SysOpRightDTO();
-            BeanUtil.propertyCopy(obj, Dto);
-            Dto.setAaaa("<a href=javascript:doModify();>修改</a> / <a href=javascript:doDelete();>删除</a>");
+            Sysopright right = iterator.next();
+            dto = new SysOpRightDTO();
+            BeanUtil.propertyCopy(right, dto);
+            dto.setAaaa("<a href=javascript:doModify();>修改</a> / <a href=javascript:doDelete();>删除</a>");
         }
 
         return list;

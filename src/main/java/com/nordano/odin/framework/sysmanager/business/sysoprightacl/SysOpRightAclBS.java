@@ -97,20 +97,20 @@ public class SysOpRightAclBS extends BSSupport
         Query query = session.createQuery("select a.oprightcode, a.oprightdesc from Sysopright a where a.oprightcode in (select t.id.oprightcode from Sysoprightacl t where t.id.username=:username)");
         query.setString("username", dto.getUsername());
         List<Sysopright> owndatas = new ArrayList<Sysopright>();
-        Sysopright obj = null;
+        Sysopright ownedRight = null;
         // The projection yields Object[] rows of code then description, rebuilt here as entities
         // for comparison.
         for(Iterator<Object[]> iterator = query.iterate(); iterator.hasNext();)
         {
             Object fields[] = iterator.next();
-            obj = new Sysopright();
-            obj.setOprightcode((String)fields[0]);
-            obj.setOprightdesc((String)fields[1]);
-            owndatas.add(obj);
+            ownedRight = new Sysopright();
+            ownedRight.setOprightcode((String)fields[0]);
+            ownedRight.setOprightdesc((String)fields[1]);
+            owndatas.add(ownedRight);
         }
 
         List<SysOpRightDTO> list = new ArrayList<SysOpRightDTO>();
-        SysOpRightDTO Dto = null;
+        SysOpRightDTO rightDto = null;
         List<Sysopright> alldatas = loadAllRights();
         boolean flag = false;
         Iterator<Sysopright> iterator1 = alldatas.iterator();
@@ -120,15 +120,15 @@ public class SysOpRightAclBS extends BSSupport
         {
             if(!iterator1.hasNext())
                 break;
-            Sysopright obj1 = iterator1.next();
+            Sysopright right = iterator1.next();
             flag = false;
             Iterator<Sysopright> iterator2 = owndatas.iterator();
             do
             {
                 if(!iterator2.hasNext())
                     break;
-                Sysopright obj2 = iterator2.next();
-                if(obj2.getOprightcode().equals(obj1.getOprightcode()))
+                Sysopright owned = iterator2.next();
+                if(owned.getOprightcode().equals(right.getOprightcode()))
                 {
                     flag = true;
                     break;
@@ -136,16 +136,16 @@ public class SysOpRightAclBS extends BSSupport
             } while(true);
             if(flag)
             {
-                Dto = new SysOpRightDTO();
-                BeanUtil.propertyCopy(obj1, Dto);
-                Dto.setAaaa("1");
-                list.add(Dto);
+                rightDto = new SysOpRightDTO();
+                BeanUtil.propertyCopy(right, rightDto);
+                rightDto.setAaaa("1");
+                list.add(rightDto);
                 continue;
             }
-            Dto = new SysOpRightDTO();
-            BeanUtil.propertyCopy(obj1, Dto);
-            Dto.setAaaa("0");
-            list.add(Dto);
+            rightDto = new SysOpRightDTO();
+            BeanUtil.propertyCopy(right, rightDto);
+            rightDto.setAaaa("0");
+            list.add(rightDto);
         } while(true);
         return list;
     }
