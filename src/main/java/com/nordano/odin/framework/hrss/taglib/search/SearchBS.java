@@ -36,12 +36,12 @@ public class SearchBS extends BSSupport {
 		countHql.append(" where ");
 		countHql.append(dto.getSearchColumn());
 		countHql.append(" like :searchText");
-		Query countQuerry = mgr.createQuery("select count(*) " + countHql.toString());
+		Query countQuery = mgr.createQuery("select count(*) " + countHql.toString());
 		if (dto.getSearchColumn().equalsIgnoreCase("aae135") && 
 				dto.getSearchText().length() == 15) {
 			dto.setSearchText(upaae135(dto.getSearchText()));
 		}
-		countQuerry.setString("searchText", dto.getSearchText() + "%");
+		countQuery.setString("searchText", dto.getSearchText() + "%");
 		
 		// 查询数据
 		StringBuffer hql = new StringBuffer();
@@ -51,18 +51,18 @@ public class SearchBS extends BSSupport {
 		hql.append(" like :searchText");
 		hql.append(" order by ");
 		hql.append(dto.getSearchColumn());
-		Query querry = mgr.createQuery(hql.toString());
-		querry.setString("searchText", dto.getSearchText() + "%");
+		Query query = mgr.createQuery(hql.toString());
+		query.setString("searchText", dto.getSearchText() + "%");
 		
-		int totalCount = ((Long) countQuerry.uniqueResult()).intValue();
+		int totalCount = ((Long) countQuery.uniqueResult()).intValue();
 		int start = dto.getStart();
 		int limit = dto.getLimit();
 		if (start >= 0) {
-			querry.setFirstResult(start);
-			querry.setMaxResults(limit);
+			query.setFirstResult(start);
+			query.setMaxResults(limit);
 		}
 
-		List list = querry.list();
+		List list = query.list();
 		
 		retData.setTotalCount(totalCount);
 		retData.setData(list);
@@ -86,14 +86,14 @@ public class SearchBS extends BSSupport {
 		hql.append(" = :searchText");
 		hql.append(" order by ");
 		hql.append(dto.getSearchColumn());
-		Query querry = mgr.createQuery(hql.toString());
+		Query query = mgr.createQuery(hql.toString());
 		if (dto.getSearchColumn().equalsIgnoreCase("aae135") && 
 				dto.getSearchText().length() == 15) {
 			dto.setSearchText(upaae135(dto.getSearchText()));
 		}
-		querry.setString("searchText", dto.getSearchText());
+		query.setString("searchText", dto.getSearchText());
 		
-		List list = querry.list();
+		List list = query.list();
 		int totalCount = list.size();
 		
 		retData.setTotalCount(totalCount);
