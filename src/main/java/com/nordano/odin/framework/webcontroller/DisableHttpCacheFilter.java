@@ -37,10 +37,10 @@ public class DisableHttpCacheFilter implements Filter{
 	}
 
 	public void init(FilterConfig config) throws ServletException {
-		String fileName=config.getInitParameter("CachedFileExtension");		
+		String extensionList=config.getInitParameter("CachedFileExtension");		
 		cachedExtensions=new ArrayList<String>();
-		if(null!=fileName){			
-			String[] names=fileName.split(",");			
+		if(null!=extensionList){			
+			String[] names=extensionList.split(",");			
 			for(int i=0;i<names.length;i++){				
 				cachedExtensions.add("."+names[i].toLowerCase());
 			}

@@ -38,8 +38,8 @@ public class SqlSafeFilter implements Filter {
 	/**
 	 * @see javax.servlet.Filter#init(javax.servlet.FilterConfig)
 	 */
-	public void init(FilterConfig arg0) throws ServletException {
-		String securitySeedTemp = arg0.getInitParameter(SECURITY_SEED);
+	public void init(FilterConfig filterConfig) throws ServletException {
+		String securitySeedTemp = filterConfig.getInitParameter(SECURITY_SEED);
 		if (securitySeedTemp != null && !securitySeedTemp.trim().equals("")) {
 			this.securitySeed = securitySeedTemp;
 		}
@@ -67,19 +67,19 @@ public class SqlSafeFilter implements Filter {
 			String data = req.getParameter("querySQL");
            
 			 String sqlsafety =GlobalNames.udSysConfig.get("UD_SQLSAFETY");
-			 String sqlDecryptPrifix="@_";
+			 String sqlDecryptPrefix="@_";
 			 String sqlDecryptPostfix="_@";
 			if(sqlsafety!=null&&!sqlsafety.equals("")){
-			 sqlDecryptPrifix= sqlsafety.split(",")[0];
+			 sqlDecryptPrefix= sqlsafety.split(",")[0];
 			 sqlDecryptPostfix =sqlsafety.split(",")[1];
 			}
-			if (data != null && data.indexOf(sqlDecryptPrifix) >= 0) {
+			if (data != null && data.indexOf(sqlDecryptPrefix) >= 0) {
 				// 逐段解密被前后缀包围的密文
-				while(data.indexOf(sqlDecryptPrifix) >=0 && data.indexOf(sqlDecryptPostfix) > 0){
-					String encryptedData = data.substring(data.indexOf(sqlDecryptPrifix)+sqlDecryptPrifix.length(), data.indexOf(sqlDecryptPostfix));
+				while(data.indexOf(sqlDecryptPrefix) >=0 && data.indexOf(sqlDecryptPostfix) > 0){
+					String encryptedData = data.substring(data.indexOf(sqlDecryptPrefix)+sqlDecryptPrefix.length(), data.indexOf(sqlDecryptPostfix));
 					encryptedData=encryptedData.replaceAll("\\\\n", "\n");
 					String realData = desutil.decryptData(encryptedData);
-					data = data.substring(0, data.indexOf(sqlDecryptPrifix)) + realData + data.substring(data.indexOf(sqlDecryptPostfix)+sqlDecryptPostfix.length());
+					data = data.substring(0, data.indexOf(sqlDecryptPrefix)) + realData + data.substring(data.indexOf(sqlDecryptPostfix)+sqlDecryptPostfix.length());
 				}
 				req.setAttribute("querySQL", data);
 			} else if (data != null && data.startsWith("ID=")) {

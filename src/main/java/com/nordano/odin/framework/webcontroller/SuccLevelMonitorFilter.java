@@ -42,11 +42,11 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
     /**
      * 重置，避免单纯靠0影响成功率
      */
-    public static synchronized void resetOdds(double new_odds){
+    public static synchronized void resetOdds(double newOdds){
         successCount = 0.0;
         failCount = 0.0;
         totalCount = 0.0;
-    	odds = new_odds;
+    	odds = newOdds;
     }
     public SuccLevelMonitorFilter() {
 
@@ -59,10 +59,10 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
      */
     public void init(FilterConfig filterConfig) throws ServletException {
         config = filterConfig;
-        String odds_spring = filterConfig.getInitParameter("odds");
-        if (odds_spring != null && !odds_spring.trim().equals("")){
-            odds = Double.parseDouble(odds_spring);
-        	logger.info("filter init param odds value:"+odds_spring);
+        String oddsParam = filterConfig.getInitParameter("odds");
+        if (oddsParam != null && !oddsParam.trim().equals("")){
+            odds = Double.parseDouble(oddsParam);
+        	logger.info("filter init param odds value:"+oddsParam);
         }
     }
 
@@ -86,7 +86,7 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
         CachedResponseWrapper wrapper = new CachedResponseWrapper(httpresp);
         chain.doFilter(request, wrapper);
         //解析wrapper.getResponseData()信息，判断出结果
-        byte[] reponseMsg = wrapper.getResponseData();
+        byte[] responseData = wrapper.getResponseData();
 
         String reqType = httpreq.getHeader("request-type");
         ResponseMessage rm = (ResponseMessage)httpreq.getAttribute("ResponseMessage");
@@ -126,7 +126,7 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
                         totalCount = totalCount + new Random().nextInt(10);
                     }
                     //采用AJAX提示
-                    reponseMsg = "alert('系统发生403异常！');".getBytes();
+                    responseData = "alert('系统发生403异常！');".getBytes();
                 }
             }
         }
@@ -139,9 +139,9 @@ public class SuccLevelMonitorFilter implements Filter, IPublished {
         }
 
         // 写入流
-        ServletOutputStream out1 = httpresp.getOutputStream();
-        out1.write(reponseMsg);
-        out1.flush();
+        ServletOutputStream out = httpresp.getOutputStream();
+        out.write(responseData);
+        out.flush();
 
     }
 }

@@ -73,10 +73,10 @@ public class ThirdPartyAppVisitFilter implements Filter {
 						throw new AppException((String) retMap.get("msg"));
 					}
 				} else {
-					String loginName2 = cUser.getLoginname();
-					if (loginName2 != null && !loginName2.equals(loginName)) {
+					String currentLoginName = cUser.getLoginname();
+					if (currentLoginName != null && !currentLoginName.equals(loginName)) {
 						throw new AppException("传入的用户身份信息和当前系统已经登录的用户身份信息不匹配，传入的为“" + loginName + "”，而当前用户信息为“"
-								+ loginName2 + "”！");
+								+ currentLoginName + "”！");
 					}
 				}
 				// 当前访问的url
@@ -128,9 +128,9 @@ public class ThirdPartyAppVisitFilter implements Filter {
 	}
 
 	public void init(FilterConfig filterConfig) throws ServletException {
-		String s = filterConfig.getInitParameter("LOGIN_CLASS");
-		if (s != null && !s.trim().equals("")) {
-			loginClassName = s;
+		String loginClass = filterConfig.getInitParameter("LOGIN_CLASS");
+		if (loginClass != null && !loginClass.trim().equals("")) {
+			loginClassName = loginClass;
 		}
 	}
 
