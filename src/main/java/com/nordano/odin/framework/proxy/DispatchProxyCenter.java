@@ -121,11 +121,11 @@ public class DispatchProxyCenter {
 		// 设置为主应用的随机码
 		pto.setRandom(mainApp.getReqrandom());
 
-		Map o = new HashMap();
+		Map otherInfo = new HashMap();
 		// 现在再设置为那个哈希值
 		try {
-			o.put("hashcode", HashCodeUtil.getBeanHashCode(pto));
-			pto.setOtherInfo(o);
+			otherInfo.put("hashcode", HashCodeUtil.getBeanHashCode(pto));
+			pto.setOtherInfo(otherInfo);
 			this.proxyTransObject.set(pto);
 			// 替换那个转意符号
 			cueUrl = cueUrl.replaceAll("&", "%26");

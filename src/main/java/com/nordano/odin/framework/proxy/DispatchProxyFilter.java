@@ -58,7 +58,7 @@ public class DispatchProxyFilter implements Filter {
 		chain.doFilter(req, rep);
 	}
 
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 	}
 
 }

@@ -56,13 +56,13 @@ public class ProxyResFilter implements Filter {
 							response);
 					ProxyTransObject proxyTransObject = DispatchProxyCenter
 							.getInstance().getProxyTransObject();
-					String tempuser = proxyTransObject.getCueUserLoginName();
-					String tempareacode = proxyTransObject.getCueOverareaCode();
-					if (tempuser != null && !tempuser.equals(cueUserLoginName)) {
+					String ptoLoginName = proxyTransObject.getCueUserLoginName();
+					String ptoAreaCode = proxyTransObject.getCueOverareaCode();
+					if (ptoLoginName != null && !ptoLoginName.equals(cueUserLoginName)) {
 						throw new AppException("登录名不一致");
 					}
-					if (tempareacode != null
-							&& !tempareacode.equals(cueOverareaCode)) {
+					if (ptoAreaCode != null
+							&& !ptoAreaCode.equals(cueOverareaCode)) {
 						throw new AppException("统筹区不一样");
 					}
 				}
@@ -97,7 +97,7 @@ public class ProxyResFilter implements Filter {
 	/**
 	 * @see javax.servlet.Filter#init(FilterConfig)
 	 */
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 	}
 
 }
