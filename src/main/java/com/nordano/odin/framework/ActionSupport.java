@@ -103,8 +103,7 @@ public class ActionSupport extends DispatchAction {
         if (ex instanceof AppException) {
             doError(request, (AppException) ex);
         } else {
-        	String msg = "请求处理失败，请与系统管理员联系";
-            doError(request, new AppException(msg, ex));
+            doError(request, new AppException("请求处理失败，请与系统管理员联系", ex));
         }
     }
   	

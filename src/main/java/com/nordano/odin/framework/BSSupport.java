@@ -179,11 +179,9 @@ public  class  BSSupport {
 	 * @return
 	 */
 	public Object get(Class objClass,Object id){
-		Object object = null;
 		HBSession s = HBUtil.getHBSession();
 		// The id must implement Serializable, or this cast throws ClassCastException.
-		object = s.get(objClass,(Serializable)id);
-		return object;
+		return s.get(objClass,(Serializable)id);
 	}
 	
 }

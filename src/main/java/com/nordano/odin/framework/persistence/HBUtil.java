@@ -86,8 +86,7 @@ public class HBUtil {
 	 * 数据库当前时间
 	 */
 	public static Date getSysdate() throws AppException {
-		Object value = uniqueValue("select sysdate from dual");
-		return (Date) value;
+		return (Date) uniqueValue("select sysdate from dual");
 	}
 
 	/**

@@ -53,7 +53,6 @@ public class RoleBS extends BSSupport {
 	
 	
 	public List<?> getChildFuncById(String sysId,String functionId) {
-		List list = new ArrayList();
 		HBSession sess = HBUtil.getHBSession();
 		String hql = " from smt_function t where t.functionid is not null ";
 		if (functionId.equals("0")) {
@@ -66,8 +65,7 @@ public class RoleBS extends BSSupport {
 		}else{
 			hql+=" and t.sysid is null ";
 		}
-		list = sess.createQuery(hql).list();
-		return list;
+		return sess.createQuery(hql).list();
 	}
 	/**
 	 * 根据系统ID获取功能树
@@ -75,7 +73,6 @@ public class RoleBS extends BSSupport {
 	 * @return 功能列表
 	 */
 	public List<?> getFuncTree(String sysId) {
-		List list = new ArrayList();
 		HBSession sess = HBUtil.getHBSession();
 		String sql = "select functionid, location,                " +
 				"decode(length(functioncode),4,substr(functioncode,3,2), "+
@@ -95,18 +92,15 @@ public class RoleBS extends BSSupport {
 		}else{
 			sql+=" and t.sysid is null order siblings by parent,orderno,functionid";
 		}
-		list = sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
-		return list;
+		return sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
 	}
 	
 	public List<?> getFuncTree(){
-		List list = new ArrayList();
 		HBSession sess = HBUtil.getHBSession();
 		String sql = "select {t.*} from smt_function t "+
 		 "	start with t.parent is null  "+
 		 " connect by prior t.functionid = t.parent ";
-		list = sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
-		return list;
+		return sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
 	}
 	
 	public boolean isHaveChildFunc(String functionId) {

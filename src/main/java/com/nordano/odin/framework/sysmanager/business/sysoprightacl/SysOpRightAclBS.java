@@ -55,8 +55,7 @@ public class SysOpRightAclBS extends BSSupport
     public List<Sysopright> loadAllRights()
         throws AppException
     {
-        Query query = HBUtil.getHBSession().createQuery("from Sysopright s order by s.oprightcode");
-        return query.list();
+        return HBUtil.getHBSession().createQuery("from Sysopright s order by s.oprightcode").list();
     }
 
     /**
