@@ -51,16 +51,16 @@ public class DESUtil {
 	 * @throws AppException
 	 */
 	public static void main(String[] args) throws AppException {
-		DESUtil dsautil = new DESUtil();
-		dsautil.generatorKey();
+		DESUtil desUtil = new DESUtil();
+		desUtil.generatorKey();
 
 		String data ="select rcode as id,rtitle as alltitle,rownum  from notice where rownum<=6 order by sddate desc";
-		System.out.println("密钥：" + dsautil.getPrivatekey().toString());
+		System.out.println("密钥：" + desUtil.getPrivatekey().toString());
 		System.out.println("加密前：" + data);
-		System.out.println("密文：" + dsautil.encryptData(data));
-		System.out.println("明文：" + dsautil.decryptData(dsautil.encryptData(data)));
+		System.out.println("密文：" + desUtil.encryptData(data));
+		System.out.println("明文：" + desUtil.decryptData(desUtil.encryptData(data)));
 		
-		String anotherstr = dsautil.encryptData(data).replaceAll("\\n","\\\\n");
+		String anotherstr = desUtil.encryptData(data).replaceAll("\\n","\\\\n");
 		anotherstr = anotherstr.substring(0, anotherstr.length()-2);
 		System.out.println(anotherstr);
 	}

@@ -56,10 +56,10 @@ public class SysOpRightAclAction extends ActionSupport {
 			JSONObject json = JSONObject.fromObject(queryData);
 
 			response.setContentType("text/plain;charset=GBK");
-			PrintWriter out1 = response.getWriter();
-			out1.println(json);
-			out1.flush();
-			out1.close();
+			PrintWriter out = response.getWriter();
+			out.println(json);
+			out.flush();
+			out.close();
 		} catch (Exception e) {
 			this.doError(request, e);
 			return (this.ajaxResponse(request, response));
