@@ -56,9 +56,9 @@ public class SysOpRightBS extends BSSupport
         throws AppException
     {
         HBSession session = HBUtil.getHBSession();
-        Sysopright obj = new Sysopright();
-        BeanUtil.propertyCopy(dto, obj);
-        session.saveOrUpdate(obj);
+        Sysopright right = new Sysopright();
+        BeanUtil.propertyCopy(dto, right);
+        session.saveOrUpdate(right);
         session.flush();
     }
 
@@ -70,15 +70,15 @@ public class SysOpRightBS extends BSSupport
         // removed right.
         Query query = session.createQuery("from Sysoprightacl s where s.id.oprightcode=:oprightcode");
         query.setString("oprightcode", dto.getOprightcode());
-        Sysoprightacl t;
-        // session.delete runs in the loop update, after t is read, so each matching ACL row is
+        Sysoprightacl acl;
+        // session.delete runs in the loop update, after acl is read, so each matching ACL row is
         // deleted once.
-        for(Iterator<Sysoprightacl> iterator = query.list().iterator(); iterator.hasNext(); session.delete(t))
-            t = iterator.next();
+        for(Iterator<Sysoprightacl> iterator = query.list().iterator(); iterator.hasNext(); session.delete(acl))
+            acl = iterator.next();
 
-        Sysopright obj = new Sysopright();
-        BeanUtil.propertyCopy(dto, obj);
-        session.delete(obj);
+        Sysopright right = new Sysopright();
+        BeanUtil.propertyCopy(dto, right);
+        session.delete(right);
         session.flush();
     }
 }

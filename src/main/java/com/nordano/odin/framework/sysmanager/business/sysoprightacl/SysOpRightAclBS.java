@@ -157,28 +157,28 @@ public class SysOpRightAclBS extends BSSupport
         throws AppException
     {
         HBSession session = HBUtil.getHBSession();
-        Query query0 = session.createQuery("from Sysoprightacl s where s.id.username=:username");
-        query0.setString("username", cur_sysUserDTO.getUsername());
-        Sysoprightacl t0;
+        Query query = session.createQuery("from Sysoprightacl s where s.id.username=:username");
+        query.setString("username", cur_sysUserDTO.getUsername());
+        Sysoprightacl oldAcl;
         // Flushing after each delete sends the deletes before the new rows are saved. Hibernate
         // otherwise runs inserts before deletes, and a re-granted right would reuse the same key.
-        for(Iterator<Sysoprightacl> iterator1 = query0.list().iterator(); iterator1.hasNext(); session.flush())
+        for(Iterator<Sysoprightacl> iterator1 = query.list().iterator(); iterator1.hasNext(); session.flush())
         {
-            t0 = iterator1.next();
-            session.delete(t0);
+            oldAcl = iterator1.next();
+            session.delete(oldAcl);
         }
 
-        Sysoprightacl t;
+        Sysoprightacl acl;
         SysoprightaclId id;
         // The key takes username and oprightcode from each item, not from cur_sysUserDTO. An empty
         // selected_items leaves the user with no rights.
-        for(Iterator<SysOpRightAclDTO> iterator2 = selected_items.iterator(); iterator2.hasNext(); session.save(t))
+        for(Iterator<SysOpRightAclDTO> iterator2 = selected_items.iterator(); iterator2.hasNext(); session.save(acl))
         {
             SysOpRightAclDTO item = iterator2.next();
-            t = new Sysoprightacl();
+            acl = new Sysoprightacl();
             id = new SysoprightaclId();
             BeanUtil.propertyCopy(item, id);
-            t.setId(id);
+            acl.setId(id);
         }
 
         return null;
