@@ -121,12 +121,12 @@ public class RoleBS extends BSSupport {
 		String hql= "from SmtAcl t where t.roleid='"+escape(roleId)+"'";
 		list = sess.createQuery(hql).list();
 		for (Iterator<SmtAcl> iter = list.iterator(); iter.hasNext();) {
-			SmtAcl sysAct = iter.next();
+			SmtAcl acl = iter.next();
 			
 			if (funcIds.toString().equals("")) {
-				funcIds.append(sysAct.getResourceid());
+				funcIds.append(acl.getResourceid());
 			}else{
-				funcIds.append(","+sysAct.getResourceid());				
+				funcIds.append(","+acl.getResourceid());				
 			}
 		}
 		return funcIds.toString();

@@ -56,12 +56,12 @@ public class UserBS extends BSSupport
     	Sysuser tSysuser = new Sysuser();
     	HBSession hbSession = HBUtil.getHBSession();
     	
-    	String[] strs = userids.split(",");
-    	if(strs != null){
-    		for(int i=0;i<strs.length;i++){
-    			tSysuser.setUserid(strs[i]);
-    			this.deleteRoleUser(strs[i]);
-    			this.deleteDataRoleUser(strs[i]);
+    	String[] ids = userids.split(",");
+    	if(ids != null){
+    		for(int i=0;i<ids.length;i++){
+    			tSysuser.setUserid(ids[i]);
+    			this.deleteRoleUser(ids[i]);
+    			this.deleteDataRoleUser(ids[i]);
     			hbSession.delete(tSysuser);
     			hbSession.flush();
     		}
