@@ -80,7 +80,7 @@ public final class TestWebApp {
 
 	/**
 	 * The SafetyFilter (a LicenseValidateSafetyFilter) is mapped to the log-on, LicenseValidateSafetyFilter
-	 * to every other request, and the vendor licence aspect they call first refuses every one (DESIGN.md
+	 * to every other request, and the vendor licence aspect they call first refuses every one (README,
 	 * "Licence"). Tests of the jobs behind it start from the first step after that check: their mappings are
 	 * taken out of the started chain; the
 	 * filter instance, the other filters, listeners and servlets stay as web.xml configured them.

@@ -43,7 +43,7 @@ import org.junit.Test;
 
 /**
  * Licence jobs on the web application started from its real web.xml. No licence
- * file, key or signature ships (DESIGN.md "Licence"): the own checks fail, and the validators' rules are
+ * file, key or signature ships (README, "Licence"): the own checks fail, and the validators' rules are
  * tried against licences this test builds in memory.
  */
 public class LicenceJobsTest {

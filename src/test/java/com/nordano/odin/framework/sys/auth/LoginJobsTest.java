@@ -55,7 +55,7 @@ import org.w3c.dom.NodeList;
 /**
  * Login jobs on the web application started from its real web.xml and struts-config.xml.
  * The vendor licence aspect called inside LicenseValidateSafetyFilter.doFilter refuses every request
- * (DESIGN.md "Licence"); the login and access-control jobs are therefore driven from the first step
+ * (README, "Licence"); the login and access-control jobs are therefore driven from the first step
  * after that check (logonValidate, checkAccess) on the filter instance that web.xml configured.
  */
 public class LoginJobsTest {
