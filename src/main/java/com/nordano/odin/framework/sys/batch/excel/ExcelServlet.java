@@ -155,11 +155,11 @@ public class ExcelServlet extends HttpServlet {
 	public void expExcelFile(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		try {
 			String sqlType = "SQL";
-			String businessClass = (String)request.getParameter("businessClass");
-			String helpClassName = (String)request.getParameter("helpClassName");
-			String excelName = (String)request.getParameter("fileName");
+			String businessClass = request.getParameter("businessClass");
+			String helpClassName = request.getParameter("helpClassName");
+			String excelName = request.getParameter("fileName");
 			excelName = excelName == null ? null : excelName.substring(Math.max(excelName.lastIndexOf('/'), excelName.lastIndexOf('\\')) + 1);
-			String requestParams = (String)request.getParameter("parames");
+			String requestParams = request.getParameter("parames");
 			String basePath  = this.getServletContext().getRealPath("/");
 			
 			if(businessClass == null || businessClass.equals("")) {
@@ -212,11 +212,11 @@ public class ExcelServlet extends HttpServlet {
 	 */
 	public void simpleExpExcelFile(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		try {
-			String businessClass = (String)request.getParameter("businessClass");
-			String excelName = (String)request.getParameter("fileName");
+			String businessClass = request.getParameter("businessClass");
+			String excelName = request.getParameter("fileName");
 			excelName = excelName == null ? null : excelName.substring(Math.max(excelName.lastIndexOf('/'), excelName.lastIndexOf('\\')) + 1);
-			String sheetName = (String)request.getParameter("sheetName");
-			String querySQL = (String)request.getParameter("querySQL");
+			String sheetName = request.getParameter("sheetName");
+			String querySQL = request.getParameter("querySQL");
 			String basePath  = this.getServletContext().getRealPath("/");
 			
 			String defaultPath = basePath + GlobalNames.UPLOAD_FILE_PATH;

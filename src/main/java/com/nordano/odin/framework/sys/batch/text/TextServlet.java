@@ -137,20 +137,20 @@ public class TextServlet extends HttpServlet {
 	public void simpleExpTextFile(HttpServletRequest request,HttpServletResponse response) throws IOException {
 		try {
 			//获得业务处理类
-			String businessClassName = (String)request.getParameter("businessClass");
-			String filename =  (String)request.getParameter("fileName");
+			String businessClassName = request.getParameter("businessClass");
+			String filename =  request.getParameter("fileName");
 			if(filename!=null){
 				filename = new File(filename).getName();
 			}
 			//获得导出的jsp页面传递的参数信息
-			String querySql =  (String)request.getParameter("querySQL");
+			String querySql =  request.getParameter("querySQL");
 			String requestSql = (String)request.getAttribute("querySQL");
 			if(requestSql!=null && !requestSql.equals("")){
 				querySql = requestSql;
 			}
-			String separator =  (String)request.getParameter("separator");
-			String headNames =  (String)request.getParameter("headNames");
-			String notHead = (String)request.getParameter("withoutHead");
+			String separator =  request.getParameter("separator");
+			String headNames =  request.getParameter("headNames");
+			String notHead = request.getParameter("withoutHead");
 			String realPath = this.getServletContext().getRealPath("/");
 			String path="";
 			if(separator == null || separator.equals("")){

@@ -117,7 +117,7 @@ public class RoleAction extends ActionSupport {
     		String parentid = request.getParameter("id");
     		RoleVS roleVs = new RoleVS();
     		List<?> funcList = roleVs.getChildFuncById(sysid, parentid);
-    		String checkFuncIds = (String)request.getParameter("cueRoleFuncs");
+    		String checkFuncIds = request.getParameter("cueRoleFuncs");
     		if(checkFuncIds == null){
 				checkFuncIds = roleVs.getFuncIdsByRoleId(roleid);
     		}
@@ -173,7 +173,7 @@ public class RoleAction extends ActionSupport {
     	String curUserId = request.getParameter("userid");
 		RoleVS roleVs = new RoleVS();
 		List<?> funcList = roleVs.getFuncTree(sysid);
-		String checkFuncIds = (String)request.getParameter("cueRoleFuncs");
+		String checkFuncIds = request.getParameter("cueRoleFuncs");
 		if(checkFuncIds == null){
 			if(!ObjectUtil.equals(curUserId, "")){
 				checkFuncIds = roleVs.getUserFuncIdsByRoleId(roleid, curUserId);
