@@ -142,7 +142,7 @@ public class MultilevelAuditProxy implements IAuditProxy {
 			if(audit_class == null || audit_class.equals("")) {
 				throw new AppException("未设置自动审核类");
 			} else {
-				Object obj = Class.forName((String) audit_class).newInstance();
+				Object obj = Class.forName(audit_class).newInstance();
 				//用原始报文填充业务表单
                 if(obj instanceof BusinessBSSupport){
                     SbdsUserlog log =(SbdsUserlog)hbSession.get(SbdsUserlog.class,new Long(bean.getOpseno()));

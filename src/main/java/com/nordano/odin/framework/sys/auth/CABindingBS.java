@@ -146,7 +146,7 @@ public class CABindingBS extends BSSupport {
 				if(!ObjectUtil.equals(certdata.getValidtodate(), "")){
 					stodt = DateUtil.toString(certdata.getValidtodate());
 				}
-				Query updateCert = (Query) HUtil.getHSession().createSQLQuery("update sbds_certdata set " +
+				Query updateCert = HUtil.getHSession().createSQLQuery("update sbds_certdata set " +
 						"VERSION=?,SERIALNUMBER=?," +
 						"SIGNAALGORITHM=?,ISSUERS=?," +
 						"SUBJECTNAME=?,ALGORITHM=?,VALIDFROMDATE=to_date(?,'YYYY-MM-DD hh24:mi:ss'),"+

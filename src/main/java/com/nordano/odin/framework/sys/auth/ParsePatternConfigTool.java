@@ -86,15 +86,15 @@ public class ParsePatternConfigTool {
 	 * @return String
 	 */
 	public String getClassNameByPatternName(String patternName) {
-		return (String) (((Object[]) patternMap.get(patternName))[0]);
+		return (String) (patternMap.get(patternName)[0]);
 	}
 
 	public String getInitValueByNameAndClassName(String name, String className) {
 		for (Iterator it = patternMap.keySet().iterator(); it.hasNext();) {
 			String tempName = (String) it.next();
-			String tempClassName = (String) getClassNameByPatternName(tempName);
+			String tempClassName = getClassNameByPatternName(tempName);
 			if (tempClassName.equals(className)) {
-				Map paramMap = (Map) (((Object[]) patternMap.get(tempName))[1]);
+				Map paramMap = (Map) (patternMap.get(tempName)[1]);
 				return ((String) paramMap.get(name));
 			}
 		}

@@ -71,7 +71,7 @@ public class ParseSceneConfigTool {
 	 */
 	public String getPatternBySceneName(String sceneName) {
 		
-		return ((String[])sceneMap.get(sceneName))[0];
+		return sceneMap.get(sceneName)[0];
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class ParseSceneConfigTool {
 	 * @return
 	 */
 	public String getDisplayTitleBySceneName(String sceneName) {
-		return ((String[])sceneMap.get(sceneName))[1];
+		return sceneMap.get(sceneName)[1];
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public class ParseSceneConfigTool {
 	 * @return
 	 */
 	public String getDescBySceneName(String sceneName) {
-		return ((String[])sceneMap.get(sceneName))[2];
+		return sceneMap.get(sceneName)[2];
 	}
 	
 	

@@ -55,7 +55,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 			upload.setSizeMax(maxSize);
 			List<FileItem> list = upload.parseRequest(request);			
 			for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (item.isFormField()){					
 					if (item.getFieldName().equals("fileSavePath"))
 					{
@@ -86,7 +86,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
      	    realPath = realPath + (calendar.get(Calendar.MONTH) + 1)
         			+ System.getProperty("file.separator");
         	for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (!item.isFormField() && null != item.getName()&& item.getSize() > 0){	
 					BatchBean pb = new BatchBean();
 					pb.setTatchId(batchId);

@@ -59,7 +59,7 @@ public class CommonsFileUploadImp implements FileUpload {
 			upload.setSizeMax(maxSize);
 			List<FileItem> list = upload.parseRequest(request);			
 			for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (item.isFormField()){					
 					if (item.getFieldName().equals("fileSavePath"))
 					{
@@ -78,7 +78,7 @@ public class CommonsFileUploadImp implements FileUpload {
      		realPath = realPath + (calendar.get(Calendar.MONTH) + 1)
         			+ System.getProperty("file.separator");
         	for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (item.isFormField()){	
 					String tempField = item.getFieldName();
 					String tempValue = new String(item.getString("iso8859-1").getBytes("iso8859-1"),"GBK");
@@ -155,7 +155,7 @@ public class CommonsFileUploadImp implements FileUpload {
 			upload.setSizeMax(maxSize);
 			List<FileItem> list = upload.parseRequest(request);			
 			for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (item.isFormField()){					
 					if (item.getFieldName().equals("fileSavePath"))
 					{
@@ -176,7 +176,7 @@ public class CommonsFileUploadImp implements FileUpload {
 			// index into newFileName for each uploaded file, in request order
 			int count = 0;
         	for (Iterator<FileItem> it = list.iterator(); it.hasNext();){
-				FileItem item = (FileItem) it.next();
+				FileItem item = it.next();
 				if (item.isFormField()){	
 					String tempField = item.getFieldName();
 					String tempValue = item.getString("UTF-8");

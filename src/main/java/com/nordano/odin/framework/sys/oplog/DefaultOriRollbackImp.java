@@ -201,7 +201,7 @@ public class DefaultOriRollbackImp implements IRollback {
             // one audit action is an error.
             if (ls.size() == 1) {
                 // 取审核前的申报状态
-                OpauditAction opauditAction = (OpauditAction) ls.get(0);
+                OpauditAction opauditAction = ls.get(0);
                 String bsbzt = opauditAction.getBsbzt();
 
                 // 更新user_log表

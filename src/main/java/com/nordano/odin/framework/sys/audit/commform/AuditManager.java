@@ -58,7 +58,7 @@ public class AuditManager {
 			
 		IAudit auditclass;
 		try {
-			auditclass = (IAudit) Class.forName((String) audit_class).newInstance();
+			auditclass = (IAudit) Class.forName(audit_class).newInstance();
 		} catch (Exception e) {
 			throw new AppException("动态加载类出现异常！", e);
 		}	

@@ -95,7 +95,7 @@ public class TextServlet extends HttpServlet {
 			}
 			Class<? extends TextVS> businessC = Class.forName(businessClassName, false, TextServlet.class.getClassLoader()).asSubclass(TextVS.class);
 			
-			TextVS textvs = (TextVS)businessC.newInstance();
+			TextVS textvs = businessC.newInstance();
 			//设置业务参数
 			textvs.setRequestParam(parm);
 			//处理解析Text文件
@@ -170,7 +170,7 @@ public class TextServlet extends HttpServlet {
 			}
 			Class<? extends TextVS> businessC = Class.forName(businessClassName, false, TextServlet.class.getClassLoader()).asSubclass(TextVS.class);
 			
-			TextVS textVS = (TextVS)businessC.newInstance();
+			TextVS textVS = businessC.newInstance();
 			//设置导出的Text文件物理路径及其文件名
 			boolean result = textVS.simpleExpTextFile(filename, querySql, path, separator,headNames,withoutHead);
 			if(result){

@@ -113,7 +113,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 			List<UserVO> userlist = manager.getIUserControl().queryByName(username, true);
 			if(userlist!=null && userlist.size()!=0)
 			{
-				UserVO uservo = (UserVO) userlist.get(0);
+				UserVO uservo = userlist.get(0);
 				if(uservo.getStatus().equals("0"))//如果是失效状态，不能登录
 				{
 					msg = "登录名为【"+username+"】的用户已经被注销了！";
@@ -164,7 +164,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 			List<UserVO> userlist = manager.getIUserControl().queryByName(username, true);
 			if(userlist!=null && userlist.size()!=0)
 			{
-				UserVO uservo = (UserVO) userlist.get(0);
+				UserVO uservo = userlist.get(0);
 				if(uservo.getStatus().equals("0"))//如果是失效状态，不能登录
 				{
 					msg = "登录名为【"+username+"】的用户已经被注销了！";
@@ -266,7 +266,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 	  Collections.sort(list);
 	  for (int i = 0; i < list.size(); i++) 
 	  {
-	    TreeNode t = (TreeNode) list.get(i);
+	    TreeNode t = list.get(i);
 	    CommAppFunc func = new CommAppFunc();
 	    func.setId(t.getId());
 	    func.setParent(t.getParentid());
@@ -307,10 +307,10 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 	    // 给TreeNode加上节点关系
 	    for (int i = 0; i < list.size(); i++)
 	    {
-	        TreeNode node = (TreeNode)list.get(i);
+	        TreeNode node = list.get(i);
 	        for (int j = 0; j < list.size(); j++)
 	        {
-	            TreeNode oldNode = (TreeNode)list.get(j);
+	            TreeNode oldNode = list.get(j);
 	            if (oldNode.getParentid().equals(node.getId()))
 	            {
 	                node.addChild(oldNode);

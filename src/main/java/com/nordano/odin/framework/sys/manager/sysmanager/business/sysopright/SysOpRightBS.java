@@ -50,7 +50,7 @@ public class SysOpRightBS extends BSSupport {
 		Query query = session.createQuery("from Sysoprightacl s where s.id.oprightcode=:oprightcode");
 		query.setString("oprightcode", dto.getOprightcode());
 		//先删除功能权限与人员的关联
-		List<Sysoprightacl> beans = (List<Sysoprightacl>) query.list();
+		List<Sysoprightacl> beans = query.list();
 		for (Sysoprightacl bean : beans) {
 			session.delete(bean);
 		}
