@@ -45,6 +45,8 @@ import java.util.Map;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 import org.apache.poi.hpsf.PropertySetFactory;
 import org.apache.poi.hpsf.SummaryInformation;
@@ -842,8 +844,7 @@ public abstract class ExcelVS extends VSSupport {
 			}
 			if(querySql.trim().toLowerCase().matches("(?s)\\{?\\s*(\\?\\s*=\\s*)?call\\b.*")){
 				CallableStatement cst = conn.prepareCall(querySql);
-				// -10: Oracle cursor type
-				cst.registerOutParameter(1, -10);
+				cst.registerOutParameter(1, OracleTypes.CURSOR);
 				cst.execute();
 				rs = (ResultSet) cst.getObject(1);
 			}else{
@@ -1039,8 +1040,7 @@ public abstract class ExcelVS extends VSSupport {
 			System.out.print(excelName+"即将进行查询，当前所用秒数："+lSeconds/1000+"\n");
 			if(querySql.trim().toLowerCase().matches("(?s)\\{?\\s*(\\?\\s*=\\s*)?call\\b.*")){
 				  csta = conn.prepareCall(querySql);
-				  // -10: Oracle cursor type
-				  csta.registerOutParameter(1, -10);
+				  csta.registerOutParameter(1, OracleTypes.CURSOR);
 				  csta.execute();
 				  rs = (ResultSet) csta.getObject(1);
 			}else{

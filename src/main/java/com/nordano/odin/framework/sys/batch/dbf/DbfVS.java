@@ -243,7 +243,7 @@ public abstract class DbfVS extends VSSupport {
 
 					for (int j = 0; j < colCount; j++) {
 						Object data = null;
-						if (dbfFields[j].getDataType() == 78) {
+						if (dbfFields[j].getDataType() == DBFField.FIELD_TYPE_N) {
 							data = rs.getBigDecimal(j + 1);
 							if (data != null) {
 								data = new Double(((java.math.BigDecimal) data).doubleValue());
