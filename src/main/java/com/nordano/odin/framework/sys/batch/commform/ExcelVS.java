@@ -568,7 +568,7 @@ public abstract class ExcelVS extends VSSupport {
 			if(includeCols!=null){
 				colConts = includeCols;
 			} else {
-				columnList.add(0,"序号");
+				columnList.add(0,SERIAL_HEADER);
 				columnIndex.add(0,null);
 				if(excludeCols!=null){
 					for(int i=0;i<excludeCols.length;i++){

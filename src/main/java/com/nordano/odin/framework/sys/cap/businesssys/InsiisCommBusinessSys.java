@@ -227,7 +227,7 @@ public class InsiisCommBusinessSys extends AbstractSafetyFilter implements IComm
 	private TreeNode convertFunction(FunctionDTO o1){
 		TreeNode tn=null;
 	  String type=(o1.getType()==null) ? "" : o1.getType();
-	    if (type.equals("0")) {
+	    if (type.equals(NODETYPE_LEAF)) {
 	      tn = new TreeNode();
 	      tn.setId(o1.getFunctionid());
 	      tn.setText(o1.getTitle());
@@ -236,7 +236,7 @@ public class InsiisCommBusinessSys extends AbstractSafetyFilter implements IComm
 		  tn.setParentid((o1.getParent() == null) ? "" : o1.getParent());
 		  tn.setOrderno(o1.getOrderno());
 	    }
-	    else if (type.equals("1")) {
+	    else if (type.equals(NODETYPE_NODE)) {
 	      tn = new TreeNode();
 	      tn.setId(o1.getFunctionid());
 	      tn.setText(o1.getTitle());
