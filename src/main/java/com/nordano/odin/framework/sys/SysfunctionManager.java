@@ -162,8 +162,7 @@ public class SysfunctionManager
     public static List getPublicSysfunction(){
         HBSession session = HBUtil.getHBSession();
         org.hibernate.Query query = session.createQuery("from Sysfunction a where a.publicflag='1'");
-        List list = query.list();
-        return list;
+        return query.list();
     }
 
 }

@@ -33,8 +33,7 @@ public abstract class AuthAbstract {
 	 * @throws AuthException
 	 */
 	public String getInitParam(String initParamName) throws AuthException{
-		String pname=ParsePatternConfigTool.getInstance().getInitValueByNameAndClassName(initParamName,this.getClass().getName());
-		return pname;
+		return ParsePatternConfigTool.getInstance().getInitValueByNameAndClassName(initParamName,this.getClass().getName());
 	}
 	
 	/**

@@ -201,8 +201,7 @@ public class CABindingBS extends BSSupport {
 			hbsess.save(usercertref);
 			return new Long(prseno);
 		} else {
-			Usercertref usercertref = new Usercertref();
-			usercertref = (Usercertref) list.get(0);
+			Usercertref usercertref = (Usercertref) list.get(0);
 			return usercertref.getCertid();
 		}
 	}

@@ -77,8 +77,6 @@ public class CommandAccessFactory implements ICommandAccess {
 			throw new AppException("未找到远程命令：" + command);
 		}
 		CommandExeResult result = execute.execute(commandParam);
-		String resultStr=null;
-		resultStr = JSONObject.fromObject(result).toString();
-		return resultStr;
+		return JSONObject.fromObject(result).toString();
 	}
 }

@@ -89,8 +89,7 @@ public class PrintManager {
 		// info is null when no SQL was stored in session for this grid.
 		if(info!=null){
 			// The paging bounds passed are 0 and pageSize.
-			List ls = (List)new CommQueryBS().queryByHeadNames(info.getSql(), headnames, 0, pageSize).getData();
-			return ls;
+			return (List)new CommQueryBS().queryByHeadNames(info.getSql(), headnames, 0, pageSize).getData();
 		}else{
 			throw new AppException("该表格不支持打印全部数据功能！");
 		}

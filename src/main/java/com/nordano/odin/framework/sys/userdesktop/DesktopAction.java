@@ -46,8 +46,7 @@ public class DesktopAction extends ActionSupport {
 			TransactionManager.trans(new ICommand(){
 				public Object execute() throws AppException {
 					DeskTopManager dtm = new DeskTopManager();
-					Boolean b =new Boolean(dtm.saveDeskconfig(deskconfig,userid));
-					return b;
+					return new Boolean(dtm.saveDeskconfig(deskconfig,userid));
 				}	
 			});
 			// The returned Boolean is not checked. A failure arrives as AppException and is

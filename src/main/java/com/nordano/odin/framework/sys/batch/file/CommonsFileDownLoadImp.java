@@ -20,8 +20,6 @@ public class CommonsFileDownLoadImp implements FileDownLoad{
 	 * 文件下载
 	 */
 	public void downLoadFile(HttpServletRequest request, HttpServletResponse response , String filePath,String fileName){
-		String fPath = filePath;
-		String fName = fileName;  
 		int bytesRead = 0;
 		FileInputStream fis = null;
 		ServletOutputStream fos = null;
@@ -30,9 +28,9 @@ public class CommonsFileDownLoadImp implements FileDownLoad{
 			response.setContentType((request.getContentType() != null ? request.getContentType() : "application/octet-stream") + "; charset=GBK");
 			// 指示下载文件名
 			response.setHeader("Content-disposition",
-			"attachment; filename=" + StringUtil.toUtf8String(fName));
+			"attachment; filename=" + StringUtil.toUtf8String(fileName));
 			//实例化文件输入流
-			fis = new FileInputStream(fPath);
+			fis = new FileInputStream(filePath);
 			//获取输出流
 			fos = response.getOutputStream();
 			fos.flush();

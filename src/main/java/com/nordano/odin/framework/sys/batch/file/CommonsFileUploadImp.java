@@ -139,8 +139,7 @@ public class CommonsFileUploadImp implements FileUpload {
 						fullName = fullName.substring(start + 1);
 
 						/** 文件目录不存在时创建 */
-						String realPath1 = realDir;
-						File fTempDir = new File(realPath1);
+						File fTempDir = new File(realDir);
 						if (!fTempDir.exists()) {
 							fTempDir.mkdirs();// 创建文件目录
 						}
@@ -305,8 +304,7 @@ public class CommonsFileUploadImp implements FileUpload {
 						fullName = fullName.substring(start + 1);
 
 						/** 判断文件目录是否存在,进行相应的处理 */
-						String realPath1 = realDir;
-						File fTempDir = new File(realPath1);
+						File fTempDir = new File(realDir);
 						if (!fTempDir.exists()) {
 							fTempDir.mkdirs();// 创建文件目录
 						}

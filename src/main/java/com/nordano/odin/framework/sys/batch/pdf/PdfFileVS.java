@@ -98,8 +98,7 @@ public abstract class PdfFileVS extends VSSupport {
 		BaseFont baseFontChinese;
 		try {
 			baseFontChinese = BaseFont.createFont("STSong-Light","UniGB-UCS2-H",BaseFont.NOT_EMBEDDED);
-			Font fontChinese  = new Font(baseFontChinese, 12, Font.NORMAL);
-			return fontChinese;
+			return new Font(baseFontChinese, 12, Font.NORMAL);
 		} catch (DocumentException e) {
 			throw new AppException("生成pdf文件出错！",e);
 		} catch (IOException e) {

@@ -181,12 +181,11 @@ public abstract class TextVS extends VSSupport {
 				}						
 			}
 			File px = null;
-			String path1 = path;
-			px = new File(path1);
+			px = new File(path);
 			if(!px.exists()){
 				px.mkdirs();
 			}
-			OutputStreamWriter myWriter = new OutputStreamWriter(new FileOutputStream(path1+filename),"GBK");
+			OutputStreamWriter myWriter = new OutputStreamWriter(new FileOutputStream(path+filename),"GBK");
 			BufferedWriter bWriter = new BufferedWriter(myWriter);
 			bWriter.write(sb.toString());
 			bWriter.close();

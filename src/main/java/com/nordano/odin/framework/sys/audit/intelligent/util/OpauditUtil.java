@@ -73,8 +73,7 @@ public class OpauditUtil {
 	public static int getLevelCout(Long ruleid){
 		String hql="from OpauditLevel where ruleid=:ruleid";
 		// The rows are loaded and then counted. A rule with no levels gives 0.
-		int LEVELCout=HBUtil.getHBSession().createQuery(hql).setLong("ruleid",ruleid ).list().size();
-		return LEVELCout;
+		return HBUtil.getHBSession().createQuery(hql).setLong("ruleid",ruleid ).list().size();
 	}
 	/**
 	 * 根据condition获得内容
@@ -394,7 +393,6 @@ public class OpauditUtil {
 		List<OpauditLevel> levels=new ArrayList<OpauditLevel>();
 		List<Long> ids=sess.createQuery("select distinct(levelid) levelid from Opauditor where auditid=:auditid").setString("auditid", auditid).list();
 			for(int i=0;i<ids.size();i++){
-				OpauditLevel level=new OpauditLevel();
 				levels.add(getLevel(ids.get(i)));
 			}
 		return levels;

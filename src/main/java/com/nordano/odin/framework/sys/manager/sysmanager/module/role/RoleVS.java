@@ -10,7 +10,6 @@ import java.util.List;
 public class RoleVS extends VSSupport {
 
 	public boolean deleteRole(String roleId) throws AppException {
-		int i = 1;
 		return (new RoleBS()).deleteRole(roleId);
 	}
 

@@ -43,9 +43,7 @@ public class UserAction extends ActionSupport {
                 public Object execute() throws AppException {
 
                     UserVS service = new UserVS();
-                    Boolean ret = new Boolean(service.addOrEditUser(dto));
-
-                    return ret;
+                    return new Boolean(service.addOrEditUser(dto));
                 }
 
             });
@@ -70,9 +68,7 @@ public class UserAction extends ActionSupport {
                 public Object execute() throws AppException {
                     UserVS service = new UserVS();
 
-                    Boolean ret = new Boolean(service.delete(userId));
-
-                    return ret;
+                    return new Boolean(service.delete(userId));
                 }
             });
             doSuccess(request, "删除用户信息成功！", result);
