@@ -178,8 +178,8 @@ public class CapClientControlCenter extends HttpServlet {
 	    try{  
 	    	con.doPost(url, param, "GBK");  
 	    	JSONObject m=JSONObject.fromObject(con.getResponseText("GBK"));
-	    	boolean m1=m.getBoolean("rtn");
-	    	if(m1==true){
+	    	boolean tokenValid=m.getBoolean("rtn");
+	    	if(tokenValid==true){
 	    		rtn=true;
 	    		res.put("capname", m.getString("capname"));
 	    	}else{

@@ -59,14 +59,14 @@ public class PrintManager {
 		// back ordered by ordnum.
 		List ls = hs.createQuery("select a,b from Printlog a,Repreport b where a.id.repid=b.repid and a.id.opseno="+opseno+" order by a.ordnum").list();
 		Iterator it = ls.iterator();
-		Object[] btos;
+		Object[] row;
 		Printlog printlog;
 		Repreport repreport;
 		ArrayList ret=new ArrayList();
 		while(it.hasNext()){
-			btos=(Object[])it.next();
-			printlog = (Printlog)btos[0];
-			repreport = (Repreport)btos[1];
+			row=(Object[])it.next();
+			printlog = (Printlog)row[0];
+			repreport = (Repreport)row[1];
 			HashMap theValue = new HashMap();
 			theValue.put("repid",printlog.getId().getRepid());
 			theValue.put("title",repreport.getTitle());			

@@ -62,10 +62,10 @@ public class DesktopAction extends ActionSupport {
 	public ActionForward getSelfDeskconfig(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response) throws Exception
 	{
 		try{
-			String useriouid = SysUtil.getCurUserID(request);
+			String userid = SysUtil.getCurUserID(request);
 			DeskTopManager dtm = new DeskTopManager();
 			// str is null when the user has no saved config, and is passed on as is.
-			String str = dtm.getSelfDeskconfig(useriouid);
+			String str = dtm.getSelfDeskconfig(userid);
 			doSuccess(request, "获取您的桌面配置信息成功！",str);
 		}
 		catch(Exception e){

@@ -493,8 +493,8 @@ public abstract class ExcelVS extends VSSupport {
 		String[] excludeCols = null;
 		String[] columnNames = null;
 		String[] colString = null;
-		String tempValue = null;
-		String tempValue_1 = null;
+		String orderValue = null;
+		String lastOrderValue = null;
 		BigDecimal amount = null;
 		int datacount = 0;
 		int firstFlag  = 1;
@@ -587,17 +587,17 @@ public abstract class ExcelVS extends VSSupport {
 			while (rs.next()) {
 				if(orderColumn!=null)
 					try{
-						tempValue = rs.getString(orderColumn);
+						orderValue = rs.getString(orderColumn);
 					}catch(Exception e){
-						tempValue = null;
+						orderValue = null;
 						e.printStackTrace();
 					}
 				// same file as long as the order value does not change (and the xls part is not full)
-				if (rowNum != 0 && ((tempValue==null||tempValue.equals(tempValue_1))&&!(flagSize&&rowNum==1000))) {
+				if (rowNum != 0 && ((orderValue==null||orderValue.equals(lastOrderValue))&&!(flagSize&&rowNum==1000))) {
 					Row row = sheet.createRow(rowNum++);
 					for(int j=0; j < columnIndex.size(); j++){
-						Integer j_1 = columnIndex.get(j);
-						if (j_1 == null) {
+						Integer columnNo = columnIndex.get(j);
+						if (columnNo == null) {
 							if(SERIAL_HEADER.equals(colConts[j]))
 							{
 								Cell cell = row.createCell((short) j);
@@ -608,9 +608,9 @@ public abstract class ExcelVS extends VSSupport {
 						else {
 							Cell cell = row.createCell((short) j);
 
-							if(ObjectUtil.equals(typeString[j_1-1], "Number"))
+							if(ObjectUtil.equals(typeString[columnNo-1], "Number"))
 							{	
-								amount = rs.getBigDecimal(j_1);
+								amount = rs.getBigDecimal(columnNo);
 								if (amount != null) {
 									int len = amount.toString().getBytes().length;
 									if (bytesLengths[j] < len) {
@@ -621,7 +621,7 @@ public abstract class ExcelVS extends VSSupport {
 								}
 							}else
 							{
-								String strValue = rs.getString(j_1);
+								String strValue = rs.getString(columnNo);
 								if (strValue != null) {
 									int len = strValue.getBytes().length;
 									if (bytesLengths[j] < len)
@@ -640,7 +640,7 @@ public abstract class ExcelVS extends VSSupport {
 						workbook.write(fos);
 						fos.flush();
 						fos.close();
-						if(flagSize && (tempValue!=null&&!tempValue.equals(tempValue_1))){
+						if(flagSize && (orderValue!=null&&!orderValue.equals(lastOrderValue))){
 							FileInputStream[] fis = new FileInputStream[datacount];
 							File[] tfilePath = new File[datacount];
 							for (int i = 0; i < datacount; i++){
@@ -665,7 +665,7 @@ public abstract class ExcelVS extends VSSupport {
 
 					}
 						
-					if(excelKey==null||(tempValue!=null&&!tempValue.equals(tempValue_1))){
+					if(excelKey==null||(orderValue!=null&&!orderValue.equals(lastOrderValue))){
 						excelKey = outFile.format(map);
 						int posi = 0;
 						if((posi=excelKey.lastIndexOf('.'))>0){
@@ -708,8 +708,8 @@ public abstract class ExcelVS extends VSSupport {
 					}
 					Row row = sheet.createRow(rowNum++);
 					for(int j=0; j<columnIndex.size(); j++){
-						Integer j_1 = columnIndex.get(j);
-						if (j_1 == null) {
+						Integer columnNo = columnIndex.get(j);
+						if (columnNo == null) {
 							if(SERIAL_HEADER.equals(colConts[j])){
 								Cell cell = row.createCell((short) j);
 								cell.setCellType(Cell.CELL_TYPE_NUMERIC);
@@ -718,8 +718,8 @@ public abstract class ExcelVS extends VSSupport {
 						}
 						else {
 							Cell cell = row.createCell((short) j);
-							Object value = map.get(columnNames[j_1 - 1].toLowerCase());
-							if(ObjectUtil.equals(typeString[j_1-1], "Number")){
+							Object value = map.get(columnNames[columnNo - 1].toLowerCase());
+							if(ObjectUtil.equals(typeString[columnNo-1], "Number")){
 								if(value!=null){
 									int len = value.toString().getBytes().length;
 									if (bytesLengths[j] < len)
@@ -738,7 +738,7 @@ public abstract class ExcelVS extends VSSupport {
 							}
 						}	
 					}
-					tempValue_1 = tempValue;
+					lastOrderValue = orderValue;
 				}
 			}
 			if(fos!=null){

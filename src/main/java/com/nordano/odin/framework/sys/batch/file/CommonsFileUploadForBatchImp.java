@@ -60,7 +60,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 		List filename = new ArrayList();// 文件传到服务器端的名称
 		List oldname = new ArrayList();// 文件的原名称
 		
-		String tatchId = "";//批量主键
+		String batchId = "";//批量主键
 		// 解析请求并开始处理上传文件
 		try {
 			request.setCharacterEncoding("GBK");
@@ -108,7 +108,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 						logger.info("realPath:" + saveDir);
 					}
 					if (item.getFieldName().equals("batchId")){ // 确认是否得到了批量主键
-						tatchId = item.getString();
+						batchId = item.getString();
 					}
 					String fieldName = item.getFieldName();
 					String stringValue = new String(item.getString(
@@ -120,7 +120,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 				}
 			}
 			
-			if (tatchId.equals(""))
+			if (batchId.equals(""))
 				throw new AppException("没有正确取到批量业务的批次号！");
 			
 			Calendar now = Calendar.getInstance();
@@ -141,8 +141,8 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 					if (item.getName() != null && item.getSize() > 0) {
 						
 						BatchBean batchBeanTemp = new BatchBean();
-						batchBeanTemp.setTatchId(tatchId);//将批量的主键放入上传文件的Bean属性中
-						batchBeanTemp.setTatch_fileName(tatchId);
+						batchBeanTemp.setTatchId(batchId);//将批量的主键放入上传文件的Bean属性中
+						batchBeanTemp.setTatch_fileName(batchId);
 						batchBeanTemp.setTatch_fileSize(item.getSize());
 						
 						// 注意：不同的浏览器提交的文件名是不一样的，有些浏览器提交上来的文件名是带有路径的
@@ -163,7 +163,7 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 						String oldFileName = fileName;
 						oldname.add(oldFileName);
 						int dotIndex = fileName.lastIndexOf(".");
-						String timeStampFullName = tatchId + (dotIndex >= 0 ? fileName.substring(dotIndex) : "");
+						String timeStampFullName = batchId + (dotIndex >= 0 ? fileName.substring(dotIndex) : "");
 						if (isServerExecutable(timeStampFullName))
 							throw new AppException("文件类型不允许上传！");
 						if (!isInside(baseDir, new File(realDir, timeStampFullName)))
@@ -172,14 +172,14 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 						 * 生成附件路径
 						 */
 						batchBeanTemp.setTatch_filePath(realDir + timeStampFullName);
-						request.getSession().setAttribute(tatchId, batchBeanTemp);
+						request.getSession().setAttribute(batchId, batchBeanTemp);
 						item.write(new File(realDir, timeStampFullName));
 						filePath.add(realDir + timeStampFullName);
 						filename.add(timeStampFullName);
 						
-						BatchBean bean = (BatchBean)request.getSession().getAttribute(tatchId);
+						BatchBean bean = (BatchBean)request.getSession().getAttribute(batchId);
 						bean.setUploadSuccess(true);
-						request.getSession().setAttribute(tatchId, bean);
+						request.getSession().setAttribute(batchId, bean);
 						logger.info("上传了一个批次名为" + timeStampFullName + "的文件......");
 					}
 				}

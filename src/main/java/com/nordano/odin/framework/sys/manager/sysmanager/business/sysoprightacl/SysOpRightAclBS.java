@@ -103,7 +103,7 @@ public class SysOpRightAclBS extends BSSupport {
 						"select a.oprightcode, a.oprightdesc from Sysopright a "
 								+ "where a.oprightcode in (select t.id.oprightcode from Sysoprightacl t where t.id.username=:username)");
 		query.setString("username", dto.getUsername());
-		List<Sysopright> list = new ArrayList<Sysopright>();
+		List<Sysopright> ownRights = new ArrayList<Sysopright>();
 		Iterator it = query.iterate();
 		Object[] fieldValue = null;
 		while (it.hasNext()) {
@@ -112,33 +112,33 @@ public class SysOpRightAclBS extends BSSupport {
 			Sysopright sysopright = new Sysopright();
 			sysopright.setOprightcode((String) fieldValue[0]);
 			sysopright.setOprightdesc((String) fieldValue[1]);
-			list.add(sysopright);
+			ownRights.add(sysopright);
 		}
-		List<SysOpRightDTO> list2 = new ArrayList<SysOpRightDTO>();
-		SysOpRightDTO dto1 = null;
-		List<Sysopright> list3 = loadAllRights();
+		List<SysOpRightDTO> rightDTOs = new ArrayList<SysOpRightDTO>();
+		SysOpRightDTO rightDTO = null;
+		List<Sysopright> allRights = loadAllRights();
 		boolean flag = false;
-		for (Sysopright sbean : list3) {
+		for (Sysopright sbean : allRights) {
 			flag = false;
-			for (Sysopright dbean : list) {
+			for (Sysopright dbean : ownRights) {
 				if (dbean.getOprightcode().equals(sbean.getOprightcode())) {
 					flag = true;
 					break;
 				}
 			}
 			if (flag) {
-				dto1 = new SysOpRightDTO();
-				BeanUtil.propertyCopy(sbean, dto1);
-				dto1.setAaaa("1");// 有
-				list2.add(dto1);
+				rightDTO = new SysOpRightDTO();
+				BeanUtil.propertyCopy(sbean, rightDTO);
+				rightDTO.setAaaa("1");// 有
+				rightDTOs.add(rightDTO);
 			} else {
-				dto1 = new SysOpRightDTO();
-				BeanUtil.propertyCopy(sbean, dto1);
-				dto1.setAaaa("0");// 无
-				list2.add(dto1);
+				rightDTO = new SysOpRightDTO();
+				BeanUtil.propertyCopy(sbean, rightDTO);
+				rightDTO.setAaaa("0");// 无
+				rightDTOs.add(rightDTO);
 			}
 		}
-		return list2;
+		return rightDTOs;
 	}
 
 	/**
