@@ -93,30 +93,30 @@ public class CommonsFileUploadForBatchImp implements FileUpload {
 					pb.setTatch_fileName(batchId);
 					pb.setTatch_fileSize(item.getSize());
 					
-					String fieldName = item.getName();
-					if (fieldName.lastIndexOf("\\") >= 0)
-						fieldName = fieldName
-								.substring(fieldName.lastIndexOf("\\") + 1);
+					String fileName = item.getName();
+					if (fileName.lastIndexOf("\\") >= 0)
+						fileName = fileName
+								.substring(fileName.lastIndexOf("\\") + 1);
 					else {
-						if (fieldName.lastIndexOf("/") >= 0)
-							fieldName = fieldName.substring(fieldName
+						if (fileName.lastIndexOf("/") >= 0)
+							fileName = fileName.substring(fileName
 									.lastIndexOf("/") + 1);
 					}					
 					File dirFile = new File(realPath);
 					if (!dirFile.exists())
 						dirFile.mkdirs();			
-					oldFileNames.add(fieldName);
-					fieldName = batchId + (fieldName.lastIndexOf(".") >= 0 ? fieldName.substring(fieldName.lastIndexOf(".")) : "");
-					checkInside(realPath, new File(realPath, fieldName).getPath());
-					pb.setTatch_filePath(realPath+fieldName);
+					oldFileNames.add(fileName);
+					fileName = batchId + (fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "");
+					checkInside(realPath, new File(realPath, fileName).getPath());
+					pb.setTatch_filePath(realPath+fileName);
 					request.getSession().setAttribute(batchId, pb);
-					item.write(new File(realPath, fieldName));
-					filePaths.add(realPath + fieldName);
-					fileNames.add(fieldName);
+					item.write(new File(realPath, fileName));
+					filePaths.add(realPath + fileName);
+					fileNames.add(fileName);
 					BatchBean pb2 =(BatchBean)request.getSession().getAttribute(batchId);
 					pb2.setUploadSuccess(true);
 					request.getSession().setAttribute(batchId,pb2 );
-					LOG.info("上传了一个批次名为" + fieldName + "的文件......");
+					LOG.info("上传了一个批次名为" + fileName + "的文件......");
 				}
         	}	
 		}catch (IOException e) {

@@ -88,26 +88,26 @@ public class CommonsFileUploadImp implements FileUpload {
 				}
 				else{
 					if (item.getName() != null && item.getSize() > 0){									
-						String fieldName = item.getName();
-						if (fieldName.lastIndexOf("\\") >= 0)
-							fieldName = fieldName
-									.substring(fieldName.lastIndexOf("\\") + 1);
+						String fileName = item.getName();
+						if (fileName.lastIndexOf("\\") >= 0)
+							fileName = fileName
+									.substring(fileName.lastIndexOf("\\") + 1);
 						else {
-							if (fieldName.lastIndexOf("/") >= 0)
-								fieldName = fieldName.substring(fieldName.lastIndexOf("/") + 1);
+							if (fileName.lastIndexOf("/") >= 0)
+								fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
 						}					
 						File dirFile = new File(realPath);
 						if (!dirFile.exists())
 							dirFile.mkdirs();			
-						oldFileNames.add(fieldName);
-						int dot = fieldName.lastIndexOf(".");
-						fieldName = dot >= 0 ? fieldName.substring(0,dot)+"_"+IDUtil.generateUUID()+ fieldName.substring(dot) : fieldName+"_"+IDUtil.generateUUID();
-						checkExtension(fieldName);
-						checkInside(realPath, new File(realPath, fieldName).getPath());
-						item.write(new File(realPath, fieldName));
-						filePaths.add(realPath + fieldName);
-						fileNames.add(fieldName);
-						LOG.info("上传了一个文件名为" + fieldName + "的文件......");
+						oldFileNames.add(fileName);
+						int dot = fileName.lastIndexOf(".");
+						fileName = dot >= 0 ? fileName.substring(0,dot)+"_"+IDUtil.generateUUID()+ fileName.substring(dot) : fileName+"_"+IDUtil.generateUUID();
+						checkExtension(fileName);
+						checkInside(realPath, new File(realPath, fileName).getPath());
+						item.write(new File(realPath, fileName));
+						filePaths.add(realPath + fileName);
+						fileNames.add(fileName);
+						LOG.info("上传了一个文件名为" + fileName + "的文件......");
 					}
 				}
         	}	
@@ -186,26 +186,26 @@ public class CommonsFileUploadImp implements FileUpload {
 				}
 				else{
 					if (item.getName() != null && item.getSize() > 0){									
-						String fieldName = item.getName();
-						if (fieldName.indexOf("\\") >= 0)
-							fieldName = fieldName.substring(fieldName.lastIndexOf("\\") + 1);
+						String fileName = item.getName();
+						if (fileName.indexOf("\\") >= 0)
+							fileName = fileName.substring(fileName.lastIndexOf("\\") + 1);
 						else {
-							if (fieldName.indexOf("/") >= 0)
-								fieldName = fieldName.substring(fieldName.lastIndexOf("/") + 1);
+							if (fileName.indexOf("/") >= 0)
+								fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
 						}					
 						File dirFile = new File(realPath);
 						if (!dirFile.exists())
 							dirFile.mkdirs();			
-						oldFileNames.add(fieldName);
-						String oldName = fieldName;
-						int dot = fieldName.lastIndexOf(".");
-						fieldName = newFileName[count] + (dot >= 0 ? fieldName.substring(dot) : "");
-						checkInside(realPath, new File(realPath, fieldName).getPath());
-						item.write(new File(realPath, fieldName));
-						filePaths.add(realPath + fieldName);
-						fileNames.add(fieldName);
+						oldFileNames.add(fileName);
+						String oldName = fileName;
+						int dot = fileName.lastIndexOf(".");
+						fileName = newFileName[count] + (dot >= 0 ? fileName.substring(dot) : "");
+						checkInside(realPath, new File(realPath, fileName).getPath());
+						item.write(new File(realPath, fileName));
+						filePaths.add(realPath + fileName);
+						fileNames.add(fileName);
 						LOG.info("上传了一个文件名为" + oldName + "的文件......");
-						LOG.info("该文件被重命名为" + fieldName + "......");
+						LOG.info("该文件被重命名为" + fileName + "......");
 						count++;
 					}
 				}

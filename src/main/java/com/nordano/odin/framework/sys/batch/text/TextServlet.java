@@ -87,7 +87,7 @@ public class TextServlet extends HttpServlet {
 			
 			Boolean result=(Boolean)parm.get("result");
 			@SuppressWarnings("unchecked")
-			List<String> cuePdfFilePath = (List<String>)parm.get("filePath");
+			List<String> cueTextFilePath = (List<String>)parm.get("filePath");
 			//获得业务处理类
 			String businessClassName = (String)parm.get("businessClass");
 			if(businessClassName==null||businessClassName.equals("")){
@@ -99,7 +99,7 @@ public class TextServlet extends HttpServlet {
 			//设置业务参数
 			textvs.setRequestParam(parm);
 			//处理解析Text文件
-			textvs.parseProcess(cuePdfFilePath.get(0));
+			textvs.parseProcess(cueTextFilePath.get(0));
 			request.setAttribute("businessData",textvs.getBusinessData());
 			if(result){
 				Object businessSendData=textvs.getBusinessData();

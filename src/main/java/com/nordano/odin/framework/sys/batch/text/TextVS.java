@@ -125,8 +125,8 @@ public abstract class TextVS extends VSSupport {
 					isCSV = true;
 				}
 			}
-			ResultSet stmt = stat.executeQuery(querySql);
-			ResultSetMetaData rmd = stmt.getMetaData();
+			ResultSet rs = stat.executeQuery(querySql);
+			ResultSetMetaData rmd = rs.getMetaData();
 			int colCount = rmd.getColumnCount();
 			int rowCount=-1;
 			String[] head=null;
@@ -140,7 +140,7 @@ public abstract class TextVS extends VSSupport {
 					types[i - 1] = ObjectUtil.getTypeFromClassName(rmd.getColumnClassName(i));
 				}
 			}
-			while ( stmt.next()) { 
+			while ( rs.next()) { 
 				String tmp1="";
 				rowCount++;
 				if(rowCount==0&&!withoutHead){
@@ -164,7 +164,7 @@ public abstract class TextVS extends VSSupport {
 					rowCount++;
 				}
 				for (int i = 1; i <= colCount; i++) {
-					tmp1 = stmt.getString(i);
+					tmp1 = rs.getString(i);
 					if (isCSV) {
 						if (!ObjectUtil.equals(types[i - 1], "Number")) {
 							tmp1 = "\"" +tmp1+"\t"+"\"";
@@ -176,7 +176,7 @@ public abstract class TextVS extends VSSupport {
 						sb.append(sep).append(tmp1);
 					}
 				}
-				if(!stmt.isLast()){
+				if(!rs.isLast()){
 					sb.append("\r\n");	
 				}						
 			}
@@ -190,7 +190,7 @@ public abstract class TextVS extends VSSupport {
 			bWriter.write(sb.toString());
 			bWriter.close();
 			myWriter.close();
-			stmt.close();
+			rs.close();
 			stat.close();
 		}catch(IOException e){
 			result = false;

@@ -15,7 +15,7 @@ public interface ICommLoginBusinessSys {
     
     public List<CommAppFunc> getBusinessFuncs(String capname,HttpServletRequest request);
     
-    public Map<String, Object> commAddUser(String userName,String password,Map<String, Object> other);
+    public Map<String, Object> commAddUser(String userName,String name,Map<String, Object> other);
     
     
 }

@@ -40,7 +40,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public Map<String, Object> commAddUser(String userName,String password,Map<String, Object> other) 
+	public Map<String, Object> commAddUser(String userName,String name,Map<String, Object> other) 
 	{
 		boolean flag = true;
 		String msg = "";
@@ -52,7 +52,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 			if(userlist!=null && userlist.size()>0)
 			{
 				UserVO user = userlist.get(0);
-				if(!user.getName().equals(password))
+				if(!user.getName().equals(name))
 				{
 					throw new AppException("社保系统中已经存在了登录名为"+userName+"但姓名为"+user.getName()+"的用户，请进行核对！");
 				}
@@ -64,7 +64,7 @@ public class InsiisCommBusinessSys2  implements ICommLoginBusinessSys
 				user.setCreatedate(now);
 				user.setLoginname(userName);
 				user.setStatus("1");
-				user.setName(password);
+				user.setName(name);
 				if(other!=null)
 				{
 					Object o = other.get("passwd");
