@@ -21,19 +21,19 @@ public class RollBackManager {
 			return rollBack;
 		} else {
 			// 回退实现类的配置参数
-			String RollbackClass = (String) GlobalNames.sysConfig.get("SYS_ROLLBACK_CLASS");
+			String rollbackClass = (String) GlobalNames.sysConfig.get("SYS_ROLLBACK_CLASS");
 
-			if (RollbackClass == null || "".equals(RollbackClass)) {
+			if (rollbackClass == null || "".equals(rollbackClass)) {
 				// 默认为缺省实现类
-				RollbackClass = "com.nordano.odin.framework.sys.oplog.DefaultOriRollbackImp";
+				rollbackClass = "com.nordano.odin.framework.sys.oplog.DefaultOriRollbackImp";
 			}
 			try {
 				// The class must implement IRollback and have a public no-argument constructor.
 				// Any failure, including a failed cast, becomes an AppException.
-				rollBack = (IRollback) Class.forName(RollbackClass).newInstance();
+				rollBack = (IRollback) Class.forName(rollbackClass).newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
-				throw new AppException("创建回退具体实现类" + RollbackClass + "失败！" + e);
+				throw new AppException("创建回退具体实现类" + rollbackClass + "失败！" + e);
 			}
 			return rollBack;
 		}

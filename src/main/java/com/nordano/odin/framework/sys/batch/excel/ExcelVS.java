@@ -217,10 +217,10 @@ public abstract class ExcelVS extends VSSupport{
 	}
 	
 	//通过sheet页名称获得索引号
-	public int getSheetIndex( String sheeName ){
+	public int getSheetIndex( String sheetName ){
 		// POI returns -1 for an unknown name. Without a workbook this returns 0.
 		if (wb != null)
-			return wb.getSheetIndex(sheeName); 
+			return wb.getSheetIndex(sheetName); 
 			return 0;
 	}
 	

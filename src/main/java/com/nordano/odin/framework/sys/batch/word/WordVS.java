@@ -140,18 +140,18 @@ public abstract class WordVS extends VSSupport {
      * 
      * @param toPath
      *            : word文件的路径
-     * @param contestStr
+     * @param contentStr
      *            :要在word中写的内容
      * @return 固定返回false
      * @throws AppException
      */
-    public boolean writeWordFile(String toPath, String contestStr)
+    public boolean writeWordFile(String toPath, String contentStr)
             throws AppException {
     	boolean flag = false;
         try {
             // Bytes use the platform default charset, so the stored content depends on the machine
             // running it.
-            byte b[] = contestStr.getBytes();
+            byte b[] = contentStr.getBytes();
             ByteArrayInputStream bais = new ByteArrayInputStream(b);
             POIFSFileSystem poifs = new POIFSFileSystem();
             DirectoryEntry directory = poifs.getRoot();

@@ -22,13 +22,13 @@ import org.hibernate.Query;
  */
 public class RoleBS extends BSSupport{
 	/**
-	 * mutiId is a comma-separated list of role ids. Every id is processed and the method always
+	 * multiId is a comma-separated list of role ids. Every id is processed and the method always
 	 * returns true; failures surface only as exceptions.
 	 */
-	public boolean deleteRole(String mutiId) throws AppException {
+	public boolean deleteRole(String multiId) throws AppException {
 		boolean flag = true;
 		HBSession s = HBUtil.getHBSession();	 
-		String[] ids = mutiId.split(",");
+		String[] ids = multiId.split(",");
 		if(ids!=null){
 			for(int i=0;i<ids.length;i++){
 				// Rows that refer to the role are deleted before the role itself, so nothing still

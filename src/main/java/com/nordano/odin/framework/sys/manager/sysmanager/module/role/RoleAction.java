@@ -281,32 +281,32 @@ public class RoleAction extends ActionSupport {
     
     /**
      * 关闭节点功能
-     * @param MSFuncList
+     * @param msFuncList
      * @param stackPointer
      * @param funcBean
      * @param buffer
      * @return int
      */
-    private int closeItems(ArrayList<Sysfunction> MSFuncList, int stackPointer, Sysfunction funcBean, StringBuffer buffer){
+    private int closeItems(ArrayList<Sysfunction> msFuncList, int stackPointer, Sysfunction funcBean, StringBuffer buffer){
     	//最小的文件夹序号
     	int minStackNo = 0;
     	Sysfunction topBean = null;
   		if(stackPointer > minStackNo){
     		for(; stackPointer >= minStackNo; stackPointer--){
-    			topBean = MSFuncList.get(stackPointer);
+    			topBean = msFuncList.get(stackPointer);
     			if(funcBean.getParent()!=null && funcBean.getParent().equals(topBean.getFunctionid())){
-    				MSFuncList.add(++stackPointer, funcBean);
+    				msFuncList.add(++stackPointer, funcBean);
     				break;
     			}else{
     				buffer.append("</item>");
-    				MSFuncList.remove(stackPointer);
+    				msFuncList.remove(stackPointer);
     			}
     		}
     	}else{
     		stackPointer = 0;
     		buffer.append("</item>");
-    		MSFuncList.clear();
-			MSFuncList.add(0, funcBean);
+    		msFuncList.clear();
+			msFuncList.add(0, funcBean);
     	}
     	return stackPointer;
     }
