@@ -47,7 +47,7 @@ public class InsiisCommBusinessSys extends AbstractSafetyFilter implements IComm
 	public Map<String, Object> commAddUser(String username, String operatorname,Map<String, Object> m) {
 		boolean rtn=true;
 		String msg="";
-		Map m1=new HashMap();
+		Map result=new HashMap();
 		try {
 			UserBS ubs = new UserBS();
 			Map param = new HashMap();
@@ -72,9 +72,9 @@ public class InsiisCommBusinessSys extends AbstractSafetyFilter implements IComm
 			msg=e.getMessage();
 			rtn=false;
 		}
-		m1.put("msg", msg);
-		m1.put("rtn", rtn);
-		return m1;
+		result.put("msg", msg);
+		result.put("rtn", rtn);
+		return result;
 	}
 
 	public Map<String, Object> autoLogin(String capname,HttpServletRequest request,String speInfo) {

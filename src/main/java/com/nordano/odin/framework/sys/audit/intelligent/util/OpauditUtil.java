@@ -479,9 +479,9 @@ public class OpauditUtil {
 	 */
 	public static String getUserInfo(Long level_id,String designer_id){
 		HBSession sess=HBUtil.getHBSession();
-		String query_designer_id = "";
+		String auditid = "";
 		String name = "";
-		String name2 = "";
+		String names = "";
 		String sqlObject = "";
 		// A null or empty designer_id selects rows with no designer or designer '0'.
 		boolean byDesigner = designer_id != null && !"".equals(designer_id);
@@ -497,7 +497,7 @@ public class OpauditUtil {
 		}
 		List users=usersQuery.list();
 		for(int i=0;i<users.size();i++){
-			query_designer_id=((Opauditor)users.get(i)).getAuditid();
+			auditid=((Opauditor)users.get(i)).getAuditid();
 			String  leibie=((Opauditor)users.get(i)).getLeibie();
 			String sqlObject1="";
 			// leibie '0' is looked up as a user, '1' as a group, and any other value as a role by
@@ -509,7 +509,7 @@ public class OpauditUtil {
 			}else{
 				 sqlObject1="select name from SmtRole where roleid=:userid";
 			}
-			List list=sess.createQuery(sqlObject1).setString("userid", query_designer_id).list();
+			List list=sess.createQuery(sqlObject1).setString("userid", auditid).list();
 			if(list.size()>0){
 				name=(String)list.get(0);
 				if(name==null)
@@ -518,13 +518,13 @@ public class OpauditUtil {
 					name=name+"\u7ec4";
 				// Names are comma-joined in leibie order. For example, users A and B give "A,B".
 				// Rows without a matching name are skipped.
-				if("".equals(name2))
-					name2=name2+name;
+				if("".equals(names))
+					names=names+name;
 				else
-					name2=name2+","+name;
+					names=names+","+name;
 			}
 		}
-		return name2;
+		return names;
 	}
 	
 	/**
