@@ -20,7 +20,7 @@ import net.sf.json.JSONObject;
 public class BicpService {
 
 	public static String loadOtherUserFunctions(String loginname, String tokenid, List funs) throws AppException{
-		String bicpPath = (String) GlobalNames.sysConfig.get("BICP_PATH");
+		String bicpPath = GlobalNames.sysConfig.get("BICP_PATH");
 		// With no BICP_PATH configured nothing is requested, funs is left unchanged and "" is
 		// returned.
 		if(bicpPath==null || bicpPath.equals("")){
@@ -61,7 +61,7 @@ public class BicpService {
 	 * @throws RadowException
 	 */
 	public static void userAdd(UserVO vo) throws RadowException {
-		String bicpPath = (String) GlobalNames.sysConfig.get("BICP_PATH");
+		String bicpPath = GlobalNames.sysConfig.get("BICP_PATH");
 		// No BICP_PATH means no sync and no error.
 		if(bicpPath==null || bicpPath.equals("")){
 		}else{
@@ -97,7 +97,7 @@ public class BicpService {
 	 * @throws RadowException
 	 */
 	public static void userModify(UserVO vo) throws RadowException {
-		String bicpPath = (String) GlobalNames.sysConfig.get("BICP_PATH");
+		String bicpPath = GlobalNames.sysConfig.get("BICP_PATH");
 		if(bicpPath==null || bicpPath.equals("")){
 		}else{
 			String url = bicpPath+"/odin?m=edituser";
@@ -129,7 +129,7 @@ public class BicpService {
 	 * @throws RadowException
 	 */
 	public static void userDelete(UserVO vo) throws RadowException {
-		String bicpPath = (String) GlobalNames.sysConfig.get("BICP_PATH");
+		String bicpPath = GlobalNames.sysConfig.get("BICP_PATH");
 		if(bicpPath==null || bicpPath.equals("")){
 		}else{
 			String url = bicpPath+"/odin?m=deluser";

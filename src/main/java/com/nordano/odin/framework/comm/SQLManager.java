@@ -107,7 +107,7 @@ public class SQLManager {
 	// 去除参数值中配置的SQL关键字
 	private String removeSqlKeywords(String value) {
 		String ret = "";
-		String sysKeywords = (String) GlobalNames.udSysConfig.get("UD_SQLKEYWORDS");
+		String sysKeywords = GlobalNames.udSysConfig.get("UD_SQLKEYWORDS");
 		if (sysKeywords != null) {
 			String[] keywords = sysKeywords.split(",");
 			for (int i = 0; i < keywords.length; i++) {

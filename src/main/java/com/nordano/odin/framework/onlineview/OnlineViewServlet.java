@@ -45,7 +45,7 @@ public class OnlineViewServlet extends CommServlet {
 
 	// 目录的系统配置：ATTACH_PATH附件存放的根目录，VIEW_FILE_PATH在服务器上查看时解密文件的存放目录
 	private static String configPath(String name) {
-		return (String) GlobalNames.sysConfig.get(name);
+		return GlobalNames.sysConfig.get(name);
 	}
 
 	// 判断文件是否位于指定目录之内

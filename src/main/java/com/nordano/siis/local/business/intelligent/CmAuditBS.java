@@ -37,7 +37,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 	 */
 	@Override
 	public void initForm() throws AppException {
-		String buttonoplog = (String) GlobalNames.sysConfig.get("BUTTONOPLOG");
+		String buttonoplog = GlobalNames.sysConfig.get("BUTTONOPLOG");
 		if(buttonoplog!=null&&!"true".equals(buttonoplog)){
 			form.setOpItem("mySsOplogBtn","visible","false");
 		}
@@ -333,7 +333,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
     private String getAuditSql()throws AppException{
 		String sFunctionId = pm.getParameter("model");// 传入参数
 		String suser = div_1.getString("suser");
-		String opaudit_flag = (String) GlobalNames.sysConfig.get("OPAUDITFLAG");
+		String opaudit_flag = GlobalNames.sysConfig.get("OPAUDITFLAG");
 		if ("all".equals(suser)) {
 			suser = "";
 		}

@@ -24,7 +24,7 @@ public class CmAuditManager {
 			return instance;
 		}
 		// 读取系统配置
-		String strClassName = (String) GlobalNames.sysConfig.get("SYS_iCmAudit_CLASS");
+		String strClassName = GlobalNames.sysConfig.get("SYS_iCmAudit_CLASS");
 		// 如果未配置具体的实现类，那就获取默认的实现类
 		if (null == strClassName || "".equals(strClassName)) {
 			strClassName = "com.nordano.siis.local.business.intelligent.DefaultAuditImp";
