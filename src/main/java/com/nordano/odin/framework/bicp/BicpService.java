@@ -33,11 +33,11 @@ public class BicpService {
 			HttpConnection http = new HttpConnection();
 			try {
 				http.doPost(url, params, "GBK");
-				String responseTest = http.getResponseText("GBK");
+				String responseText = http.getResponseText("GBK");
 				// Every double quote becomes a single quote before parsing, which json-lib still
 				// accepts, but quotes inside values are changed too.
-				responseTest = responseTest.replace("\"", "'");
-				JSONObject json = JSONObject.fromObject(responseTest);
+				responseText = responseText.replace("\"", "'");
+				JSONObject json = JSONObject.fromObject(responseText);
 				// "error" equal to "1" means success here; any other value is a failure whose
 				// reason is "msg".
 				if (json.getString("error").equals("1")) {
@@ -74,9 +74,9 @@ public class BicpService {
 			HttpConnection http = new HttpConnection();
 			try {
 				http.doPost(url, params, "GBK");
-				String responseTest = http.getResponseText("GBK");
-				responseTest = responseTest.replace("\"", "'");
-				JSONObject json = JSONObject.fromObject(responseTest);
+				String responseText = http.getResponseText("GBK");
+				responseText = responseText.replace("\"", "'");
+				JSONObject json = JSONObject.fromObject(responseText);
 				if (json.getString("error").equals("1")) {
 
 				} else {
@@ -109,9 +109,9 @@ public class BicpService {
 			HttpConnection http = new HttpConnection();
 			try {
 				http.doPost(url, params, "GBK");
-				String responseTest = http.getResponseText("GBK");
-				responseTest = responseTest.replace("\"", "'");
-				JSONObject json = JSONObject.fromObject(responseTest);
+				String responseText = http.getResponseText("GBK");
+				responseText = responseText.replace("\"", "'");
+				JSONObject json = JSONObject.fromObject(responseText);
 				if (json.getString("error").equals("1")) {
 					
 				} else {
@@ -139,9 +139,9 @@ public class BicpService {
 			HttpConnection http = new HttpConnection();
 			try {
 				http.doPost(url, params, "GBK");
-				String responseTest = http.getResponseText("GBK");
-				responseTest = responseTest.replace("\"", "'");
-				JSONObject json = JSONObject.fromObject(responseTest);
+				String responseText = http.getResponseText("GBK");
+				responseText = responseText.replace("\"", "'");
+				JSONObject json = JSONObject.fromObject(responseText);
 				if (json.getString("error").equals("1")) {
 					
 				} else {

@@ -60,24 +60,24 @@ abstract public class AbsOverallArea implements OverallPlanArea{
 	@SuppressWarnings("unchecked")
 	private OverallAreaBean findOverallArea(String pk_org){		
 		// Only the first row matching the code is used.
-		List<Aa26> temp = PrivilegeManager.getInstance().getHbSession().createQuery("from Aa26 where aab301 =:sid").setString("sid", pk_org).list();
-		if (temp == null || temp.isEmpty()) {
+		List<Aa26> areas = PrivilegeManager.getInstance().getHbSession().createQuery("from Aa26 where aab301 =:sid").setString("sid", pk_org).list();
+		if (areas == null || areas.isEmpty()) {
 			return null;
 		} else {
-			Aa26 a29 = temp.get(0);
+			Aa26 aa26 = areas.get(0);
 			// Only "1" marks an overall area; null or any other value means keep climbing through
 			// aaa148.
-			if ("1".equals(a29.getEae037())) {
+			if ("1".equals(aa26.getEae037())) {
 				OverallAreaBean area = new OverallAreaBean();
-				area.setAreaCode(a29.getAab301());
-				area.setIsOverallArea(a29.getEae037());
-				area.setName(a29.getAaa146());
-				area.setParentCode(a29.getAaa148());
+				area.setAreaCode(aa26.getAab301());
+				area.setIsOverallArea(aa26.getEae037());
+				area.setName(aa26.getAaa146());
+				area.setParentCode(aa26.getAaa148());
 				return area;
 			} else {
 				// This stops at the first row marked "1" or at a code with no row, so the aaa148
 				// chain must end and must not loop back on itself.
-				return findOverallArea(a29.getAaa148());
+				return findOverallArea(aa26.getAaa148());
 			}
 		}
 	}

@@ -28,11 +28,11 @@ public class OverallAreaManager {
 	 */
 	public boolean setAreaAsOverall(OverallAreaBean overallAreaBean) throws AppException {
 		Session sess = PrivilegeManager.getInstance().getHbSession();
-		List<Aa26> temp = sess.createQuery("from Aa26 where aab301=:code").setString("code", overallAreaBean.getAreaCode()).list();
-		if (temp == null || temp.isEmpty()) {
+		List<Aa26> areas = sess.createQuery("from Aa26 where aab301=:code").setString("code", overallAreaBean.getAreaCode()).list();
+		if (areas == null || areas.isEmpty()) {
 			throw new AppException("该组织不存在");
 		}
-		Aa26 area = temp.get(0);
+		Aa26 area = areas.get(0);
 		if ("1".equals(area.getEae037())) {
 			throw new AppException("该组织已经为统筹区");
 		}
@@ -57,11 +57,11 @@ public class OverallAreaManager {
 	 */
 	public boolean cancelAreaAsOverall(OverallAreaBean overallAreaBean) throws AppException {
 		Session sess = PrivilegeManager.getInstance().getHbSession();
-		List<Aa26> temp = sess.createQuery("from Aa26 where aab301=:code").setString("code", overallAreaBean.getAreaCode()).list();
-		if (temp == null || temp.isEmpty()) {
+		List<Aa26> areas = sess.createQuery("from Aa26 where aab301=:code").setString("code", overallAreaBean.getAreaCode()).list();
+		if (areas == null || areas.isEmpty()) {
 			throw new AppException("该组织不存在");
 		}
-		Aa26 area = temp.get(0);
+		Aa26 area = areas.get(0);
 		if (!"1".equals(area.getEae037())) {
 			throw new AppException("该组织不是统筹区");
 		}
@@ -105,21 +105,21 @@ public class OverallAreaManager {
 		
 		// For example, with parents A→B→D and B marked "1", setting D fails as having an overall
 		// superior and setting A fails as having an overall subordinate.
-		List<Aa26> temp = sess.createQuery("from Aa26 where eae037 = '1'").list();		
+		List<Aa26> overallAreas = sess.createQuery("from Aa26 where eae037 = '1'").list();		
 		// The ancestors exclude areaCode itself, so its own flag is not tested here;
 		// setAreaAsOverall rejects that case first.
 		List<Aa26> znqParents = findAncestors(areaCode, null);	
-		for (int i = 0; i < temp.size(); i++) {
-			Aa26 a29 = temp.get(i);
-			List<Aa26> currParents = findAncestors(a29.getAab301(), null);
+		for (int i = 0; i < overallAreas.size(); i++) {
+			Aa26 aa26 = overallAreas.get(i);
+			List<Aa26> currParents = findAncestors(aa26.getAab301(), null);
 			for (int k = 0; k < currParents.size(); k++) {
 				if (areaCode.equals(currParents.get(k).getAab301())) {
-					throw new AppException("该组织的下级组“" + a29.getAaa146() + "”已为统筹区");
+					throw new AppException("该组织的下级组“" + aa26.getAaa146() + "”已为统筹区");
 				}
 			}
 			for (int k = 0; k < znqParents.size(); k++) {
-				if (znqParents.get(k).getAab301().equals(a29.getAab301())) {
-					throw new AppException("该组织的上级组“" + a29.getAaa146() + "”已为统筹区");
+				if (znqParents.get(k).getAab301().equals(aa26.getAab301())) {
+					throw new AppException("该组织的上级组“" + aa26.getAaa146() + "”已为统筹区");
 				}
 			}
 		}
