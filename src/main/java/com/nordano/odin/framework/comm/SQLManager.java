@@ -78,11 +78,11 @@ public class SQLManager {
 				String[] idArr = sqlidArr[i].split("@");
 				String id = idArr[0].substring(idArr[0].indexOf("=") + 1);
 				logger.info("id：" + id);
-				HashMap<String, String> chfg = sqlCfgMap.get(id);
-				if (chfg == null)
+				HashMap<String, String> sqlCfg = sqlCfgMap.get(id);
+				if (sqlCfg == null)
 					throw new IllegalArgumentException("未找到sql配置：" + id);
-				String isenc = chfg.get("isenc");
-				String sql = chfg.get("sql");
+				String isenc = sqlCfg.get("isenc");
+				String sql = sqlCfg.get("sql");
 				if ("true".equals(isenc))
 					sql = desUtil.decryptData(sql.replaceAll("\\\\n", "\n"));
 				if (idArr.length > 1) {
@@ -128,7 +128,7 @@ public class SQLManager {
 		try {
 			CurrentUser cuser = SysUtil.getCacheCurrentUser();
 			String sid = (String) cuser.getUserOtherInfo().get("sessionid");
-			String lginoneme = cuser.getLoginname();
+			String loginname = cuser.getLoginname();
 			String functionid = SysfunctionManager.getCurrentSysfunction()
 					.getFunctionid();
 			String gridid = pageModel.getCueEventElementName();
@@ -139,7 +139,7 @@ public class SQLManager {
 					.createQuery(
 							"from SmtSqlinfo s where s.sessionid=:sessionid and s.loginname=:loginname and s.functionid=:functionid and s.gridid=:gridid")
 					.setParameter("sessionid", sid)
-					.setParameter("loginname", lginoneme)
+					.setParameter("loginname", loginname)
 					.setParameter("functionid", functionid)
 					.setParameter("gridid", gridid).list();
 			SmtSqlinfo sqlinfo = new SmtSqlinfo();
@@ -147,7 +147,7 @@ public class SQLManager {
 				sqlinfo = sqlinfos.get(0);
 			} else {
 				sqlinfo.setSessionid(sid);
-				sqlinfo.setLoginname(lginoneme);
+				sqlinfo.setLoginname(loginname);
 				sqlinfo.setFunctionid(functionid);
 				sqlinfo.setGridid(gridid);
 			}
@@ -183,13 +183,13 @@ public class SQLManager {
 			String functionid) throws AppException {
 		CurrentUser cuser = SysUtil.getCacheCurrentUser();
 		String sid = (String) cuser.getUserOtherInfo().get("sessionid");
-		String lginoneme = cuser.getLoginname();
+		String loginname = cuser.getLoginname();
 		HBSession session = HBUtil.getHBSession();
 		List<SmtSqlinfo> sqlinfos = session
 				.createQuery(
 						"from SmtSqlinfo s where s.sessionid=:sessionid and s.loginname=:loginname and s.functionid=:functionid and s.gridid=:gridid order by s.changetime desc")
 				.setParameter("sessionid", sid)
-				.setParameter("loginname", lginoneme)
+				.setParameter("loginname", loginname)
 				.setParameter("functionid", functionid)
 				.setParameter("gridid", gridid).list();
 		if (sqlinfos.size() > 0) {
