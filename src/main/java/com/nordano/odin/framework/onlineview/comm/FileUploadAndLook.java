@@ -121,7 +121,7 @@ public class FileUploadAndLook {
 		if (routePath == null || routePath.equalsIgnoreCase("")) {
 			throw new Exception("请指定上传根路径！");
 		}
-		String moudleId_type = compDTO.getModulId();    //子文件夹名
+		String moduleId = compDTO.getModulId();    //子文件夹名
 		String bid = compDTO.getBusId();                //文件子文件夹名
 
 		if (!routePath.endsWith("\\") && !routePath.endsWith("/")) {
@@ -129,8 +129,8 @@ public class FileUploadAndLook {
 		} else {
 			sb.append(routePath);
 		}
-		if (moudleId_type != null && !moudleId_type.equalsIgnoreCase("")) {
-			sb.append(moudleId_type + "/");
+		if (moduleId != null && !moduleId.equalsIgnoreCase("")) {
+			sb.append(moduleId + "/");
 		}
 		if (bid != null && !bid.equalsIgnoreCase("")) {
 			sb.append(bid);
@@ -198,7 +198,7 @@ public class FileUploadAndLook {
 			//1. 生成文件全路径和名字
 			StringBuffer sb = new StringBuffer("");
 			String routePath = compDTO.getRoutePath();    //上传的跟路径，必须指定
-			String moudleId_type = compDTO.getModulId();    //子文件夹名
+			String moduleId = compDTO.getModulId();    //子文件夹名
 			String bid = compDTO.getBusId();               //文件子文件夹名
 			String rootPath = (baseRoute != null && !baseRoute.equalsIgnoreCase("")) ? baseRoute : routePath;
 			if (!routePath.endsWith("\\") && !routePath.endsWith("/")) {
@@ -206,8 +206,8 @@ public class FileUploadAndLook {
 			} else {
 				sb.append(routePath);
 			}
-			if (moudleId_type != null && !moudleId_type.equalsIgnoreCase("")) {
-				sb.append(moudleId_type + "/");
+			if (moduleId != null && !moduleId.equalsIgnoreCase("")) {
+				sb.append(moduleId + "/");
 			}
 			if (bid != null && !bid.equalsIgnoreCase("")) {
 				sb.append(bid);
@@ -287,8 +287,8 @@ public class FileUploadAndLook {
 		session.beginTransaction();
 		WpfAttachment theDoc = new WpfAttachment();
 		theDoc.setFid(CommUtil.getSequence("FID"));
-		String moudleId = compDTO.getModulId();
-		theDoc.setMid(moudleId);
+		String moduleId = compDTO.getModulId();
+		theDoc.setMid(moduleId);
 		String bid = compDTO.getBusId();
 		theDoc.setBid(bid);
 		String filename = compDTO.getFileName();
@@ -329,11 +329,11 @@ public class FileUploadAndLook {
 			e1.printStackTrace();
 			return;
 		}
-		String downLoacl = localPath+localDecryFile;
+		String localFile = localPath+localDecryFile;
 		//下载
 
 		FileDownLoad fileDownLoadImp = new CommonsFileDownLoadImp();
-		fileDownLoadImp.downLoadFile(request,response,downLoacl, filename);
+		fileDownLoadImp.downLoadFile(request,response,localFile, filename);
 	}
 
 	private boolean isInside(File base, File target) throws IOException {
