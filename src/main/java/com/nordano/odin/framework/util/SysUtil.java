@@ -23,16 +23,16 @@ public class SysUtil{
 	//获取登录的用户信息
 	public static CurrentUser getCurrentUser(HttpServletRequest request){
 		// Null when the session holds no user. getSession() creates a session if none exists yet.
-		CurrentUser currenUserFrom = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
-		return currenUserFrom;
+		CurrentUser currentUser = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
+		return currentUser;
 	}
 	//获取登录的用户ID
 	public static String getCurUserID(HttpServletRequest request){
-		CurrentUser currenUserFrom = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
+		CurrentUser currentUser = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
 		String currUserID = null;
-		if(currenUserFrom!=null)
+		if(currentUser!=null)
 		{
-			currUserID=currenUserFrom.getId();
+			currUserID=currentUser.getId();
 		}
 		return currUserID;
 	}
@@ -74,11 +74,11 @@ public class SysUtil{
 	}
 	//get current user's login name
 	public static String getUserLoginName(HttpServletRequest request){
-		CurrentUser currenUserFrom = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
+		CurrentUser currentUser = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
 		String loginName = null;
-		if(currenUserFrom!=null)
+		if(currentUser!=null)
 		{
-			loginName=currenUserFrom.getLoginname();
+			loginName=currentUser.getLoginname();
 		}
 		return loginName;
 	}	
@@ -96,16 +96,16 @@ public class SysUtil{
 	 		// Only the first matching user is used. When none match, nothing is cached and any
 	 		// earlier user on the thread has already been cleared.
 	 		List users = PrivilegeManager.getInstance().getIUserControl().queryByName(loginName, true);
-			CurrentUser currenUserFrom = null;
-			currenUserFrom = new CurrentUser();
+			CurrentUser currentUser = null;
+			currentUser = new CurrentUser();
 	 		if(users!= null && users.size() > 0){
 	 		   UserVO userFrom  = (UserVO)users.get(0);
-	 		   BeanUtil.propertyCopy(userFrom,currenUserFrom);
+	 		   BeanUtil.propertyCopy(userFrom,currentUser);
 	 		   List functions = PrivilegeManager.getInstance().getIResourceControl().getUserFunctions(userFrom,"S001", false);
 	 		   List groups = PrivilegeManager.getInstance().getIGroupControl().getGroupsByUserId(userFrom.getId());
-	 		   currenUserFrom.setFunctionList(functions);
-	 		   currenUserFrom.setUserGroups(groups);
-	 		   SysUtil.setCacheCurrentUser(currenUserFrom);
+	 		   currentUser.setFunctionList(functions);
+	 		   currentUser.setUserGroups(groups);
+	 		   SysUtil.setCacheCurrentUser(currentUser);
 	 		}
 		}catch (PrivilegeException e) {
 			e.printStackTrace();
