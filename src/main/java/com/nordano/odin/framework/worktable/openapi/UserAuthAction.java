@@ -51,7 +51,7 @@ public class UserAuthAction extends ActionSupport  {
      * 功能：根据用户名和密码登录，返回当前用户信息
      */
     public ActionForward getPageUrl(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
-        InfoBean InfoBean = new InfoBean();
+        InfoBean infoBean = new InfoBean();
         try {
             String result = "1";
             String msg = "";
@@ -62,8 +62,8 @@ public class UserAuthAction extends ActionSupport  {
             request.getSession().removeAttribute(GlobalNames.VERIFY_CODE);
 
             if (!verifyCode.equals(verifyCode2)) {
-                InfoBean.setResult("0");
-                InfoBean.setMsg("验证码不正确!");
+                infoBean.setResult("0");
+                infoBean.setMsg("验证码不正确!");
             } else {
                 OpenUserPassAuthExtend openUserPassAuthExtend = new OpenUserPassAuthExtend();
                 AuthParamConfig authParamConfig = new AuthParamConfig();
@@ -87,7 +87,7 @@ public class UserAuthAction extends ActionSupport  {
                             result = "0";
                             msg = (String) returnMap.get("msg");
                         }
-                        InfoBean.setObj((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER));
+                        infoBean.setObj((CurrentUser) request.getSession().getAttribute(GlobalNames.CURRENT_USER));
 
                     } else {
                         result = "0";
@@ -95,12 +95,12 @@ public class UserAuthAction extends ActionSupport  {
                     }
                 }
 
-                InfoBean.setMsg(msg);
-                InfoBean.setResult(result);
+                infoBean.setMsg(msg);
+                infoBean.setResult(result);
             }
         } catch (Exception e) {
-            InfoBean.setResult("0");
-            InfoBean.setMsg(e.getMessage());
+            infoBean.setResult("0");
+            infoBean.setMsg(e.getMessage());
             e.printStackTrace();
         }
 
@@ -108,7 +108,7 @@ public class UserAuthAction extends ActionSupport  {
         cfg.setIgnoreDefaultExcludes(false);
         cfg.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
         cfg.setExcludes(new String[]{"parent", "passwd"});
-        JSONObject jsonObj = JSONObject.fromObject(InfoBean, cfg);
+        JSONObject jsonObj = JSONObject.fromObject(infoBean, cfg);
         response.setContentType("text/plain;charset=" + this.getResCharset());
         PrintWriter pw = response.getWriter();
         pw.println(jsonObj);
@@ -119,22 +119,22 @@ public class UserAuthAction extends ActionSupport  {
 
     // 查询当前用户的菜单树
     public ActionForward getTreeNode(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
-        InfoBean InfoBean = new InfoBean();
+        InfoBean infoBean = new InfoBean();
         if (SysUtil.getCacheCurrentUser() == null) {
-            InfoBean.setResult("0");
-            InfoBean.setMsg("未登录帐号!");
+            infoBean.setResult("0");
+            infoBean.setMsg("未登录帐号!");
         } else {
-            InfoBean.setResult("1");
+            infoBean.setResult("1");
             List functionList = new ArrayList();
             MenuBuilder mb = new MenuBuilder();
-            InfoBean.setObj(mb.buildTreeList(mb.getMenuList(SysUtil.getCacheCurrentUser().getId())));
+            infoBean.setObj(mb.buildTreeList(mb.getMenuList(SysUtil.getCacheCurrentUser().getId())));
         }
 
         JsonConfig cfg = new JsonConfig();
         cfg.setIgnoreDefaultExcludes(false);
         cfg.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
         cfg.setExcludes(new String[]{"parent", "parentid", "id"});
-        JSONObject jsonObj = JSONObject.fromObject(InfoBean, cfg);
+        JSONObject jsonObj = JSONObject.fromObject(infoBean, cfg);
         response.setContentType("text/plain;charset=" + this.getResCharset());
         PrintWriter pw = response.getWriter();
         pw.println(jsonObj);
