@@ -39,8 +39,8 @@ public class JobManage implements IJobManage {
 	 */
 	private boolean addJob(SjJob job, ScheduleBuilder builder)
 			throws AppException {
-		// The method either returns true or throws; log is never set to false.
-		boolean log = true;
+		// The method either returns true or throws; result is never set to false.
+		boolean result = true;
 		try {
 			HBSession hbSession = HBUtil.getHBSession();
 			// 先去验证任务名是否已存在。
@@ -56,7 +56,7 @@ public class JobManage implements IJobManage {
 
 			// A new factory still returns the scheduler already created under the same name, so
 			// all methods here act on one scheduler.
-			Scheduler sQueue = new StdSchedulerFactory().getScheduler();
+			Scheduler scheduler = new StdSchedulerFactory().getScheduler();
 			// The class is instantiated only to take its class. A class that cannot be created, or
 			// is not a Job, fails here before anything is scheduled.
 			JobDetail jobDetail = JobBuilder
@@ -74,10 +74,10 @@ public class JobManage implements IJobManage {
 
 			// The trigger key is "T_" plus the job name in group G1. For example, job "sync" gets
 			// trigger "T_sync".
-			sQueue.scheduleJob(jobDetail, TriggerBuilder.newTrigger()
+			scheduler.scheduleJob(jobDetail, TriggerBuilder.newTrigger()
 					.startAt(startdate).withIdentity("T_" + job.getName(),
 							TASK_GROUP_NAME).withSchedule(builder).build());
-			sQueue.start();
+			scheduler.start();
 			// Status "9" schedules the job in Quartz without storing an SjJob row.
 			if (!"9".equals(job.getStatus())) {// 如果为9，那么不需要保存成SJJOB。
 				// The saved row gets the same start date the trigger was built with.
@@ -103,7 +103,7 @@ public class JobManage implements IJobManage {
 			e.printStackTrace();
 			throw new AppException("增加定时任务时发生了异常！" + e.getMessage());
 		}
-		return log;
+		return result;
 	}
 
 	// 设置执行的重复次数，0表示一直重复

@@ -128,20 +128,20 @@ public class PJobManage implements IPJobManage {
 
 	public SjPjobRunning addPJobRunning(String pjobName,String loginName) throws AppException {
 		HBSession hs = HBUtil.getHBSession();
-		SjPjobRunning eentity = new SjPjobRunning();
+		SjPjobRunning running = new SjPjobRunning();
 		List<SjPjob> list = hs.createQuery("from SjPjob j where j.name=:name").setParameter("name", pjobName).list();
 		// With no match, the entity is returned unsaved and without a pjobid.
 		if(list.size()==1){
-			eentity.setPjobid(list.get(0).getId());
-			eentity.setLoginname(loginName);
-			eentity.setProgress(0.0);
-			eentity.setStartdate(HBUtil.getSysdate());			
-			eentity.setStatus("1");//1、待启动运行；2、执行中；3、执行异常结束；
-			hs.save(eentity);
+			running.setPjobid(list.get(0).getId());
+			running.setLoginname(loginName);
+			running.setProgress(0.0);
+			running.setStartdate(HBUtil.getSysdate());			
+			running.setStatus("1");//1、待启动运行；2、执行中；3、执行异常结束；
+			hs.save(running);
 		}else if(list.size()>1){
 			throw new AppException("系统中存在多条同名的并发任务，请联系维护人员处理！");
 		}
-		return eentity;
+		return running;
 	}
 	
 	public boolean doPJobRunFail(String pjobName, String retType, String retMsg)throws AppException {
@@ -154,14 +154,14 @@ public class PJobManage implements IPJobManage {
 			// changes and true is still returned.
 			List<SjPjobRunning> list = hs.createQuery("from SjPjobRunning r where r.pjobid=:pjobid order by r.startdate desc").setParameter("pjobid", pJob.getId()).list();
 			if(list.size()>0){
-				SjPjobRunning eentity = list.get(0);
-				eentity.setStatus("3");
+				SjPjobRunning running = list.get(0);
+				running.setStatus("3");
 				if(retType!=null&&!"".equals(retType.trim())){
-					eentity.setChangereason("返回编码为："+retType+"，错误信息："+retMsg);
+					running.setChangereason("返回编码为："+retType+"，错误信息："+retMsg);
 				}else{
-					eentity.setChangereason(retMsg);
+					running.setChangereason(retMsg);
 				}
-				hs.update(eentity);
+				hs.update(running);
 			}
 		}
 		
@@ -214,17 +214,17 @@ public class PJobManage implements IPJobManage {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		List<SjPjobRunning> list = getPJobRunning(pjobName);
 		if (list.size() > 0) {
-			SjPjobRunning eentity = (SjPjobRunning) list.get(0);
+			SjPjobRunning running = (SjPjobRunning) list.get(0);
 			StopWatch sw = new StopWatch();
-			sw.setStartDate(eentity.getStartdate());
+			sw.setStartDate(running.getStartdate());
 			sw.setStopDate(HBUtil.getSysdate());
 			map.put("timeMsg", sw.elapsedTime());
 			// Status "3" (failed or cancelled) reports 100 so progress polling stops. The time is
 			// measured from the latest run's start to the database time.
-			if ("3".equals(eentity.getStatus())) {
+			if ("3".equals(running.getStatus())) {
 				map.put("progress", 100.0);
 			} else {
-				map.put("progress", eentity.getProgress());
+				map.put("progress", running.getProgress());
 			}
 		} else {
 			throw new AppException("没有对应的并发任务名为" + pjobName + "的执行记录！");
@@ -241,16 +241,16 @@ public class PJobManage implements IPJobManage {
 	
 	public boolean cacelPJobRun(String pjobRunningId,String reason)throws AppException{
 		HBSession hs = HBUtil.getHBSession();
-		SjPjobRunning eentity = (SjPjobRunning)hs.load(SjPjobRunning.class, pjobRunningId);
-		eentity.setEnddate(HBUtil.getSysdate());
-		eentity.setStatus("3");
+		SjPjobRunning running = (SjPjobRunning)hs.load(SjPjobRunning.class, pjobRunningId);
+		running.setEnddate(HBUtil.getSysdate());
+		running.setStatus("3");
 		// Only null gets the default message. An empty reason is stored as given.
 		if(reason!=null){
-			eentity.setChangereason(reason);
+			running.setChangereason(reason);
 		}else{
-			eentity.setChangereason("任务被取消执行了！");
+			running.setChangereason("任务被取消执行了！");
 		}
-		hs.update(eentity);		
+		hs.update(running);		
 		return true;
 	}
 }
