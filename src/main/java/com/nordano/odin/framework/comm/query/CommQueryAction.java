@@ -79,7 +79,7 @@ public class CommQueryAction extends ActionSupport {
 					//获取总记录数
 					ResultSet rsCount=statement.executeQuery("select count(*) from ("+querySql+")");
 					rsCount.next();
-					int totalycount=rsCount.getInt(1);
+					int totalCount=rsCount.getInt(1);
 					rsCount.close();
 					
 					
@@ -102,7 +102,7 @@ public class CommQueryAction extends ActionSupport {
 						rs.close();
 					if (statement != null)
 						statement.close();
-					pageQueryData.setTotalCount(totalycount);
+					pageQueryData.setTotalCount(totalCount);
 					pageQueryData.setData(retList);
 					} finally {
 						statement.close();

@@ -119,13 +119,13 @@ public class PageQueryAction extends ActionSupport {
 				if (sqlType.equalsIgnoreCase("HQL")) {
 					
 					Query query = hbsession.createQuery("select count(*) "+querySql);
-					int totalycount=((Long)query.iterate().next()).intValue();
+					int totalCount=((Long)query.iterate().next()).intValue();
 					
 					 query = hbsession.createQuery(querySql);
 					 query.setFirstResult(start);
 					 query.setMaxResults(limit);
 					List queryList = query.list();
-					pageQueryData.setTotalCount(totalycount);
+					pageQueryData.setTotalCount(totalCount);
 					pageQueryData.setData(queryList);
 					
 				} else if (sqlType.equalsIgnoreCase("SQL")) {
@@ -169,7 +169,7 @@ public class PageQueryAction extends ActionSupport {
 					}
 					
 					rsCount.next();
-					int totalycount=rsCount.getInt(1);
+					int totalCount=rsCount.getInt(1);
 					rsCount.close();
 
 					//获取分页信息
@@ -191,7 +191,7 @@ public class PageQueryAction extends ActionSupport {
 						rs.close();
 					if (statement != null)
 						statement.close();
-					pageQueryData.setTotalCount(totalycount);
+					pageQueryData.setTotalCount(totalCount);
 					pageQueryData.setData(retList);
 					} finally {
 						if (rs != null)

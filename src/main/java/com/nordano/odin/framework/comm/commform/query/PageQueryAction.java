@@ -64,9 +64,9 @@ public class PageQueryAction extends ActionSupport {
 			}
 			//查询SQL
 			String querySQL = request.getParameter("querySQL");
-			String array_params = (String)request.getAttribute("querySQL");
-			if(array_params!=null && !array_params.equals("")){
-				querySQL = array_params;
+			String querySQLFromAttribute = (String)request.getAttribute("querySQL");
+			if(querySQLFromAttribute!=null && !querySQLFromAttribute.equals("")){
+				querySQL = querySQLFromAttribute;
 			}
 			//类型：SQL，HQL
 			String sqlType = request.getParameter("sqlType");
