@@ -137,9 +137,9 @@ public class PageModelParser implements IPageModelParser {
     }
 
     public static void main(String[] args) {
-        String xxx = "div_1.aac001";
-        System.out.println(xxx.indexOf("."));
-        String[] a = xxx.split("\\.");
-        System.out.println(a[0]);
+        String id = "div_1.aac001";
+        System.out.println(id.indexOf("."));
+        String[] paths = id.split("\\.");
+        System.out.println(paths[0]);
     }
 }
