@@ -109,33 +109,33 @@ public class ObjectUtil {
 	public static Object[] arraySort(Object[] array, String type, String asc) {
 		int l = array.length;
 		// Sorting works on a shallow copy, so the input array keeps its order.
-		Object[] oout = array.clone();
+		Object[] sorted = array.clone();
 		if (type.equalsIgnoreCase("length")) {
-			String[] ll = new String[l];
+			String[] keys = new String[l];
 			for (int i=0; i<l; ++i) {
 				// Each entry reads "length,index" so the original element can be found after the
 				// strings are sorted.
-				ll[i] = String.format("%010d,%010d", String.valueOf(oout[i]).length(), i);
+				keys[i] = String.format("%010d,%010d", String.valueOf(sorted[i]).length(), i);
 			}
-			Arrays.sort(ll);
+			Arrays.sort(keys);
 			Object[] temp = new Object[l];
 			for (int i=0; i<l; ++i) {
-				int idx = new Integer(ll[i].substring(ll[i].indexOf(",")+1)).intValue();
-				temp[i] = oout[idx];
+				int idx = new Integer(keys[i].substring(keys[i].indexOf(",")+1)).intValue();
+				temp[i] = sorted[idx];
 			}
-			oout = temp;
+			sorted = temp;
 		} else {
 			// Elements must be mutually Comparable, or Arrays.sort throws ClassCastException.
-			Arrays.sort(oout);
+			Arrays.sort(sorted);
 		}
 		if (asc.equalsIgnoreCase("desc")) {
 			Object[] temp = new Object[l];
 			for (int i=0; i<l; ++i) {
-				temp[i] = oout[l-i-1];
+				temp[i] = sorted[l-i-1];
 			}
-			oout = temp;
+			sorted = temp;
 		}
-		return oout;
+		return sorted;
 	}
 	
 	/**

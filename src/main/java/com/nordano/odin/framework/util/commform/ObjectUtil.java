@@ -89,39 +89,39 @@ public class ObjectUtil {
 		return v1;
 	}
 
-	public static Object[] arraySort(Object[] args, String s1, String s2) {
+	public static Object[] arraySort(Object[] args, String sortBy, String order) {
 		int num = args.length;
-		Object[] temp = args.clone();
-		if (s1.equalsIgnoreCase("length")) {
-			String[] temp1 = new String[num];
+		Object[] sorted = args.clone();
+		if (sortBy.equalsIgnoreCase("length")) {
+			String[] keys = new String[num];
 			for (int i = 0; i < num; i++) {
 				// Each key is "length,index", so the original element can be found again after
 				// sorting.
-				temp1[i] = String.format("%010d", String.valueOf(temp[i]).length())
+				keys[i] = String.format("%010d", String.valueOf(sorted[i]).length())
 						+ "," + i;
 			}
-			Arrays.sort(temp1);
-			Object[] temp2 = new Object[num];
-			for (int i = 0; i < temp2.length; i++) {
-				temp2[i] = temp[Integer.valueOf(temp1[i].substring(temp1[i]
+			Arrays.sort(keys);
+			Object[] byLength = new Object[num];
+			for (int i = 0; i < byLength.length; i++) {
+				byLength[i] = sorted[Integer.valueOf(keys[i].substring(keys[i]
 						.indexOf(",") + 1))];
 			}
-			temp = temp2;
+			sorted = byLength;
 		} else {
-			Arrays.sort(temp);
+			Arrays.sort(sorted);
 		}
-		if (s2.equalsIgnoreCase("desc")) {
-			Object[] temp1 = new Object[num];
-			for (int i = 0; i < temp1.length; i++) {
-				temp1[i] = temp[num - i - 1];
+		if (order.equalsIgnoreCase("desc")) {
+			Object[] reversed = new Object[num];
+			for (int i = 0; i < reversed.length; i++) {
+				reversed[i] = sorted[num - i - 1];
 			}
-			temp = temp1;
+			sorted = reversed;
 		}
-		return temp;
+		return sorted;
 	}
 
-	public static Object[] arraySort(Object[] args, String s1) {
-		return arraySort(args, s1, "");
+	public static Object[] arraySort(Object[] args, String sortBy) {
+		return arraySort(args, sortBy, "");
 	}
 
 	public static double decode(double v, double... args) {
