@@ -849,7 +849,7 @@ public class PMHList {
 	public int save(String table, String columns, String pk,String mode,boolean resetOk) throws AppException {
 		int rtn = 0;
 		String[] vs = columns.split(";");
-		String c0 = "", c1 = "", c2 = "", c3 = "";
+		String where = "", insertNames = "", insertValues = "", updatePairs = "";
 		String[] vvs;
 		String vName, vValue;
 		List<String> pk_vv = new ArrayList<String>();
@@ -861,20 +861,20 @@ public class PMHList {
 			vValue = ":" + vvs[0];
 			if (vvs.length == 2) {
 				vValue = vvs[1];
-				c3 += "," + vName + "=" + vValue;
+				updatePairs += "," + vName + "=" + vValue;
 			}else{
-				c3 += "," + vName + "=:" + vName;
+				updatePairs += "," + vName + "=:" + vName;
 			}
-			c1 += "," + vName;
-			c2 += "," + vValue;
+			insertNames += "," + vName;
+			insertValues += "," + vValue;
 			if (vValue.indexOf(":") >= 0) {
 				update_vv.add(vValue);
 				insert_vv.add(vValue);
 			}
 		}
-		String cUPDATEPairs = c3.substring(1);
-		String cINSERTNames = c1.substring(1);
-		String cINSERTValues = c2.substring(1);
+		String cUPDATEPairs = updatePairs.substring(1);
+		String cINSERTNames = insertNames.substring(1);
+		String cINSERTValues = insertValues.substring(1);
 
 		if (pk != null) {
 			vs = pk.split(";");
@@ -886,19 +886,19 @@ public class PMHList {
 				if (vvs.length == 2) {
 					vValue = vvs[1];
 				}
-				c0 += " and " + vName + "=" + vValue;
+				where += " and " + vName + "=" + vValue;
 				if (vValue.indexOf(":") >= 0) {
 					pk_vv.add(vValue);
 					update_vv.add(vValue);
 				}
 			}
-			c0 = " where "+c0.substring(5);
+			where = " where "+where.substring(5);
 		}else{
-			c0 = " where rownum=0";
+			where = " where rownum=0";
 		}
 
-		String rCountSQL = new StringBuffer().append("select count(*) from ").append(table).append(c0).toString();
-		String cUPDATESQL = new StringBuffer().append("update ").append(table).append(" set ").append(cUPDATEPairs).append(c0).toString();
+		String rCountSQL = new StringBuffer().append("select count(*) from ").append(table).append(where).toString();
+		String cUPDATESQL = new StringBuffer().append("update ").append(table).append(" set ").append(cUPDATEPairs).append(where).toString();
 		String cINSERTSQL = new StringBuffer().append("insert into ").append(table).append("(").append(cINSERTNames).append(") values(").append(cINSERTValues).append(")").toString();
 	
 		String _vName = "";
