@@ -450,10 +450,10 @@ public class CmPageModel extends PageModel{
 				}
 			}
 		}else{
-			String empty="";
-			if(exp.getMessage()!=null) empty=exp.getMessage();
-            else empty=exp.toString();
-            throw new RadowException(empty,exp);
+			String message="";
+			if(exp.getMessage()!=null) message=exp.getMessage();
+            else message=exp.toString();
+            throw new RadowException(message,exp);
 		}
 	}
 	/**
@@ -608,9 +608,9 @@ public class CmPageModel extends PageModel{
 				throw new RadowException("无效的业务类！");
 			}
 			busiBS = bsClass.newInstance();
-			BusinessBSSupport bed = ((BusinessBSSupport)busiBS);
-			bed.pm = this;
-			bed.setForm(commForm);
+			BusinessBSSupport businessBS = ((BusinessBSSupport)busiBS);
+			businessBS.pm = this;
+			businessBS.setForm(commForm);
 		} catch (Exception e) {
 			throw new RadowException(e.getMessage(), e);
 		}
