@@ -8,8 +8,7 @@ public class TreeMenuData {
     } 
     
     public static String getMenuData() {
-        String menudata = (String)menuDataHolder.get();
-        return menudata;
+        return (String)menuDataHolder.get();
     }
 
     public static void setMenuData(String menudata) {

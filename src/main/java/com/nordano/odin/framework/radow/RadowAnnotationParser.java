@@ -18,9 +18,8 @@ public class RadowAnnotationParser {
                 PageExecuteSeqGenarator pesg = (PageExecuteSeqGenarator) pmClass
                         .getAnnotation(PageExecuteSeqGenarator.class);
                 String pesgClass = pesg.value();
-                IExecuteSeqGenerator esg = (IExecuteSeqGenerator) Class.forName(
+                return (IExecuteSeqGenerator) Class.forName(
                         pesgClass).newInstance();
-                return esg;
             } else {
                 return ExecuteSeqGenaratorFactory.getInstance()
                         .getIExecuteSeqGenerator();
@@ -38,9 +37,8 @@ public class RadowAnnotationParser {
                 com.nordano.odin.framework.radow.annotation.PageModelParser pmp = (com.nordano.odin.framework.radow.annotation.PageModelParser) pmClass
                         .getAnnotation(com.nordano.odin.framework.radow.annotation.PageModelParser.class);
                 String className = pmp.value();
-                IPageModelParser pmparser = (IPageModelParser) Class.forName(
+                return (IPageModelParser) Class.forName(
                         className).newInstance();
-                return pmparser;
             } else {
                 return new PageModelParser();
             }
@@ -56,9 +54,8 @@ public class RadowAnnotationParser {
                 DataStore ds = (DataStore) pmClass
                         .getAnnotation(DataStore.class);
                 String className = ds.value();
-                IDataStore dsObj = (IDataStore) Class.forName(className)
+                return (IDataStore) Class.forName(className)
                         .newInstance();
-                return dsObj;
             } else {
                 return new DefaultDataStore();
             }

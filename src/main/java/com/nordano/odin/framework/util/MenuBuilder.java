@@ -30,8 +30,7 @@ public class MenuBuilder {
 	
 	public String getMenu(HttpServletRequest req){
 		List funcList = (List)req.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
-		String menuStr = buildMenuHtml(funcList);
-		return menuStr;
+		return buildMenuHtml(funcList);
 		
 	}
 	public String getMenu(List<TreeNode> funcList,TreeNode root){

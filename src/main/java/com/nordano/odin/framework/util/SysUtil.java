@@ -23,8 +23,7 @@ public class SysUtil{
 	//获取登录的用户信息
 	public static CurrentUser getCurrentUser(HttpServletRequest request){
 		// Null when the session holds no user. getSession() creates a session if none exists yet.
-		CurrentUser currentUser = (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
-		return currentUser;
+		return (CurrentUser)request.getSession().getAttribute(GlobalNames.CURRENT_USER);
 	}
 	//获取登录的用户ID
 	public static String getCurUserID(HttpServletRequest request){
@@ -56,8 +55,7 @@ public class SysUtil{
 
 	//获取登录用户的功能列表
 	public static List getCurUserFunctions(HttpServletRequest request){
-		List userFunctionsList = (List)request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
-		return userFunctionsList;
+		return (List)request.getSession().getAttribute(GlobalNames.FUNCTION_LIST);
 	}
 	/**
 	 * 登录后，把用户对象缓存在当前线程上下文中
@@ -69,8 +67,7 @@ public class SysUtil{
 	 * 把用户对象从当前线程上下文中取出
 	 */ 
 	public static CurrentUser getCacheCurrentUser(){
-		CurrentUser currentUser = (CurrentUser)currentUserHolder.get();
-		return currentUser;
+		return (CurrentUser)currentUserHolder.get();
 	}
 	//get current user's login name
 	public static String getUserLoginName(HttpServletRequest request){

@@ -89,8 +89,7 @@ public class FileUploadAndLook {
 
 	private String getExtension(String filename){
 		int dot = filename.lastIndexOf('.');
-		String extName = dot == -1 ? "" : filename.substring(dot + 1);
-		return extName;
+		return dot == -1 ? "" : filename.substring(dot + 1);
 	}
 	/**
 	 * 得到文件的名字,需要判断是window系统还是Linux系统
@@ -348,8 +347,7 @@ public class FileUploadAndLook {
 		if (!filePath.startsWith("file")) {
 			sb.append("file:///");
 		}
-		String afterV1 = filePath.replaceAll("\\\\", "/");
-		sb.append(afterV1);
+		sb.append(filePath.replaceAll("\\\\", "/"));
 		return new URI(sb.toString());
 	}
 
@@ -361,8 +359,7 @@ public class FileUploadAndLook {
 	private double roundSize(double size) {
 		BigDecimal dec = new BigDecimal(size);
 		dec = dec.setScale(3, BigDecimal.ROUND_HALF_UP);
-		double result = dec.doubleValue();
-		return result;
+		return dec.doubleValue();
 	}
 
 	private void saveEncrypted(InputStream in, String filepath,long length) throws IOException {

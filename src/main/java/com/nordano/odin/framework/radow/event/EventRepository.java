@@ -51,8 +51,7 @@ public class EventRepository {
 	 * Returns null when no event was registered under that name.
 	 */
 	public synchronized EventBean lookupEvent(String eventName) {
-		EventBean s = this.events.get(eventName);
-		return s;
+		return this.events.get(eventName);
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class HQuery {
 				sb.append("},");
 			}
 			sb.append("]");
-			JSONArray jsonArray = JSONArray.fromObject(sb.toString());
-			return jsonArray;
+			return JSONArray.fromObject(sb.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new AppException("list转换出错", e);

@@ -108,8 +108,7 @@ public class NumberUtil {
     	
         // A zero divisor makes BigDecimal throw ArithmeticException. HALF_UP rounds ties away from
         // zero: 2 / 8 gives 0.25 at scale 2 and 0.3 at scale 1.
-        double d = new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale, BigDecimal.ROUND_HALF_UP).doubleValue(); 
-    	return d;
+        return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale, BigDecimal.ROUND_HALF_UP).doubleValue(); 
     }
     
     /**  
@@ -129,8 +128,7 @@ public class NumberUtil {
         BigDecimal one = new BigDecimal("1");   
         // Dividing by one only applies the scale and rounding. round(2.345, 2) gives 2.35 because
         // the decimal string is rounded, not the binary value.
-        double s = b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return s;
+        return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 	
 	public static String format(Object value, String formatStr) {
