@@ -200,7 +200,7 @@ public class SQLManager {
 
 	public static String getNewQuerySqlByOrdOrFilterStr(String sql,
 			String gridid, HashMap<String, String> paramMap) {
-		String ord = (String) paramMap.get("sortStr");
+		String ord = paramMap.get("sortStr");
 		if (ord != null && !ord.equals("")) {
 			int index_filter_start = sql.indexOf("/*flt-start*/");
 			int index_filter_end = sql.indexOf("/*flt-end*/") + "/*flt-end*/"

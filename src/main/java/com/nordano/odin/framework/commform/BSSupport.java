@@ -24,7 +24,7 @@ public class BSSupport {
 		Query query = hbsession.createQuery(hqlStr);
 		List qlist = query.list();
 		for (Iterator iter = qlist.iterator(); iter.hasNext();) {
-			Object element = (Object) iter.next();
+			Object element = iter.next();
 			hbsession.delete(element);
 			hbsession.flush();
 		}

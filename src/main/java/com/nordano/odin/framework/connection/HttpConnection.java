@@ -87,7 +87,7 @@ public class HttpConnection {
 		NameValuePair[] data = new NameValuePair[keys.size()];
 		int i = 0;
 		for (String key : keys) {
-			data[i] = (new NameValuePair(key, (String) params.get(key)));
+			data[i] = (new NameValuePair(key, params.get(key)));
 			i++;
 		}
 		postMethod.setRequestBody(data);

@@ -98,7 +98,7 @@ public class PageModelEngine {
                 DiaPmBsUtil dpbUtil=new DiaPmBsUtil();
                 dpbUtil.pmStart();
                 
-                if ((Object) pm instanceof CmPageModel) {
+                if (pm instanceof CmPageModel) {
                     pmName = "cm";
                 }
 
@@ -122,7 +122,7 @@ public class PageModelEngine {
                 if (eventName.toLowerCase().equals(EventType.DOINIT)) {
                     Boolean dai = DiagnoseHelper.getFxOpen();
                     pm.getExecuteSG().addExecuteCode("radow.doInitRes();");
-                    if (dai && !((Object) pm instanceof CmPageModel)) {
+                    if (dai && !(pm instanceof CmPageModel)) {
                         String OpDiaName = pm.getClass().getName() + ".doInit";
                         DiaPmBsUtil dpbUtil=new DiaPmBsUtil();
                         dpbUtil.pmStart();

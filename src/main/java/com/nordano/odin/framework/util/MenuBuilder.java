@@ -35,10 +35,10 @@ public class MenuBuilder {
 	}
 	public String getMenu(List<TreeNode> funcList,TreeNode root){
 		 for (int i=0;i<funcList.size();i++){
-			TreeNode parentNode = (TreeNode)funcList.get(i);			
+			TreeNode parentNode = funcList.get(i);			
 			//找出下级节点加入
 			for (int j=0;j<funcList.size();j++){
-				TreeNode childNode = (TreeNode)funcList.get(j);
+				TreeNode childNode = funcList.get(j);
 				if (childNode.getParentid().equals(parentNode.getId())){
 					parentNode.addChild(childNode);
 					childNode.setParent(parentNode);

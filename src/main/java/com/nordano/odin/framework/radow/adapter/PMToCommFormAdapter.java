@@ -63,7 +63,7 @@ public class PMToCommFormAdapter {
 				divChildList.setId(divname);
 				HList divIdxList = new HList();
 				divIdxList.setId("xh_"+divname);
-				PageElement divElement = (PageElement)pageElements.get(divname);	//取得每个div 
+				PageElement divElement = pageElements.get(divname);	//取得每个div 
 				if(divElement instanceof Grid){	//如果是grid 
 					Grid grid = (Grid)divElement;
 					JSONArray value = JSONArray.fromObject(grid.getValueList()); //取得grid 的数据值
@@ -106,7 +106,7 @@ public class PMToCommFormAdapter {
 					Iterator<String> ite = divChildElements.keySet().iterator();
 					while(ite.hasNext()){
 						String key = ite.next();
-						PageElement childele = (PageElement)divChildElements.get(key);
+						PageElement childele = divChildElements.get(key);
 						divChildList.set(key, childele.getValue()==null?"":childele.getValue());
 						// currentDiv is filled only while it is empty, so the first div holding
 						// currentColumn wins, and HashMap order decides which that is.

@@ -673,7 +673,7 @@ public class PMHList {
 		try{
 			return jo.getString(cName);
 		}catch(Exception e){
-			String type = ObjectUtil.getType((Object) data.getJSONObject(0).get(cName));
+			String type = ObjectUtil.getType(data.getJSONObject(0).get(cName));
 			if(ObjectUtil.equals(type,"JSONObject")) type="Date";
 			return type;
 		}

@@ -128,7 +128,7 @@ public class PSIDQueryBS extends BusinessBSSupport implements ISiCommForm {
      */
     public static void queryFromAae135OrEac001(CommForm form) throws AppException {
         CommParams params = form.getCommParams();
-        String queryCode = String.valueOf((Object) params.getCurrentValue());
+        String queryCode = String.valueOf(params.getCurrentValue());
         HList hl = queryFromAae135OrEac001(queryCode);
         HList myDiv = form.getDiv(params.getCurrentDiv());
         String[] columns = hl.getColumnsArray();

@@ -376,7 +376,7 @@ public class usertreePageModel extends PageModel {
 		List<Opauditor> ops = sess.createQuery("from Opauditor a where a.auditid=:auditid and a.levelid=:levelid").setString("auditid", auditid).setLong("levelid", Long.parseLong(levelid)).list();
 		if(!"true".equals(checked)&&!"1".equals(checked)){
 			if(ops.size()==1){
-			   sess.delete((Opauditor)ops.get(0));
+			   sess.delete(ops.get(0));
 			}else if(ops.size()>1){
 				throw new AppException("异常：同一levelid:"+levelid+"，roleid："+auditid+"在Opauditor中出现多条记录：");
 			}

@@ -214,7 +214,7 @@ public class PJobManage implements IPJobManage {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		List<SjPjobRunning> list = getPJobRunning(pjobName);
 		if (list.size() > 0) {
-			SjPjobRunning running = (SjPjobRunning) list.get(0);
+			SjPjobRunning running = list.get(0);
 			StopWatch sw = new StopWatch();
 			sw.setStartDate(running.getStartdate());
 			sw.setStopDate(HBUtil.getSysdate());
