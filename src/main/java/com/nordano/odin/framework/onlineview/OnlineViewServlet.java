@@ -77,7 +77,7 @@ public class OnlineViewServlet extends CommServlet {
 			response.setContentType("text/plain");
 			Business b = new Business();
 			// 处理请求参数
-			HashMap _map = b.jsonToStr(b.getJsonStr(request));
+			HashMap _map = b.jsonToMap(b.getJsonStr(request));
 			String fileName = (String) _map.get("fileName");
 			fileName = CodeCompile.commDEcryFromJs(fileName);
 			System.out.print(fileName);
@@ -136,7 +136,7 @@ public class OnlineViewServlet extends CommServlet {
 			response.setContentType("text/plain");
 			// 获取请求JSON字符串内容到Map对象中
 			Business b = new Business();
-			HashMap _map = b.jsonToStr(b.getJsonStr(request));
+			HashMap _map = b.jsonToMap(b.getJsonStr(request));
 			String errorType = "";// 错误类型，如果为空说明看成功
 			String fileName = (String) _map.get("fileName");
 			fileName = CodeCompile.commDEcryFromJs(fileName);
@@ -164,7 +164,7 @@ public class OnlineViewServlet extends CommServlet {
 			response.setContentType("text/plain");
 			// 获取请求JSON字符串内容到Map对象中
 			Business b = new Business();
-			HashMap _map = b.jsonToStr(b.getJsonStr(request));
+			HashMap _map = b.jsonToMap(b.getJsonStr(request));
 			String errorType = "";
 			String fileName = (String) _map.get("fileName");
 			fileName = CodeCompile.commDEcryFromJs(fileName);
@@ -196,7 +196,7 @@ public class OnlineViewServlet extends CommServlet {
 			StringBuffer s = new StringBuffer("{");
 			// 获取请求JSON字符串内容到Map对象中
 			Business b = new Business();
-			HashMap _map = b.jsonToStr(b.getJsonStr(request));
+			HashMap _map = b.jsonToMap(b.getJsonStr(request));
 
 			// 获取各项参数值
 			String routePath = ((String) _map.get("routePath")).toString();

@@ -37,7 +37,7 @@ public class Business {
 	/**
 	 * JSON对象的各项，值转为字符串；空串为空Map
 	 */
-	public HashMap jsonToStr(String json) {
+	public HashMap jsonToMap(String json) {
 		HashMap map = new HashMap();
 		if (json == null || json.equals("")) {
 			return map;

@@ -488,7 +488,7 @@ public class UserAuthAction extends ActionSupport  {
             String url = request.getParameter("url");
             url = util.HexToString(url);
             if (StringUtils.isNotEmpty(url)) {
-                JSONArray jsonArray = util.getJsonDate(url, GlobalNames.sysConfig.get("UCENTER_PATH"), GlobalNames.sysConfig.get("CNSAVEPATH"), GlobalNames.sysConfig.get("CNSAVENAME"));
+                JSONArray jsonArray = util.getJsonData(url, GlobalNames.sysConfig.get("UCENTER_PATH"), GlobalNames.sysConfig.get("CNSAVEPATH"), GlobalNames.sysConfig.get("CNSAVENAME"));
                 List<SmtUser> auList = new ArrayList<SmtUser>();
                 HBSession sess = HBUtil.getHBSession();
                 HBUtil.executeUpdate("delete from smt_user where loginname<>'admin'");
@@ -531,7 +531,7 @@ public class UserAuthAction extends ActionSupport  {
             String url = request.getParameter("url");
             url = util.HexToString(url);
             if (StringUtils.isNotEmpty(url)) {
-                JSONArray jsonArray = util.getJsonDate(url, GlobalNames.sysConfig.get("UCENTER_PATH"), GlobalNames.sysConfig.get("OUSAVEPATH"), GlobalNames.sysConfig.get("OUSAVENAME"));
+                JSONArray jsonArray = util.getJsonData(url, GlobalNames.sysConfig.get("UCENTER_PATH"), GlobalNames.sysConfig.get("OUSAVEPATH"), GlobalNames.sysConfig.get("OUSAVENAME"));
                 List<SmtGroup> auList = new ArrayList<SmtGroup>();
                 HBSession sess = HBUtil.getHBSession();
                 sess.beginTransaction();

@@ -54,7 +54,7 @@ public class util {
 	/**
 	 * 从用户中心（url + ucenterPath）取数据，保存到 savePath/saveName 后按JSON数组读出
 	 */
-	public static JSONArray getJsonDate(String url, String ucenterPath, String savePath, String saveName) throws Exception {
+	public static JSONArray getJsonData(String url, String ucenterPath, String savePath, String saveName) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url + ucenterPath).openConnection();
 		byte[] data;
 		try {
