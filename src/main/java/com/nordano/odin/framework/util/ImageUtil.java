@@ -10,12 +10,12 @@ import java.util.List;
 public class ImageUtil {
 	
 	public static String getImageAddress(){
-		String imageAddrss=null;
+		String imageAddress=null;
 		List list = HBUtil.getHBSession().createSQLQuery("select a.AAA005 from AA01 a where a.AAA001='IMAGE_ADDR'").list();
 		if(!list.isEmpty()){
-			imageAddrss = (String)list.get(0);
+			imageAddress = (String)list.get(0);
 		}
-		return imageAddrss;
+		return imageAddress;
 	}
 	
 	public static String getImageUrl(){

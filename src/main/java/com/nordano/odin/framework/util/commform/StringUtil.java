@@ -223,11 +223,11 @@ public class StringUtil{
 		// The innermost group goes first: the inner loop follows to the last '(' and cuts at the
 		// next ')', then that group is replaced by "true" or "false". Example: "(1=1)&&(2=2)"
 		// becomes "true&&(2=2)", then "true&&true".
-		String soure=str;
+		String source=str;
 		int i=0,j=0,k=0;
-		while (soure.indexOf("(", 0)>=0){
+		while (source.indexOf("(", 0)>=0){
 			k=0;
-			String s=soure;
+			String s=source;
 			while (s.indexOf("(", 0)>=0){
 				i=s.indexOf("(", 0);
 				s=s.substring(i+1,s.length());
@@ -236,18 +236,18 @@ public class StringUtil{
 			j=s.indexOf(")", 0);
 			s=s.substring(0,j);
 			Boolean b=strToBoolSim(s);
-			soure=soure.replace("("+s+")", b.toString());
-			j=soure.indexOf(")", 0);
+			source=source.replace("("+s+")", b.toString());
+			j=source.indexOf(")", 0);
 			// Once no ')' is left, the parts joined by '|' are read: the result is true when one
 			// of them holds no "false". Text without '(' skips the loop and is true only if it
 			// reads "true", ignoring case.
 			if (j<=0){
 				boolean any = false;
-				for (String part : soure.split("\\|+")) if (part.indexOf("false") < 0) any = true;
-				soure = String.valueOf(any);
+				for (String part : source.split("\\|+")) if (part.indexOf("false") < 0) any = true;
+				source = String.valueOf(any);
 			}
 		}
-		return Boolean.parseBoolean(soure);
+		return Boolean.parseBoolean(source);
 	}
 	/**
 	 * Operators are tried in this order and the first found wins. ">=" and "<=" must come before

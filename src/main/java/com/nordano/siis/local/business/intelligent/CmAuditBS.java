@@ -52,7 +52,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 	public void doSave() throws AppException{
 		if (div_1.getBoolean("auditall")) {
 
-			String userbb = SysUtil.getCacheCurrentUser().getId();
+			String userId = SysUtil.getCacheCurrentUser().getId();
 			String sql = getAuditSql();
 			HList hl = new HList();
 			hl.setSql(sql);
@@ -65,7 +65,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 					AuditBeans auditBeans = new AuditBeans();
 					hl.getString("tbgbz", i);
 					//获取用户的levelid等信息
-					OpauditUtil.getUserInfo(Long.parseLong(hl.get("levelid", i).toString()), userbb);
+					OpauditUtil.getUserInfo(Long.parseLong(hl.get("levelid", i).toString()), userId);
 					auditBeans.setOpseno(hl.getString("opseno", i));
 					auditBeans.setRuleid(hl.getString("ruleid", i));
 					auditBeans.setDesc(hl.getString("desc", i));
@@ -117,9 +117,9 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 					//先判断打回按钮是否被点击
 					
 					if(div_2.getString("tbgbz", i).equals("1")){
-						String userbb= SysUtil.getCacheCurrentUser().getId();//得到当前用户的全局Id
+						String userId= SysUtil.getCacheCurrentUser().getId();//得到当前用户的全局Id
 						
-						OpauditUtil.getUserInfo(Long.parseLong(div_2.get("levelid", i).toString()), userbb);
+						OpauditUtil.getUserInfo(Long.parseLong(div_2.get("levelid", i).toString()), userId);
 						auditBeans.setOpseno(div_2.getString("opseno", i));
 						auditBeans.setRuleid(div_2.getString("ruleid", i));
 						auditBeans.setDesc(div_2.getString("desc", i));
@@ -156,9 +156,9 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 						
 						GLog.reOpseno();
 					}else{
-					String userbb= SysUtil.getCacheCurrentUser().getId();//得到当前用户的全局Id
+					String userId= SysUtil.getCacheCurrentUser().getId();//得到当前用户的全局Id
 					
-					OpauditUtil.getUserInfo(Long.parseLong(div_2.get("levelid", i).toString()), userbb);
+					OpauditUtil.getUserInfo(Long.parseLong(div_2.get("levelid", i).toString()), userId);
 				
 					auditBeans.setOpseno(div_2.getString("opseno", i));
 					auditBeans.setRuleid(div_2.getString("ruleid", i));
@@ -290,19 +290,19 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 			if ("all".equals(suser)) {
 				suser = "";
 			}
-			String userbb1 = SysUtil.getCacheCurrentUser().getId();
+			String userId = SysUtil.getCacheCurrentUser().getId();
 
 			String sql = "select distinct(c.ruleopseno) ruleopseno,'0' tbgbz,e.digest,f.username,c.opseno,c.ruleid,'规则条件,1,ruleid1,'||c.opseno ruleid1,'指派,1,zhipai,'||a.levelid zhipai,"
 					+ "c.seno,c.levelcount,c.aulevel,c.endflag,a.levelid,b.funtitle,b.functionid,c.opseno||',1,source1click,'||c.opseno opseno1,'数据界面,1,source2click,'||c.opseno opseno2,e.aae036,e.aac001,e.aaz001"
 					+ " from smt_au_opauditlevel a,smt_au_opauditrule b,smt_au_opauditwork c,smt_au_opauditor d,sbds_userlog e,smt_user f "
 					+ "where a.aulevel=c.aulevel and a.ruleid=b.ruleid and b.ruleid=c.ruleid and a.levelid=d.levelid and c.opseno=e.opseno and e.aae011=f.loginname and c.endflag='0' and e.eae024='0' and e.sbzt<>'41'"
 					+ " and (d.auditid='"
-					+ userbb1
+					+ userId
 					+ "' or '"
-					+ userbb1
+					+ userId
 					+ "' in (select userid from smt_usergroupref where groupid=d.auditid))"
 					+ " and  Not Exists(Select 1 From smt_au_Opauditor x Where x.levelid=d.levelid And x.Auditid='"
-					+ userbb1 + "' And x.isdesign='2')";
+					+ userId + "' And x.isdesign='2')";
 
 			if (sFunctionId != null && !"".equals(sFunctionId)) {
 				sql += " and b.functionid='" + quoteSqlText(sFunctionId) + "'";
@@ -340,7 +340,7 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 		String begtime = div_1.getString("begtime");
 		String endtime = div_1.getString("endtime");
 		String ywmk = div_1.getString("digest");
-		String userbb1 = SysUtil.getCacheCurrentUser().getId();
+		String userId = SysUtil.getCacheCurrentUser().getId();
 		SysfunctionManager.getCurrentSysfunction().getParam1();
 
 		String sql = "select distinct(c.ruleopseno) ruleopseno,'0' tbgbz,e.digest,f.username,c.opseno,c.ruleid,'规则条件,1,ruleid1,'||c.opseno ruleid1,'指派,1,zhipai,'||a.levelid zhipai,"
@@ -348,15 +348,15 @@ public class CmAuditBS extends SsBusinessBSSupport implements ISiCommForm,IMulti
 				+ " from smt_au_opauditlevel a,smt_au_opauditrule b,smt_au_opauditwork c,smt_au_opauditor d,sbds_userlog e,smt_user f "
 				+ "where a.aulevel=c.aulevel and a.ruleid=b.ruleid and b.ruleid=c.ruleid and a.levelid=d.levelid and c.opseno=e.opseno and e.aae011=f.loginname and c.endflag='0' and e.eae024='0' and e.sbzt<>'41'"
 				+ " and (d.auditid='"
-				+ userbb1
+				+ userId
 				+ "' or '"
-				+ userbb1
+				+ userId
 				+ "' in "
 				+ "(select userid from smt_usergroupref where groupid=d.auditid)) ";
 		
 		// 未配置为true时，排除当前用户自己提交的业务
 		if(opaudit_flag!=null&&!opaudit_flag.equals("true")){
-			sql +=" and f.userid<>'"+userbb1+"'";
+			sql +=" and f.userid<>'"+userId+"'";
 		}
 		sql +=" and c.actime>=to_number(to_char(sysdate,'yyyymmdd'))";
 
