@@ -96,20 +96,20 @@ public class CmTestDemoBS extends SsBusinessBSSupport {
 
 	@Override
 	public void doAudit() throws AppException {
-		String abc = form.getDiv("commParams").getString("currentOpseno");
+		String currentOpseno = form.getDiv("commParams").getString("currentOpseno");
 		this.div_1.set("name", "9999");
 		// The confirm prompt comes between two writes to name, and the second value is the one
 		// saved.
 		form.confirm("是否测试");
-		String ghhh = this.div_1.getString("name");
+		String name = this.div_1.getString("name");
 		this.div_1.set("name", "8877665");
 		this.div_1.getString("print2");
-		System.out.println(ghhh);
+		System.out.println(name);
 		// nvl makes an empty table give 0, so the first id is 1.
 		hl.setSql("select nvl(max(t.id),0) id from cmtest t");
 		hl.retrieve();
-		int idd = hl.getInt("id")+1;
-		this.div_1.save("CMTEST", "id="+idd+";name;description;money", "id","I");
+		int id = hl.getInt("id")+1;
+		this.div_1.save("CMTEST", "id="+id+";name;description;money", "id","I");
 	}
 
 	@Override
