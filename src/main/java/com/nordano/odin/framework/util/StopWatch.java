@@ -70,21 +70,21 @@ public class StopWatch implements Serializable {
 		spendTime = (spendTime - ms)/1000;
 		long sec = spendTime % 60;
 		spendTime = (spendTime - sec) / 60;
-		long inute = spendTime % 60;
-		spendTime = (spendTime - inute) / 60;
-		long ho =spendTime % 24;
-		spendTime = (spendTime -ho) / 24;
-		long da = spendTime;
+		long minute = spendTime % 60;
+		spendTime = (spendTime - minute) / 60;
+		long hour =spendTime % 24;
+		spendTime = (spendTime -hour) / 24;
+		long day = spendTime;
 		String elapsedTime = "";
 
 		// Only the two largest units are shown, starting at the first nonzero one. The example
 		// above prints hours and minutes and drops the seconds.
-		if (da > 0){ //超过一天
-			elapsedTime = da + " \u5929 " + ho + " \u5c0f\u65f6";  //可继续精确到分钟
-		} else if(ho > 0){ //超过一小时
-			elapsedTime = ho + " \u5c0f\u65f6 " + inute + " \u5206"; //可继续精确到秒
-		} else if (inute > 0){ //超过一分
-			elapsedTime = inute + " \u5206 " + sec + " \u79d2"; //可继续精确到毫秒
+		if (day > 0){ //超过一天
+			elapsedTime = day + " \u5929 " + hour + " \u5c0f\u65f6";  //可继续精确到分钟
+		} else if(hour > 0){ //超过一小时
+			elapsedTime = hour + " \u5c0f\u65f6 " + minute + " \u5206"; //可继续精确到秒
+		} else if (minute > 0){ //超过一分
+			elapsedTime = minute + " \u5206 " + sec + " \u79d2"; //可继续精确到毫秒
 		} else if(sec > 0){ //超过一秒
 			elapsedTime = sec + " \u79d2 " + ms + " \u6beb\u79d2"; //可继续精确到微秒,纳秒
 		} else{ //不到一秒

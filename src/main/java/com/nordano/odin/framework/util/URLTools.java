@@ -34,37 +34,37 @@ public class URLTools {
 	/**
 	 * 目的：从http请求中获得功能代码
 	 * @param request HttpServletRequest
-	 * @return String funtionName
+	 * @return String functionName
 	 */
 	public static String getFunctionNameByHttpRequest(
 			HttpServletRequest request) {
 		// 从request中取得访问的功能
-		String funtionName = LeafHttpUtil.calcReqFunction(request);
+		String functionName = LeafHttpUtil.calcReqFunction(request);
 		// Parameters are appended only for radowAction.do calls that carry pageModel, always in
 		// the order model, bs, eventNames. The values are not URL-encoded.
-		if ( funtionName.indexOf("radowAction.do") > 0 ) {
+		if ( functionName.indexOf("radowAction.do") > 0 ) {
 			String pageModel = request.getParameter("pageModel");
 			String eventNames = request.getParameter("eventNames");
 			String model = request.getParameter("model");
 			String bs = request.getParameter("bs");
 			if(pageModel!=null){
-				funtionName = funtionName + "&pageModel=" + pageModel;
+				functionName = functionName + "&pageModel=" + pageModel;
 				if(model!=null)
 				{
-					funtionName=funtionName+"&model="+model;
+					functionName=functionName+"&model="+model;
 				}
 				if(bs!=null)
 				{
-					funtionName=funtionName+"&bs="+bs;
+					functionName=functionName+"&bs="+bs;
 				}
 				if(eventNames!=null)
 				{
-					funtionName=funtionName+"&eventNames="+eventNames;
+					functionName=functionName+"&eventNames="+eventNames;
 				}
 				
 			}				
 		}
 		
-		return funtionName;
+		return functionName;
 	}
 }
