@@ -83,7 +83,7 @@ public class CommForm {
 		Iterator<Map.Entry<String, HList>> it = divs.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, HList> e = it.next();
-			form.divs.put(e.getKey(), (HList) e.getValue().clone());
+			form.divs.put(e.getKey(), e.getValue().clone());
 		}
 		form.functionid = functionid;
 		form.pm = pm;

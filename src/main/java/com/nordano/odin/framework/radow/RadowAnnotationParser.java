@@ -69,7 +69,7 @@ public class RadowAnnotationParser {
         try {
             if (!method.isAnnotationPresent(Transaction.class))
                 return false;
-            Transaction tx = (Transaction) method
+            Transaction tx = method
                     .getAnnotation(Transaction.class);
             return tx.value();
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class LogHelper implements IPublished,Serializable{
 		java.util.Date dd = new Date(System.currentTimeMillis());
 		SmtOplog oplogit = new SmtOplog();
 		oplogit.setIp(user2.getIplist());
-		oplogit.setOptdate((java.util.Date) dd);
+		oplogit.setOptdate(dd);
 		oplogit.setResourcename(resourceName);
 		oplogit.setResourceurl(url);
 		oplogit.setLogonname(user2.getLoginname());

@@ -34,7 +34,7 @@ public class DefaultDataStore implements IDataStore{
 			if(map.size()==0){
 				return false;
 			}
-			Iterator it = (Iterator)map.keySet().iterator();
+			Iterator it = map.keySet().iterator();
 			 
 			// Every column name of the first row must name a page element; its value is set as
 			// text.

@@ -365,7 +365,7 @@ public class SQLUtil {
 	public static HashMap<String, Object> replaceHash(String value) {
 		HashMap<String, Object> hash = new HashMap<String, Object>();
 		int cnt = 0;
-		String newStr = (String) value;
+		String newStr = value;
 		int tt = 0;
 
 		while ((tt = newStr.indexOf("&", tt + 1)) >= 0) {
@@ -390,7 +390,7 @@ public class SQLUtil {
 				int tt3 = (int) ObjectUtil.decode(newStr.indexOf(",", tt), -1,
 						newStr.length());
 				int itt = (int) NumberUtil.compareMin(tt1, tt2, tt3);
-				String tempV = (String) newStr.substring(tt + 1, itt);
+				String tempV = newStr.substring(tt + 1, itt);
 
 				newStr = newStr.substring(0, tt + 1) + ":marg" + cnt
 						+ newStr.substring(itt, newStr.length());
@@ -427,7 +427,7 @@ public class SQLUtil {
 				int tt6 = (int) ObjectUtil.decode(newStr.indexOf(",", tt), -1,
 						newStr.length());
 				int itt1 = (int) NumberUtil.compareMin(tt4, tt5, tt6);
-				String tempV = (String) newStr.substring(tt + 1, itt1);
+				String tempV = newStr.substring(tt + 1, itt1);
 
 				if (!NumberUtil.isNumber(tempV))
 					continue;

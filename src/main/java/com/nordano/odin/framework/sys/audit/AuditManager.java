@@ -12,7 +12,7 @@ public class AuditManager {
 
     private static IAuditProxy getProxy(){
         if(proxy==null){
-            String proxyName = (String)GlobalNames.sysConfig.get("SYS_AUDIT_PROXY");
+            String proxyName = GlobalNames.sysConfig.get("SYS_AUDIT_PROXY");
             if(proxyName==null || proxyName.trim().equals("")){
                 proxy = new DefaultAuditProxy();
             }

@@ -109,7 +109,7 @@ public class DefaultOriRollbackImp implements IRollback {
             HList hlSend = new HList(sql);
             // A missing maximum becomes 0. For example, with no later 41 rows the value is 0, and
             // 0 > shpch fails for any positive shpch.
-            Long aaz001shpch = Long.valueOf(String.valueOf((Object) ObjectUtil.nvl(hlSend.getLong("maxshpch"), Integer.valueOf(0))));
+            Long aaz001shpch = Long.valueOf(String.valueOf(ObjectUtil.nvl(hlSend.getLong("maxshpch"), Integer.valueOf(0))));
             // A larger shpch than this record's means a later approved task exists for the same
             // unit, and that task must be rolled back first.
             if (aaz001shpch > shpch) {
@@ -125,7 +125,7 @@ public class DefaultOriRollbackImp implements IRollback {
             // 是否有后续的待终审的个人任务流水
             sql = "select max(shpch) maxshpch from sbds_userlog where aac001=" + aac001 + " and sbzt='41' and eae024='0'";
             HList hlSend = new HList(sql);
-            Long aac001shpch = Long.valueOf(String.valueOf((Object) ObjectUtil.nvl(hlSend.getLong("maxshpch"), Integer.valueOf(0))));
+            Long aac001shpch = Long.valueOf(String.valueOf(ObjectUtil.nvl(hlSend.getLong("maxshpch"), Integer.valueOf(0))));
             if (aac001shpch > shpch) {
                 sql = "select b.aae135,b.aac003," + "sbf_public(a.functionid,'FUNCTIONID','" + LoginManager.getCurrentAaa027() + "') title," + "sbf_public(a.czcode,'USER','" + LoginManager.getCurrentAaa027() + "') czname," + "czdate from sbds_userlog a,sbdv_acg8 b where  a.aac001=b.aac001 and " + "a.shpch="
                         + aac001shpch;

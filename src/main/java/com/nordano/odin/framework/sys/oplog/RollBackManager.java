@@ -21,7 +21,7 @@ public class RollBackManager {
 			return rollBack;
 		} else {
 			// 回退实现类的配置参数
-			String rollbackClass = (String) GlobalNames.sysConfig.get("SYS_ROLLBACK_CLASS");
+			String rollbackClass = GlobalNames.sysConfig.get("SYS_ROLLBACK_CLASS");
 
 			if (rollbackClass == null || "".equals(rollbackClass)) {
 				// 默认为缺省实现类

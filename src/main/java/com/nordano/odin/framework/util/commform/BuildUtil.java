@@ -254,7 +254,7 @@ public class BuildUtil {
     	HList hs = new HList(sql);
     	
     	for (int i=0; i<hs.getRowCount(); i++) {
-    		HList ch = (HList)colsConfig.clone();
+    		HList ch = colsConfig.clone();
     		String coditem = ("z_"+condPre+"_"+aaa100+"_"+hs.getString("aaa102",i)).toLowerCase();
     		ch.set(Item.property, coditem);
     		ch.set(Item.label, ch.getString(Item.label)+hs.getString("aaa103",i));
@@ -287,7 +287,7 @@ public class BuildUtil {
     	HList hs = new HList(sql);
     	
     	for (int i=0; i<hs.getRowCount(); i++) {
-    		HList ch = (HList)colsConfig.clone();
+    		HList ch = colsConfig.clone();
     		String coditem = ("z_"+condPre+"_"+aaa100+"_"+hs.getString("aaa102",i)).toLowerCase();
     		ch.set(Item.dataIndex, coditem);
     		ch.set(Item.header, ch.getString(Item.header)+hs.getString("aaa103",i));

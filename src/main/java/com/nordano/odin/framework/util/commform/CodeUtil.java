@@ -249,7 +249,7 @@ public class CodeUtil {
 		if (!ObjectUtil.equals(myEntityCols, "")
 				&& myEntityCols.indexOf("\"" + aaa100.toUpperCase() + "\"") >= 0
 				&& (ObjectUtil.equals(filter, "") || filter.indexOf("in") < 0)) {
-			hl = (HList) CodeEntityDefine.getAa10Entity().get(
+			hl = CodeEntityDefine.getAa10Entity().get(
 					aaa100.toUpperCase() + "|"
 							+ LoginManager.getCurrentAaa027());
 			if (!ObjectUtil.equals(filter, "") && filter.indexOf("in") < 0) {

@@ -33,7 +33,7 @@ public class OverallAreaAction extends ActionSupport {
 		try{
 			// This empty bean stays stored when the user has several areas and none was picked.
 			OverallAreaBean area = new OverallAreaBean();
-			CurrentUser user = (CurrentUser) SysUtil.getCacheCurrentUser();
+			CurrentUser user = SysUtil.getCacheCurrentUser();
 			List<OverallAreaBean> tempList = OverallAreaManager.getInstance().getCueUserOverallArea(user);
 			// Only the presence of "name" matters; its value is never read.
 			if (req.getParameter("name") != null) {

@@ -27,7 +27,7 @@ public class OverallAreaActionBack extends ActionSupport {
 		List<OverallAreaBean> list = null;
 		try{
 			OverallAreaBean area = new OverallAreaBean();
-			CurrentUser user = (CurrentUser) SysUtil.getCacheCurrentUser();
+			CurrentUser user = SysUtil.getCacheCurrentUser();
 			List<OverallAreaBean> tempList = OverallAreaManager.getInstance().getCueUserOverallArea(user);
 			if (req.getParameter("name") != null) {
 				// A foreign or missing areaCode throws and is reported through doError.

@@ -149,7 +149,7 @@ public class DbfServlet extends HttpServlet {
 			String businessClassName = request.getParameter("businessClass");// 业务实现类名
 			if (businessClassName == null || businessClassName.equals("")) {
 				// 获得配置的dbf业务实现类名
-				businessClassName = (String) GlobalNames.sysConfig.get("LOCAL_DBFVS");
+				businessClassName = GlobalNames.sysConfig.get("LOCAL_DBFVS");
 			}
 			String fileName = request.getParameter("fileName"); // dbf文件名
 			if (fileName != null && (fileName.contains("/") || fileName.contains("\\"))) {

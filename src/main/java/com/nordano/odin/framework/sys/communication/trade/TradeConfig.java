@@ -18,18 +18,18 @@ public class TradeConfig {
 
 	// 构造方法：默认初始化系统中定义的参数值
 	public TradeConfig() {
-		String tradeUrl = (String) GlobalNames.sysConfig.get("TRADE_URL");
+		String tradeUrl = GlobalNames.sysConfig.get("TRADE_URL");
 		if (tradeUrl != null) {
 			url = tradeUrl;
 		}
 
-		String tradeIp = (String) GlobalNames.sysConfig.get("TRADE_IP");
+		String tradeIp = GlobalNames.sysConfig.get("TRADE_IP");
 		if (tradeIp != null) {
 			ip = tradeIp;
 		}
 
 		// A missing key leaves the port at 0; a non-numeric value throws NumberFormatException.
-		String tradePort = (String) GlobalNames.sysConfig.get("TRADE_PORT");
+		String tradePort = GlobalNames.sysConfig.get("TRADE_PORT");
 		if (tradePort != null) {
 			port = Integer.parseInt(tradePort);
 		}

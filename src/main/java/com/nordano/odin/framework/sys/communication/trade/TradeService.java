@@ -23,7 +23,7 @@ public class TradeService {
 
 	public ITrade getITrade() throws AppException {
 		// 读取类名
-		String className = (String) GlobalNames.sysConfig.get("TRADE_CLASS");
+		String className = GlobalNames.sysConfig.get("TRADE_CLASS");
 		if (className == null) {
 			className = "com.nordano.odin.framework.sys.communication.trade.SocketTrade";
 		}

@@ -31,7 +31,7 @@ public class BeaJoltPoolConnTuxedo implements IConnTuxedo  {
 		if (sessionPoolManager == null) {
 			// The pool manager is started only on the first call on this instance; later calls
 			// reuse it.
-			String configPath = (String) ExtGlobalNames.sysConfig
+			String configPath = ExtGlobalNames.sysConfig
 					.get("JoltConfigFilePath");
 			Properties props = ServletPoolManagerConfig.load(configPath);
 			if (props == null) {

@@ -19,7 +19,7 @@ public class ConnTuxedoService {
 	 */
 	public static ConnTuxedoService getInstance(){
 		ConnTuxedoService connTuxedoService = new ConnTuxedoService();
-		String className = (String) ExtGlobalNames.sysConfig.get("CONNTUXEDO_CLASSNAME");// 读取类名
+		String className = ExtGlobalNames.sysConfig.get("CONNTUXEDO_CLASSNAME");// 读取类名
 		if(className != null){
 			connTuxedoService.loadConnTuxedo(classNamePrefix + className);
 		}else{

@@ -30,7 +30,7 @@ public class JoltConnTuxedo implements IConnTuxedo {
 			if (ConnTuxedoConst.JOLT_CONFIG == null) {
 				// Config is loaded once and cached; if loading fails nothing is cached and the
 				// next call tries again.
-				String configPath = (String) ExtGlobalNames.sysConfig.get("JoltConfigFilePath");
+				String configPath = ExtGlobalNames.sysConfig.get("JoltConfigFilePath");
 				ConnTuxedoConst.JOLT_CONFIG = ServletPoolManagerConfig.load(configPath);
 				if (ConnTuxedoConst.JOLT_CONFIG == null) {
 					throw new AppException("加载Jolt配置文件失败，该文件所在位置为："+configPath+"，请检查是否存在！");
