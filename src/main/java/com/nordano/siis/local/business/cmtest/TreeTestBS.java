@@ -43,7 +43,7 @@ public class TreeTestBS extends ReSsBusinessBSSupport {
 	/**
 	 * Static, and has no effect for any arguments.
 	 */
-	public static void addBillPrint_batch(String bb, String bb2, String bb3, boolean print, int rp, Long aaz002) throws AppException {
+	public static void addBillPrint_batch(String repid, String queryName, String param, boolean print, int ordnum, Long aaz002) throws AppException {
 
 		
 	}

@@ -61,9 +61,9 @@ public abstract class TextVS extends VSSupport {
 			try {
 				FileReader reader = new FileReader(txtFile);
 				BufferedReader br = new BufferedReader(reader);
-				String s1 = "";
-				while ((s1 = br.readLine()) != null) {
-					StringTokenizer sp = new StringTokenizer(s1,separator);// separator-分隔符
+				String line = "";
+				while ((line = br.readLine()) != null) {
+					StringTokenizer sp = new StringTokenizer(line,separator);// separator-分隔符
 					List<String> listData = new ArrayList<String>();
 					while (sp.hasMoreTokens()) {
 						listData.add(sp.nextToken());
