@@ -52,7 +52,6 @@ public  class  BSSupport {
 	 * @return
 	 */
 	public List<Object> query(String hql,HashMap para){
-        List list = null;
 		HBSession s = HBUtil.getHBSession();
         Query query = s.createQuery(hql);
         // Parameters bind by name, so keys must be Strings that match the HQL names. Values of any
@@ -85,8 +84,7 @@ public  class  BSSupport {
 				}
 	        }      
         }
-      	list = query.list();
-	    return list;
+	    return query.list();
 	}
 	/**
 	 * 查询对象 通过传入的 hql 来返回集合对象列表。

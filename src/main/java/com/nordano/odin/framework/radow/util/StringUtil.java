@@ -349,10 +349,8 @@ public class StringUtil {
    * 右侧补齐到9位长度
    */
   public static String upAab001(String aab001) {
-    String backAab001 = "";
     int size=9;
-    backAab001 = StringUtil.rightPad(aab001, size);    
-    return backAab001;
+    return StringUtil.rightPad(aab001, size);
   }
   
   public static void main(String[] args) {

@@ -18,7 +18,6 @@ public class CommonMenuXmlParse {
 	 * */ 
 	public List getCommonMenuList(){
 		//--用户常用菜单信息
-		List alCommonMenu=new ArrayList();
-		return alCommonMenu;
+		return new ArrayList();
 	}
 }

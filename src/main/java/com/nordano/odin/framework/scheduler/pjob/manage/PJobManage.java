@@ -181,8 +181,7 @@ public class PJobManage implements IPJobManage {
 	public List<SjPjobRunning> queryPjobIsRunning(String pjobName) throws AppException {
 		HBSession hs = HBUtil.getHBSession();
 		// Only status '1' (pending start) counts. Runs marked '3' do not block a new start.
-		List<SjPjobRunning> list = hs.createQuery("select r from SjPjobRunning r,SjPjob j where j.id=r.pjobid and j.name=:pjobName and r.status='1' order by r.startdate desc").setParameter("pjobName", pjobName).list();
-		return list; 
+		return hs.createQuery("select r from SjPjobRunning r,SjPjob j where j.id=r.pjobid and j.name=:pjobName and r.status='1' order by r.startdate desc").setParameter("pjobName", pjobName).list();
 	}
 	
 	public boolean startRunNowPJob(String pjobName,String param) throws AppException{
@@ -235,8 +234,7 @@ public class PJobManage implements IPJobManage {
 	@SuppressWarnings("unchecked")
 	public List<SjPjobRunning> getPJobRunning(String pjobName)throws AppException{
 		HBSession hs = HBUtil.getHBSession();		
-		List<SjPjobRunning> list = hs.createQuery("select r from SjPjobRunning r,SjPjob j where r.pjobid=j.id and j.name=:pjobName order by r.startdate desc").setParameter("pjobName", pjobName).list();
-		return list; 
+		return hs.createQuery("select r from SjPjobRunning r,SjPjob j where r.pjobid=j.id and j.name=:pjobName order by r.startdate desc").setParameter("pjobName", pjobName).list();
 	}
 	
 	public boolean cacelPJobRun(String pjobRunningId,String reason)throws AppException{

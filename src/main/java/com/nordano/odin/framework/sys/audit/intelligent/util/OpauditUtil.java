@@ -62,8 +62,7 @@ public class OpauditUtil {
 	 */
 	public static OpauditRule getRule(Long ruleid){
 		String hql="from OpauditRule where ruleid=:ruleid";
-		OpauditRule rule=(OpauditRule)HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).uniqueResult();
-		return rule;
+		return (OpauditRule)HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).uniqueResult();
 	}
 	/**
 	 * 根据ruleid获取审核级别
@@ -82,8 +81,7 @@ public class OpauditUtil {
 	 */
 	public static OpauditCondition getCondition(Long conditionid){
 		String hql="from OpauditCondition where conditionid=:conditionid";
-		OpauditCondition condition=(OpauditCondition)HBUtil.getHBSession().createQuery(hql).setLong("conditionid", conditionid).uniqueResult();
-		return condition;
+		return (OpauditCondition)HBUtil.getHBSession().createQuery(hql).setLong("conditionid", conditionid).uniqueResult();
 	}
 	/**
 	 * 根据levelid获取审核级别名称
@@ -92,14 +90,12 @@ public class OpauditUtil {
 	 */
 	public static OpauditLevel getLevel(Long levelid){
 		String hql="from OpauditLevel where levelid=:levelid";
-		OpauditLevel level=(OpauditLevel)HBUtil.getHBSession().createQuery(hql).setLong("levelid", levelid).uniqueResult();
-		return level;
+		return (OpauditLevel)HBUtil.getHBSession().createQuery(hql).setLong("levelid", levelid).uniqueResult();
 	}
 	public static OpauditLevel getLevel2(Long ruleid,Long aulevel){
 		String hql="from OpauditLevel where ruleid=:ruleid and aulevel=:aulevel";
 		// One level per ruleid and aulevel is expected here. uniqueResult throws on more.
-		OpauditLevel level=(OpauditLevel)HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).setLong("aulevel", aulevel).uniqueResult();
-		return level;
+		return (OpauditLevel)HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).setLong("aulevel", aulevel).uniqueResult();
 	}
 	/**
 	 * 根据ruleid获得审核内容
@@ -108,8 +104,7 @@ public class OpauditUtil {
 	 */
 	public static List<Long> getConditionid(Long ruleid){
 		String hql="select conditionid from OpauditCondition where ruleid=:ruleid";
-		List<Long> conditionids=HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).list();
-		return conditionids;
+		return HBUtil.getHBSession().createQuery(hql).setLong("ruleid", ruleid).list();
 	}
 	/**
 	 * 判断是否更新审核内容

@@ -17,10 +17,8 @@ public class UserVS extends VSSupport {
      * @throws AppException 向上抛出AppException
      */
     public boolean delete(String userId) throws AppException {
-        boolean result = true;
         UserBS userBean = new UserBS();
-        result = userBean.deleteUser(userId);
-        return result;
+        return userBean.deleteUser(userId);
     }
 
     /**
