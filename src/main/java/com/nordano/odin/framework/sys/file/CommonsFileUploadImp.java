@@ -234,7 +234,7 @@ public class CommonsFileUploadImp implements FileUpload {
 		}
 	}
 
-	private static void checkInside(String base, String path) throws IOException {
+	static void checkInside(String base, String path) throws IOException {
 		String baseDir = new File(String.valueOf(base)).getCanonicalPath();
 		String target = new File(path).getCanonicalPath();
 		String prefix = baseDir.endsWith(File.separator) ? baseDir : baseDir + File.separator;

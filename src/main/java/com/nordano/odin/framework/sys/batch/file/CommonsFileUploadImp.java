@@ -218,7 +218,7 @@ public class CommonsFileUploadImp implements FileUpload {
 	/**
 	 * 判断目标文件是否位于基础目录之内
 	 */
-	private static boolean isInside(File base, File target) throws IOException {
+	static boolean isInside(File base, File target) throws IOException {
 		String basePath = base.getCanonicalPath();
 		if (!basePath.endsWith(File.separator)) {
 			basePath = basePath + File.separator;
