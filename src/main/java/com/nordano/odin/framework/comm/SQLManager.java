@@ -92,7 +92,8 @@ public class SQLManager {
 						int index = params.indexOf("=");
 						String key = params.substring(0, index);
 						String value = params.substring(index + 1);
-						value = removeSqlKeywords(value);
+						// the templates put {key} inside a quoted literal, so its quotes are doubled
+						value = removeSqlKeywords(value).replace("'", "''");
 						sql = sql.replaceAll("[{]" + key + "[}]",
 								java.util.regex.Matcher.quoteReplacement(value));
 					}

@@ -101,6 +101,11 @@ public class QueryJobsTest {
 				template, "filterStr", " and aaa102 > '300'");
 		assertEquals(3, filtered.getInt("totalCount"));
 
+		// a template value with a quote stays inside its literal
+		JSONObject quoted = json("/common/pageQueryAction.do?method=query", "sqlType", "SQL", "querySQL",
+				"ID=sysParam@name=IT'S");
+		assertEquals(0, quoted.getInt("totalCount"));
+
 		// "order" in a column name, with no order clause
 		JSONObject ordered = json("/common/pageQueryAction.do?method=query", "sqlType", "SQL", "querySQL",
 				"select aaa102 orderno from v_aa10 where aaa100='AAE140'");
