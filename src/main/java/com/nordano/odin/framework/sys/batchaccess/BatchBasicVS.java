@@ -82,7 +82,7 @@ public class BatchBasicVS extends VSSupport {
 			/**
 			 * 利用反射的方式获取的实现类
 			 */
-			BatchAccess bs = (BatchAccess) Class.forName(bsClass).newInstance();
+			BatchAccess bs = Class.forName(bsClass, false, BatchBasicVS.class.getClassLoader()).asSubclass(BatchAccess.class).newInstance();
 			BatchBasicBS cbs = new BatchBasicBS();
 			List<NetBatchtemp> list = cbs.queryByBatchId(batchId);
 			
@@ -131,7 +131,7 @@ public class BatchBasicVS extends VSSupport {
 			/**
 			 * 利用反射的方式获取的实现类
 			 */
-			BatchAccess bs = (BatchAccess) Class.forName(bsClass).newInstance();
+			BatchAccess bs = Class.forName(bsClass, false, BatchBasicVS.class.getClassLoader()).asSubclass(BatchAccess.class).newInstance();
 			BatchBasicBS cbs = new BatchBasicBS();
 			List<NetBatchtemp> list = cbs.queryValidateTrue(batchId);
 			

@@ -105,8 +105,8 @@ public class BatchCommonServlet extends HttpServlet {
 			if ((businessClass == null) || (businessClass.equals(""))) {
 				businessClass = this.defaultParseFileClass;
 			}
-			BatchParseFile batchAccess = (BatchParseFile) Class.forName(
-					businessClass).newInstance();
+			BatchParseFile batchAccess = Class.forName(businessClass, false,
+					BatchCommonServlet.class.getClassLoader()).asSubclass(BatchParseFile.class).newInstance();
 			batchAccess.parseFileAndSaveDB((String)filePaths.get(0),resultMap,request);
 		} catch (AppException ae) {
 			logger.error("业务处理发生异常！" + ae.toString());
@@ -134,7 +134,7 @@ public class BatchCommonServlet extends HttpServlet {
 				businessClass = this.defaultParseFileClass;
 			}
 		   
-		   ExcelVS exvs = (ExcelVS) Class.forName(businessClass).newInstance();
+		   ExcelVS exvs = Class.forName(businessClass, false, BatchCommonServlet.class.getClassLoader()).asSubclass(ExcelVS.class).newInstance();
 		   
 		   exvs.createWorkbook();
 		   ExcelBean eb = new ExcelBean();

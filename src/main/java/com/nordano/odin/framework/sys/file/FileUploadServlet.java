@@ -51,7 +51,7 @@ public class FileUploadServlet extends HttpServlet{
 	        if(businessClass==null || businessClass.equals("") ){
 	            businessClass = this.defaultBusinessName;
 	        }
-	        FileUploadAccess block = (FileUploadAccess) Class.forName(businessClass).newInstance();
+	        FileUploadAccess block = Class.forName(businessClass, false, FileUploadServlet.class.getClassLoader()).asSubclass(FileUploadAccess.class).newInstance();
 	        Object jsonObject = block.accessAfterFileUpload((String) fileNames.get(0), (String) filePaths.get(0), map);
 	        if(result){
 	            out.println("<script>parent.info(1,'" + escapeJs(JSONObject.fromObject(jsonObject).toString()) + "');</script>");

@@ -90,7 +90,7 @@ public class FileUploadServlet extends HttpServlet {
 			String businessName = (String)values.get("businessClass");
 			if(businessName == null || businessName.equals(""))
 				businessName = this.defaultBusinessName;
-			Class c = Class.forName(businessName);//获取相应的类对象
+			Class c = Class.forName(businessName, false, FileUploadServlet.class.getClassLoader()).asSubclass(FileUploadAccess.class);//获取相应的类对象
 			FileUploadAccess businessAccess = (FileUploadAccess)(c.newInstance());//类的初始化
 			Object obj = null;
 			//====================================================================
