@@ -142,6 +142,8 @@ public class TagLibPagesTest {
 				"new Ext.form.NumberField({ decimalPrecision:2", "<option value=\"01\">汉族</option>",
 				"<font style='color:red;font-weight:900;'>*</font>&nbsp;性别", "<option value=\"1\">男</option>",
 				"new Ext.form.HtmlEditor(", "name=\"aae140\" value=\"410\"", "<td colspan='2'></td>",
+				// each box of the group is applied to its own input; a single box keeps its property as id
+				"id:'aae140_3', applyTo:'aae140_3'", "id:'aac008', applyTo:'aac008'",
 				"<input type=\"hidden\" name=\"aac001\" value=\"1001\"", "new Ext.Button({text: '保存',id:'saveBtn',handler: doSave",
 				// tabs: the item model declares the array the tab panel uses
 				"var mainTabTabItem = [", "{contentEl:'tab2_CEL',id:'tab2',title:'第二页'}\n", "items:mainTabTabItem,",
@@ -175,6 +177,7 @@ public class TagLibPagesTest {
 				"renderTo:'floatBarFloatDiv'", "icon:'/commform/images/icon/baocun.gif',id:\"doSave\",text:'保存'}),",
 				"radow.cm.iscodeClick(this,'clickAudit','false');", "var aac004_comboData = [['1','男'],['2','女']];",
 				"new Ext.form.DateField({ width:160,id:'aac006'",
+				"id='aae140_1SpanId'", "applyTo:'aae140_1'", "applyTo:'aac008'",
 				// the query field is required under the module's process P1 (p="P1:R,P2:D")
 				"id=\"psquery\" label=\"人员查询\" isRequired=\"true\"", "new Ext.form.QueryField({ allowBlank:false",
 				"new Ext.form.CKEditor({ id:'aae014',width:400,height:200", "var tabItem = [", "items:tabItem,",

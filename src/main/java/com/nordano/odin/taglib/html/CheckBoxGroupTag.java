@@ -73,6 +73,8 @@ public class CheckBoxGroupTag extends BodyTagSupport {
             checkBox.setPageContext(pageContext);
             checkBox.setLabel((String) map.get("value"));
             checkBox.setProperty(property);
+            // each box has its own id, so each Ext Checkbox applies to its own input
+            checkBox.setStyleId(property + "_" + intTdCount);
             checkBox.setValue((String) map.get("name"));
             // Drives the child lifecycle by hand with no body content, so doAfterBody leaves the
             // label as the only text.

@@ -15,6 +15,7 @@ public class CheckBoxTag extends CheckboxTag {
     @Override
     public int doEndTag() throws JspException {
         StringBuffer sb = new StringBuffer();
+        String id = getStyleId() == null ? property : getStyleId();
 
         sb.append("</div></div>");
         sb.append("</td><td aligh='left' nowrap>");
@@ -27,11 +28,11 @@ public class CheckBoxTag extends CheckboxTag {
         sb.append("</td></tr></table>");
         sb.append("<script type=\"text/javascript\">");
         sb.append("Ext.onReady(function(){");
-        sb.append("var " + property + " = new Ext.form.");
+        sb.append("var " + id + " = new Ext.form.");
         sb.append("Checkbox");
         sb.append("({ ");
-        sb.append("id:'" + property + "',");
-        sb.append(" applyTo:'" + property + "'");
+        sb.append("id:'" + id + "',");
+        sb.append(" applyTo:'" + id + "'");
         sb.append("});");
         sb.append("}); </script>");
         ResponseUtils.write(pageContext, sb.toString());
@@ -41,8 +42,8 @@ public class CheckBoxTag extends CheckboxTag {
 
     @Override
     public int doStartTag() throws JspException {
-        // The input id is set to property so that it matches the id and applyTo used in doEndTag.
-        setStyleId(property);
+        // The input id is styleId, which a group gives each of its boxes, else property; it matches
+        // the id and applyTo used in doEndTag.
         StringBuffer results = new StringBuffer();
 
         // Create an appropriate "input" element based on our parameters
@@ -103,6 +104,9 @@ public class CheckBoxTag extends CheckboxTag {
             results.append(" checked=\"checked\"");
         }
         results.append(prepareEventHandlers());
+        if (getStyleId() == null) {
+            results.append(" id=\"" + property + "\"");
+        }
         results.append(prepareStyles());
         results.append(getElementClose());
         ResponseUtils.write(pageContext, results.toString());

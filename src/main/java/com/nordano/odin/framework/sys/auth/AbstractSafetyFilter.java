@@ -34,9 +34,9 @@ public abstract class AbstractSafetyFilter implements Filter {
 	private String[] exactIgnoreUrls;
 
 	/**
-	 * 表示此登录为半公开
+	 * 表示此登录为半公开（按请求的线程保存，过滤器实例为各请求共用）
 	 */
-	public boolean isHalfPub = false;
+	public final ThreadLocal<Boolean> isHalfPub = new ThreadLocal<Boolean>();
 
 
 	public void init(FilterConfig filterConfig) throws ServletException {
@@ -111,7 +111,7 @@ public abstract class AbstractSafetyFilter implements Filter {
 	 * 判断url是否为免验证请求,并且判断该url的登陆模式
 	 */
 	protected boolean isFreeRequests(String url) {
-		isHalfPub = false;
+		isHalfPub.set(Boolean.FALSE);
 		if (GlobalNames.FREE_REQUESTS != null) {
 			for (int i = 0; i < GlobalNames.FREE_REQUESTS.length; i++) {
 				String str = GlobalNames.FREE_REQUESTS[i];
@@ -122,7 +122,7 @@ public abstract class AbstractSafetyFilter implements Filter {
 				}
 				if (url.equals(str)) {
 					if (halfpub) {
-						isHalfPub = true;
+						isHalfPub.set(Boolean.TRUE);
 					}
 					return true;
 				}

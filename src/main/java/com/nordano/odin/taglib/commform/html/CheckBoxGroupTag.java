@@ -73,6 +73,8 @@ public class CheckBoxGroupTag extends BodyTagSupport{
 			checkBox.setLabel((String)map.get("value"));
 			
 			checkBox.setProperty(this.property);
+			// each box has its own id, so each Ext Checkbox applies to its own input
+			checkBox.setStyleId(this.property+"_"+i);
 			checkBox.setValue((String)map.get("name"));
 			checkBox.doStartTag();
 			// No body content is set, so text stays null and the label is what gets shown.

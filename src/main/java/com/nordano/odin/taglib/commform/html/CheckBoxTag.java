@@ -12,10 +12,11 @@ public class CheckBoxTag extends CheckboxTag {
 	
 	public int doEndTag() throws JspException {
 		StringBuffer results = new StringBuffer();
+		String id = getStyleId()==null?property:getStyleId();
 		
 		results.append("</div></div>");
-		results.append("</td><td aligh='left' id='"+property+"SpanIdTdId' nowrap>");
-		results.append("<span style='font-size:12px;vertical-align:text-top;' id='"+property+"SpanId' >");
+		results.append("</td><td aligh='left' id='"+id+"SpanIdTdId' nowrap>");
+		results.append("<span style='font-size:12px;vertical-align:text-top;' id='"+id+"SpanId' >");
 		// label wins over body text, and nothing is shown when both are null.
 		if(label!=null)
 			results.append(label);
@@ -27,11 +28,11 @@ public class CheckBoxTag extends CheckboxTag {
 		
 		results.append("<script type=\"text/javascript\">");
 		results.append("Ext.onReady(function(){");
-		results.append("var "+ this.property +" = new Ext.form.");
+		results.append("var "+ id +" = new Ext.form.");
 		results.append("Checkbox");
 		results.append("({ ");
 		
-		results.append(" applyTo:'"+property+"'");
+		results.append(" applyTo:'"+id+"'");
 		results.append("});");
 		results.append("}); </script>");
 		ResponseUtils.write(pageContext, results.toString());
@@ -40,8 +41,8 @@ public class CheckBoxTag extends CheckboxTag {
 
 	
 	/**
-	 * Writes the checkbox input by hand in place of the Struts rendering. The input id is always
-	 * property, which the Ext script in doEndTag relies on.
+	 * Writes the checkbox input by hand in place of the Struts rendering. The input id is styleId,
+	 * which a group gives each of its boxes, else property; the Ext script in doEndTag relies on it.
 	 */
 	public int doStartTag() throws JspException {
 		
@@ -61,7 +62,8 @@ public class CheckBoxTag extends CheckboxTag {
 		}
 		results.append(property);
 		results.append("\"");
-		results.append(" id=\""+property+"\"");
+		if (getStyleId()==null)
+			results.append(" id=\""+property+"\"");
 		
 		if (accesskey != null) {
 			results.append(" accesskey=\"");

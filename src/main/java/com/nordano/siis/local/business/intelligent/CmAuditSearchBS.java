@@ -107,6 +107,12 @@ public class CmAuditSearchBS extends SsBusinessBSSupport implements ISiCommForm,
 				}
 			workSql+=" and f.userid<>'"+SysUtil.getCacheCurrentUser().getId()+"'";
 		}
+		if(!timeBeg.equals("")){
+			workSql+=" and e.aae036>=to_date('"+escapeSql(timeBeg)+"','yyyy-mm-dd')";
+		}
+		if(!timeEnd.equals("")){
+			workSql+=" and e.aae036<to_date('"+escapeSql(timeEnd)+"','yyyy-mm-dd')+1";
+		}
 
 		
 		String logSql = "select distinct a.opseno||',0,opseno,'||"

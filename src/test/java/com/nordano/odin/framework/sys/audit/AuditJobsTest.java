@@ -2,6 +2,7 @@ package com.nordano.odin.framework.sys.audit;
 
 import com.nordano.odin.framework.TestWebApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nordano.odin.framework.persistence.HBUtil;
@@ -332,5 +333,8 @@ public class AuditJobsTest {
 		long pending = item(611);
 		String mine = cm("intelligent.CmAuditSearch", "doQuery", "endflag=0,suser=,time_beg=,time_end=,digest=,jbrid=admin,ywmk=", "[]", "{currentEvent:'query'}");
 		assertTrue(mine, mine.contains(pending + ",0,opseno,"));
+		// a range that ends before the work was logged leaves the pending item out
+		String earlier = cm("intelligent.CmAuditSearch", "doQuery", "endflag=0,suser=,time_beg=,time_end=2000-01-01,digest=,jbrid=admin,ywmk=", "[]", "{currentEvent:'query'}");
+		assertFalse(earlier, earlier.contains(pending + ",0,opseno,"));
 	}
 }

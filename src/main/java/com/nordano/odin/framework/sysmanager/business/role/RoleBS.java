@@ -84,7 +84,7 @@ public class RoleBS extends BSSupport {
 				" vsclass, sysid, firstopen, focanclose, reauflag, createdate, owner, resourceid, appid, isproxy, ywlx, cprate, opctrl, zyxx,    "+ 
 				 "																		        proc, functioncode, bdyy, param3, param4, draftflag                      "+
 				 "  from smt_function t   "+
-				 " start with t.parent is null  "+
+				 " start with t.parent is null  "+(sysId!=null && !sysId.equals("")?" and t.sysid = '"+escape(sysId)+"'":" and t.sysid is null")+
 				 " connect by prior t.functionid = t.parent ";
 		
 		if(sysId!=null && !sysId.equals("")){
@@ -100,7 +100,7 @@ public class RoleBS extends BSSupport {
 		String sql = "select {t.*} from smt_function t "+
 		 "	start with t.parent is null  "+
 		 " connect by prior t.functionid = t.parent ";
-		return sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
+		return sess.createSQLQuery(sql).addEntity("t", SmtFunction.class).list();
 	}
 	
 	public boolean isHaveChildFunc(String functionId) {

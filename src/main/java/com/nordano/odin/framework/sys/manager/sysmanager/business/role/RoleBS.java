@@ -109,10 +109,10 @@ public class RoleBS extends BSSupport{
 	public List<?> getFuncTree(String sys_id){
 		List<?> retList = new ArrayList();
 		HBSession s = HBUtil.getHBSession();
-		String hql = "select {t.*} from sysfunction t start with t.parent is null connect by prior t.functionid = t.parent ";
+		String hql = "select {t.*} from sysfunction t start with t.parent is null"+(sys_id!=null&&!sys_id.equals("")?" and (t.sysid is null or t.sysid = :sysid)":" and t.sysid is null")+" connect by prior t.functionid = t.parent ";
 		if(sys_id!=null&&!sys_id.equals("")){
-			// Appended after CONNECT BY, this becomes part of that condition. It limits which
-			// children are followed, while root rows are chosen by START WITH alone.
+			// Appended after CONNECT BY, this becomes part of that condition, as it is of START WITH:
+			// roots and the children followed are the system's own or shared ones.
 			hql += " and (t.sysid is null or t.sysid = :sysid) ";
 		}else{
 			hql += " and t.sysid is null ";
