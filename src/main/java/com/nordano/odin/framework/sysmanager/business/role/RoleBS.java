@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.hibernate.SQLQuery;
 
 public class RoleBS extends BSSupport {
 	public static Logger log = Logger.getLogger(RoleBS.class);
@@ -84,7 +85,7 @@ public class RoleBS extends BSSupport {
 				" vsclass, sysid, firstopen, focanclose, reauflag, createdate, owner, resourceid, appid, isproxy, ywlx, cprate, opctrl, zyxx,    "+ 
 				 "																		        proc, functioncode, bdyy, param3, param4, draftflag                      "+
 				 "  from smt_function t   "+
-				 " start with t.parent is null  "+(sysId!=null && !sysId.equals("")?" and t.sysid = '"+escape(sysId)+"'":" and t.sysid is null")+
+				 " start with t.parent is null  "+(sysId!=null && !sysId.equals("")?" and t.sysid = :sysid":" and t.sysid is null")+
 				 " connect by prior t.functionid = t.parent ";
 		
 		if(sysId!=null && !sysId.equals("")){
@@ -92,7 +93,10 @@ public class RoleBS extends BSSupport {
 		}else{
 			sql+=" and t.sysid is null order siblings by parent,orderno,functionid";
 		}
-		return sess.createSQLQuery(sql).addEntity("", SmtFunction.class).list();
+		SQLQuery q = sess.createSQLQuery(sql);
+		if(sysId!=null && !sysId.equals(""))
+			q.setString("sysid", sysId);
+		return q.addEntity("", SmtFunction.class).list();
 	}
 	
 	public List<?> getFuncTree(){
